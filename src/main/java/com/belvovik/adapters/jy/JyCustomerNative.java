@@ -1,0 +1,149 @@
+package com.belvovik.adapters.jy;
+
+import static com.belvovik.adapters.jy.Constants.V_TAG;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import cn.jy.ad.sdk.AdSdk;
+import cn.jy.ad.sdk.jyapi.JyNativeExpress;
+import cn.jy.ad.sdk.jycfg.AdCode;
+import cn.jy.ad.sdk.jyinter.JyAdNative;
+
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.custom.WMCustomNativeAdapter;
+import com.velrilio.sdk.models.BidPrice;
+import com.velrilio.sdk.natives.WMNativeAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Native adapter that wraps a jy express ad in a single WMNativeAdData.
+ */
+public class JyCustomerNative extends WMCustomNativeAdapter {
+    private String TAG = getClass().getSimpleName();
+
+    private JyNativeExpress nativeExpress;
+    private final List<WMNativeAdData> nativeAdDataList = new ArrayList<>();
+
+    @Override
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> adRequestParams) {
+        try {
+            // Clearing first keeps a reload from returning ads left over from an earlier load.
+            nativeAdDataList.clear();
+            String customInfo = (String) adRequestParams.get("custom_info");
+            JSONObject jsonObject = new JSONObject(customInfo);
+            // isExpressAd is only logged; loading always uses the express path.
+            boolean isExpressAd = jsonObject.optBoolean("isExpressAd");
+            String placementId = (String) adRequestParams.get("placementId");
+            Log.d(TAG, "loadAd:" + placementId + ":" + isExpressAd);
+
+            JyAdNative adNative = AdSdk.getAdManager().createAdNative(context);
+
+            AdCode adCode = new AdCode.Builder()
+                    .setCodeId(placementId)
+                    .build();
+
+            adNative.loadNativeExpressAd(adCode, new JyAdNative.NativeExpressAdLoadListener() {
+
+                @Override
+                public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
+                    // An empty or null result sends no callback at all, so the load neither
+                    // succeeds nor fails.
+                    if (null == list || list.isEmpty()) {
+                        Log.e(V_TAG, "onNativeExpressAdLoad error");
+                        return;
+                    }
+
+                    // Only the first ad is used, even when the SDK returns more than one.
+                    nativeExpress = list.get(0);
+
+                    JyNativeAdData nativeAdData = new JyNativeAdData(nativeExpress.getAdView());
+                    nativeAdDataList.add(nativeAdData);
+
+                    if (getBiddingType() == 1) {
+                        //竞价类型为1时上报价格
+                        int price = nativeExpress.getEcpm();
+                        callLoadBiddingSuccess(new BidPrice("" + price));
+                    }
+                    // Success is reported before the render listener is set, so a later render
+                    // failure arrives after load success.
+                    callLoadSuccess(nativeAdDataList);
+
+
+                    nativeExpress.setRenderListener(new JyNativeExpress.RenderListener() {
+                        @Override
+                        public void onRenderSuccess(View view, float v, float v1) {
+
+                        }
+
+                        @Override
+                        public void onRenderFail(View view, int code, String msg) {
+                            String s = "onRenderFail,code:" + code + ",msg:" + msg;
+                            // A render failure after a successful load still goes out as
+                            // callLoadFail.
+                            callLoadFail(new WMAdapterError(code, s));
+                        }
+                    });
+
+                    nativeExpress.setAdInteractionListener(new JyNativeExpress.AdInteractionListener() {
+                        @Override
+                        public void onAdShow() {
+                            // Show and click events are tied to the same data object that was
+                            // handed to the mediation layer.
+                            callNativeAdShow(nativeAdData);
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+                            callNativeAdClick(nativeAdData);
+                        }
+
+                        @Override
+                        public void onAdClose() {
+
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(int i, String s) {
+                    Log.e(V_TAG, "error: code:" + i + " msg:" + s);
+                    String error = "error: code:" + i + " msg:" + s;
+                    callLoadFail(new WMAdapterError(i, error));
+                }
+            });
+
+
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+
+        // Ready as soon as one ad has been wrapped; validity with the SDK is not checked.
+        return !nativeAdDataList.isEmpty();
+    }
+
+    @Override
+    public List<WMNativeAdData> getNativeAdDataList() {
+        return nativeAdDataList;
+    }
+
+
+    @Override
+    public void destroyAd() {
+        // Destroys the SDK ad but leaves nativeAdDataList as it is.
+        if (nativeExpress != null) {
+            nativeExpress.destroy();
+        }
+    }
+}

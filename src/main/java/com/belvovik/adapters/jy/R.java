@@ -1,0 +1,7 @@
+package com.belvovik.adapters.jy;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.fn.sdk.library;
+
+/**
+ * Adds per-ad lifecycle events to the load callbacks.
+ */
+public interface AdEventListener2 extends AdLoadListener {
+
+    void onAdReady(AdConfig adConfig);
+
+    void onAdExposed(AdConfig adConfig);
+
+    void onAdClicked(AdConfig adConfig);
+
+    void onAdClosed(AdConfig adConfig);
+
+    void onAdRewarded(AdConfig adConfig);
+
+}

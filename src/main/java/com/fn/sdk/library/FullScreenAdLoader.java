@@ -1,0 +1,249 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Loader for a full-screen video ad; it declares its own copies of the configuration fields and
+ * sets them in the constructor.
+ */
+public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
+    public FullScreenAdLoader self;
+    public String logTag = "";
+    public String slotId = "";
+    public String sdkPackage = "";
+    public String adSource = "";
+    public AdConfig adInfo;
+    public Activity activity;
+    public ViewGroup container;
+    public AdEventListener listener;
+    public TTFullScreenVideoAd fullScreenAd;
+    public TTAdNative adNative;
+    public AdSlot adSlot;
+
+    public FullScreenAdLoader(Activity activity, String logTag, String slotId, String sdkPackage, String adSource, AdConfig adInfo,
+                       AdEventListener listener) {
+        this.logTag = logTag;
+        this.slotId = slotId;
+        this.sdkPackage = sdkPackage;
+        this.activity = activity;
+        // container is not a constructor parameter, so this assigns the field to itself and it
+        // stays as initialised.
+        this.container = container;
+        this.adSource = adSource;
+        this.adInfo = adInfo;
+        this.listener = listener;
+        this.self = this;
+    }
+
+    /**
+     * The SDK objects are created only once; while adNative is set, later calls do nothing. On
+     * failure they stay null, and loadAd then reports that the ad API object is null.
+     */
+    public FullScreenAdLoader initAdApi() {
+        if (adNative == null) {
+            try {
+                // The manager class name is built from sdkPackage, e.g. "com.example" gives
+                // "com.example.TTAdSdk", so the package must match the SDK that is bundled.
+                Method adManager = findMethod(String.format("%s." + "TTAdSdk", sdkPackage), "getAdManager");
+                Object ttAdManager = adManager.invoke(null);
+                Method createAdNative = findMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class);
+                adNative = (TTAdNative) createAdNative.invoke(ttAdManager, activity);
+                // The builder is created by reflection from the same package; its slot uses the
+                // configured ad id and LOAD mode.
+                AdSlot.Builder builder = (AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance();
+                adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdId()).build();
+            } catch (NoSuchMethodException e) {
+                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
+                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "No channel package at present " + e.getMessage()),
+                        false, adInfo);
+                adInfo.recordEvent("6", System.currentTimeMillis());
+                AdLogger.logError(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+            } catch (ClassNotFoundException e) {
+                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
+                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "Channel interface error " + e.getMessage()),
+                        false, adInfo);
+                adInfo.recordEvent("6", System.currentTimeMillis());
+                AdLogger.logError(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+            } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
+                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "unknown error " + e.getMessage()),
+                        false, adInfo);
+                adInfo.recordEvent("6", System.currentTimeMillis());
+                AdLogger.logError(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+            }
+        }
+        return this;
+    }
+
+    public final TTAdNative.FullScreenVideoAdListener fullScreenListener = new TTAdNative.FullScreenVideoAdListener() {
+        @Override
+        public void onError(int code, String message) {
+            // Load errors go out as 107 with the SDK's own code and message, and are flagged true,
+            // unlike the setup errors, which are flagged false.
+            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 107,
+                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), code, message),
+                    true, adInfo);
+            adInfo.recordEvent("6", System.currentTimeMillis());
+            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+        }
+
+        @Override
+        public void onFullScreenVideoCached() {
+        }
+
+        @Override
+        public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+            // A cached ad is dropped without any callback if the request has gone stale or the ad
+            // is null.
+            boolean dataOk = adLoader.isRequestValid(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId());
+            if (dataOk) {
+                if (ad != null) {
+                    if (listener != null) {
+                        listener.onAdCached(adInfo);
+                    }
+                    fullScreenAd = ad;
+                    // Unless showing is deferred, the ad is shown on the UI thread; otherwise it
+                    // is queued with the loader for a later show().
+                    if (!adInfo.deferShow) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override public void run() {
+                                ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS,
+                                        null);
+                            }
+                        });
+                    } else {
+                        adLoader.addVideoAd(self);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+            AdLogger.log(logTag, "onFullScreenVideoAdLoad");
+            // Interaction and download listeners are attached when the load callback fires, which
+            // precedes caching, so they are in place before any show.
+            ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdShow() {
+                    AdLogger.log(logTag, "onAdShow");
+                    adInfo.recordEvent("2", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onAdShow(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdVideoBarClick() {
+                    AdLogger.log(logTag, "onAdVideoBarClick");
+                    if (listener != null) {
+                        listener.onAdClick(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdClose() {
+                    AdLogger.log(logTag, "onAdClose");
+                    if (listener != null) {
+                        listener.onAdClose(adInfo);
+                    }
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    AdLogger.log(logTag, "onVideoComplete");
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    AdLogger.log(logTag, "onSkippedVideo");
+                }
+            });
+            ad.setDownloadListener(new TTAppDownloadListener() {
+                @Override
+                public void onIdle() {
+
+                }
+
+                @Override
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                    AdLogger.log(logTag, "onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                }
+
+                @Override
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                    AdLogger.log(logTag, "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    AdLogger.log(logTag, "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    AdLogger.log(logTag, "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    AdLogger.log(logTag, "onInstalled==,fileName=" + fileName + ",appName=" + appName);
+                }
+            });
+        }
+    };
+
+    public FullScreenAdLoader loadAd() {
+        // An empty ad id stops the load early; it is reported as 107 in the event, but the
+        // formatted message carries 106.
+        if (TextUtils.isEmpty(adInfo.getAdId())) {
+            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 107,
+                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "adId empty error"),
+                    true, adInfo);
+            adInfo.recordEvent("6", System.currentTimeMillis());
+            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            return this;
+        }
+
+        // initAdApi must have succeeded first; otherwise the load is reported as 105 and no
+        // request is sent.
+        if (adNative != null && adSlot != null) {
+            adInfo.recordEvent("1", System.currentTimeMillis());
+            if (listener != null) {
+                listener.onAdLoadStart(adInfo);
+            }
+            adNative.loadFullScreenVideoAd(adSlot, fullScreenListener);
+        } else {
+            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 105,
+                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 105, "ad api object null"),
+                    false, adInfo);
+            adInfo.recordEvent("6", System.currentTimeMillis());
+            AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+        }
+        return this;
+    }
+
+    @Override
+    public FullScreenAdLoader show() {
+        // show() does nothing until a cached ad has been stored.
+        if (fullScreenAd != null) {
+            fullScreenAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS,
+                    null);
+        }
+
+        return this;
+    }
+}

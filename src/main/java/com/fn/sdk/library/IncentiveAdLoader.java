@@ -1,0 +1,160 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.belroto.open.AdManager;
+import com.belroto.open.IncentiveAd;
+import com.belroto.views.JjSdk;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Loader for a rewarded (incentive) ad: prepare records the request event, execute requests the
+ * ad, and show attaches the interaction callbacks and displays it.
+ */
+public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implements AdShowable<IncentiveAdLoader> {
+
+    public IncentiveAd incentiveAd;
+    public RewardVideoListener listener;
+    public IncentiveAdLoader self;
+
+    public IncentiveAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String slotId, AdConfig adInfo,
+                             RewardVideoListener listener) {
+        super(activity, logTag, sdkPackage, adSource, container, slotId, adInfo);
+        this.listener = listener;
+        // Holds a plain reference to this loader so the anonymous load callback can pass it to
+        // scheduleShow.
+        self = this;
+    }
+
+    @Override
+    public boolean prepare() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
+        // Event "1" is recorded before any request is sent, so it marks the start of the attempt
+        // even if the request later fails.
+        adInfo.recordEvent("1", System.currentTimeMillis());
+        return true;
+    }
+
+    @Override
+    public void execute() throws Throwable {
+        if (listener != null) {
+            listener.onAdPrepared(adInfo);
+        }
+        // The request is asynchronous; only the callbacks below decide whether the ad is shown,
+        // scheduled or reported as an error.
+        JjSdk.requestIncentiveAd(adInfo.getAdId(), new AdManager.IncentiveAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                adInfo.recordEvent("6", System.currentTimeMillis());
+                // The error is always reported with code 105, while the message is formatted with
+                // 1 in place of the SDK's own code, which is discarded here.
+                adLoader.notifyError(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId(), 105,
+                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 1, msg),
+                        false, adInfo);
+            }
+
+            @Override
+            public void onLoaded(IncentiveAd incentiveAd) {
+                // The ad is stored before the validity check, so show() can use it later even when
+                // the ad is scheduled rather than shown at once.
+                IncentiveAdLoader.this.incentiveAd = incentiveAd;
+                adInfo.recordEvent("22", System.currentTimeMillis());
+                // If the request is no longer valid for this slot and session, the ad is kept but
+                // neither announced nor shown.
+                boolean dataOk = adLoader.isRequestValid(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId());
+                if (dataOk) {
+                    if (!adInfo.isTimedShow()) {
+                        if (listener != null) {
+                            listener.onAdLoaded(adInfo);
+                        }
+                        show();
+                    } else {
+                        if (listener != null) {
+                            listener.onAdLoaded(adInfo);
+                        }
+                        // Timed display hands the show off to the loader with delay 0 under the
+                        // TIME trigger instead of showing right away.
+                        adLoader.scheduleShow(self, AdSlot2.ShowTrigger.TIME, 0,
+                                adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId());
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public IncentiveAdLoader show() {
+        // Nothing is shown, and no error is raised, when the ad never loaded or the SDK reports it
+        // disabled; the call still returns this.
+        if (incentiveAd != null && incentiveAd.isAdEnable()) {
+            incentiveAd.setInteractionListener(new IncentiveAd.InteractionListener() {
+                @Override
+                public void onAdShow() {
+                    adInfo.recordEvent("2", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onAdShow(adInfo);
+                        // onAdSkipped is forwarded together with onAdShow on the same show event,
+                        // not from the SDK's own skip callback, which is empty.
+                        listener.onAdSkipped(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdError() {
+                    adInfo.recordEvent("6", System.currentTimeMillis());
+                    adLoader.notifyError(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId(), 105,
+                            AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 105, "onAdError"),
+                            false, adInfo);
+                }
+
+                @Override
+                public void onAdClick() {
+                    adInfo.recordEvent("3", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onAdClicked(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdVerify() {
+                    // Event "5" marks verification, and it is the only path that grants the
+                    // reward.
+                    adInfo.recordEvent("5", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onReward(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdComplete() {
+                    if (listener != null) {
+                        listener.onVideoComplete(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdSkipped() {
+                }
+
+                @Override
+                public void onAdCountdownFinish() {
+                    // Both completion and countdown-finish forward onVideoComplete, so a listener
+                    // may get it twice for one ad.
+                    if (listener != null) {
+                        listener.onVideoComplete(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdClose() {
+                    if (listener != null) {
+                        listener.onAdClosed(adInfo);
+                    }
+                }
+            });
+            incentiveAd.showAd(activity);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,210 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Wraps one UnifiedInterstitialAD for a single placement; createAd() must run before load(), or
+ * load() reports "ad api object null".
+ */
+public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProvider> {
+
+    public Activity activity;
+    public String logTag = "";
+    public String appId = "";
+    public String channelPackage = "";
+    public String posId = "";
+    public AdConfig adInfo;
+
+    public InterstitialAdCallback adCallback;
+
+    public UnifiedInterstitialAD interstitialAd;
+
+    public InterstitialAdProvider(Activity activity, String logTag, String appId, String channelPackage, String posId,
+                           AdConfig ai, InterstitialAdCallback cb) {
+        this.logTag = logTag;
+        this.appId = appId;
+        this.channelPackage = channelPackage;
+        this.activity = activity;
+        this.posId = posId;
+        this.adInfo = ai;
+        this.adCallback = cb;
+    }
+
+    @Override
+    public InterstitialAdProvider show() {
+        return this;
+    }
+
+    public InterstitialAdProvider load() {
+        // An empty adId is rejected before the SDK object is touched; the report sends 107 while
+        // the message is built with 106.
+        if (TextUtils.isEmpty(adInfo.getAdId())) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            106, "adId empty error"), true, adInfo);
+            AdLogger.log(logTag, new AdError2(107, "adId empty error"));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+            return this;
+        }
+        // onAdPrepared fires before loadFullScreenAD so the caller hears of preparation before any
+        // onADReceive arrives.
+        if (interstitialAd != null) {
+            if (adCallback != null) {
+                adCallback.onAdPrepared(adInfo);
+            }
+            interstitialAd.loadFullScreenAD();
+        } else {
+            // Reached when createAd() was never called or its reflective construction failed and
+            // left interstitialAd null.
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            105, "ad api object null"), false, adInfo);
+            AdLogger.log(logTag, new AdError2(105, "ad api object null"));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+        return this;
+    }
+
+    public InterstitialAdProvider createAd() {
+        try {
+            // Guarded so repeated createAd() calls keep the first instance and its listener.
+            if (interstitialAd == null) {
+                adInfo.reportStatus("1", System.currentTimeMillis());
+                // the channel SDK is created by reflection so a missing package is reported instead of crashing
+                interstitialAd = (UnifiedInterstitialAD) findConstructor("com.qq.e.ads.interstitial2.UnifiedInterstitialAD",
+                        Activity.class, String.class, UnifiedInterstitialADListener.class)
+                        .newInstance(activity, adInfo.getAdId(), adListener);
+            }
+        } catch (NoSuchMethodException e) {
+            // Every reflection failure is reported as 106 with status "6", so a missing channel
+            // library never throws out of createAd().
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            106, "No channel package at present " + e.getMessage()), false, adInfo);
+            AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        } catch (ClassNotFoundException e) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            106, "Channel interface error " + e.getMessage()), false, adInfo);
+            AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            106, "unknown error " + e.getMessage()), false, adInfo);
+            AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+        return this;
+    }
+
+    /**
+     * Held in a final field so the same listener is passed to the constructor and stays reachable
+     * for the ad's lifetime.
+     */
+    public final UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        @Override
+        public void onADReceive() {
+            adInfo.reportStatus("22", System.currentTimeMillis());
+            if (adCallback != null) {
+                adCallback.onAdLoaded(adInfo);
+            }
+            AdLogger.log(logTag, "onADReceive");
+            // The ad shows itself on receive only when the loader confirms this slot is still
+            // wanted; otherwise it is loaded but never displayed.
+            if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+                if (interstitialAd != null) {
+                    interstitialAd.showFullScreenAD(activity);
+                }
+            }
+        }
+
+        @Override
+        public void onVideoCached() {
+            AdLogger.log(logTag, "onVideoCached");
+        }
+
+        @Override
+        public void onNoAD(AdError adError) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            adError.getErrorCode(), adError.getErrorMsg()), true, adInfo);
+            AdLogger.log(logTag, new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
+            // The SDK object is destroyed on no-fill, yet the field keeps its reference, so a
+            // later load() calls into a destroyed ad.
+            InterstitialAdProvider.this.destroy();
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+
+        @Override
+        public void onADOpened() {
+            AdLogger.log(logTag, "onADOpened");
+        }
+
+        @Override
+        public void onADExposure() {
+            adInfo.reportStatus("2", System.currentTimeMillis());
+            AdLogger.log(logTag, "onAdShow");
+            if (adCallback != null) {
+                adCallback.onAdShow(adInfo);
+            }
+        }
+
+        @Override
+        public void onADClicked() {
+            adInfo.reportStatus("3", System.currentTimeMillis());
+            AdLogger.log(logTag, "onADClicked");
+            if (adCallback != null) {
+                adCallback.onAdClicked(adInfo);
+            }
+        }
+
+        @Override
+        public void onADLeftApplication() {
+            AdLogger.log(logTag, "onADLeftApplication");
+        }
+
+        @Override
+        public void onADClosed() {
+            AdLogger.log(logTag, "onADClosed");
+            if (adCallback != null) {
+                adCallback.onAdClosed(adInfo);
+            }
+            // Closing releases the SDK ad; a fresh createAd() cannot replace it because the field
+            // is still non-null.
+            InterstitialAdProvider.this.destroy();
+        }
+
+        @Override
+        public void onRenderSuccess() {
+            AdLogger.log(logTag, "onRenderSuccess");
+        }
+
+        @Override
+        public void onRenderFail() {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(),
+                    adInfo.getAdId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            107, "onRenderFail"), true, adInfo);
+            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+                    Integer.valueOf(107), "onRenderFail")));
+            // A render failure is treated like no-fill: report 107, destroy, then status "6".
+            InterstitialAdProvider.this.destroy();
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+    };
+
+    public final void destroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+}

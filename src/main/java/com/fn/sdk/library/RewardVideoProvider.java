@@ -1,0 +1,179 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.solvinor.xylite.api.AdParams;
+import com.solvinor.xylite.api.IAdModel;
+import com.solvinor.xylite.api.IAdRequest;
+import com.solvinor.xylite.api.XYAdSdk;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Loads an XY reward video and either shows it or passes it to the loader for bidding and timed
+ * display.
+ */
+public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
+
+    public Activity activity;
+    public int rewardIndex;
+    public IAdModel adModel;
+
+    public final RewardVideoListener listener;
+
+    public RewardVideoProvider(Activity activity, String logTag, String appId, String channelPackage,
+                        ViewGroup container, String posId, AdConfig ai, RewardVideoListener l) {
+        super(activity, logTag, appId, channelPackage, container, posId, ai);
+        this.listener = l;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean load() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
+
+        // adType 2 selects the reward video format in the XY request.
+        AdParams adParams = new AdParams.Builder()
+                .placeId(adInfo.placementId)
+                .adType(2)
+                .build();
+        IAdRequest adRequest = XYAdSdk.getInstance().getAdRequest();
+        if (adRequest != null) {
+            adRequest.load(activity, adParams, new IAdRequest.AdLoadListener() {
+                @Override
+                public void onADLoaded(IAdModel adModel) {
+                    Log.e(LogTagProvider.getLogTag(), "onADLoaded");
+
+                    RewardVideoProvider.this.adModel = adModel;
+                    adInfo.reportStatus("22", System.currentTimeMillis());
+                    // Showing waits for the loader's approval; with loaderShowReward set the
+                    // loader triggers the show instead.
+                    if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+                        if (listener != null) {
+                            listener.onAdLoaded(adInfo);
+                        }
+                        if (!adInfo.loaderShowReward) {
+                            RewardVideoProvider.this.show();
+                        } else {
+                            adLoader.showReward(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId());
+                        }
+                    }
+                    // The eCPM goes to loadSuccess as the bid price; -1 marks a missing model,
+                    // reported only when isValid() holds.
+                    if (isValid()) {
+                        if (RewardVideoProvider.this.adModel != null) {
+                            rewardIndex = RewardVideoProvider.this.adModel.getECPM();
+                        } else {
+                            rewardIndex = -1;
+                        }
+                        Log.e(LogTagProvider.getLogTag(), "onRewardAdLoadSuccess: " + rewardIndex);
+                        adLoader.loadSuccess(rewardIndex, posId, adInfo, RewardVideoProvider.this);
+                    }
+                }
+
+                @Override
+                public void onAdFailed(String s) {
+                    notifyFail(107, "XY inner failed." + s);
+                }
+            });
+        } else {
+            notifyFail(107, "XY request failed.");
+            // Returns false only when no request object exists; an async onAdFailed still leaves
+            // load() returning true.
+            return false;
+        }
+
+
+        return true;
+    }
+
+    @Override
+    public RewardVideoProvider show() {
+        // A show before onADLoaded, or without an Activity, reports failure instead of throwing.
+        if (adModel == null || activity == null) {
+            notifyFail(107, "ad invalid");
+        } else {
+            adModel.showRewardVideo(activity, new IAdModel.AdRewardVideoListener() {
+                @Override
+                public void onAdShow() {
+                    adInfo.reportStatus("2", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onAdShow(adInfo);
+
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    // Clicks report status "2", the same value used for exposure.
+                    adInfo.reportStatus("2", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onAdClicked(adInfo);
+                    }
+                }
+
+                @Override
+                public void onAdClose(Bundle bundle) {
+                    if (listener != null) {
+                        listener.onAdClosed(adInfo);
+                    }
+                }
+
+                @Override
+                public void onReward(Bundle bundle) {
+                    adInfo.reportStatus("5", System.currentTimeMillis());
+                    if (listener != null) {
+                        listener.onReward(adInfo);
+                    }
+                }
+
+                @Override
+                public void onVideoComplete(Bundle bundle) {
+                    if (listener != null) {
+                        listener.onVideoComplete(adInfo);
+                    }
+                }
+
+                @Override
+                public void onSkippedVideo(Bundle bundle) {
+                }
+
+                @Override
+                public void onVideoError(Bundle bundle) {
+                    String error = "onError";
+                    if (bundle != null) {
+                        error += bundle.toString();
+                    }
+
+                    if (listener != null) {
+                        // The empty first argument leaves the error without a slot identifier.
+                        listener.onError("", 107, error);
+                    }
+                }
+            });
+
+        }
+
+        return this;
+    }
+
+    @Override
+    public void notifyPrepared() throws Throwable {
+        if (listener != null) {
+            listener.onAdPrepared(adInfo);
+        }
+    }
+
+    @Override
+    public RewardVideoProvider bindingShow(boolean canShow, int errCode, int errMsg) {
+        Log.e("zvv-xy", "bindingShow" + canShow + " " + errCode + " " + errMsg);
+        if (canShow) {
+            // The SDK's show call is posted to the UI thread because bindingShow may be called
+            // from another thread.
+            activity.runOnUiThread(this::show);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,214 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Wraps a CSJ splash ad; call load() to build adNative and adSlot, then requestSplash(), then the
+ * listener shows or hands off the view.
+ */
+public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
+    public Activity activity;
+    public String logTag = "";
+    public String appId = "";
+    public String channelPackage = "";
+    public String posId = "";
+    public SplashAdProvider self;
+    public AdSlot adSlot;
+    public TTAdNative adNative;
+    public ViewGroup container;
+    public AdConfig adInfo;
+
+    public SplashAdCallback adCallback;
+
+    public CSJSplashAd splashAd;
+
+    public SplashAdProvider(Activity activity, String logTag, String appId, String channelPackage,
+                     ViewGroup container, String posId, AdConfig ai, SplashAdCallback cb) {
+        super();
+        this.logTag = logTag;
+        this.appId = appId;
+        this.channelPackage = channelPackage;
+        this.activity = activity;
+        this.container = container;
+        this.posId = posId;
+        this.adInfo = ai;
+        this.adCallback = cb;
+        self = this;
+    }
+
+    public SplashAdProvider load() {
+        if (adNative == null) {
+            try {
+                adInfo.reportStatus("1", System.currentTimeMillis());
+                // The SDK entry point is resolved from channelPackage at runtime, so a wrong
+                // package surfaces as ClassNotFoundException and a 106 report.
+                adNative = ((TTAdManager) findMethod(String.format("%s.%s", channelPackage, "TTAdSdk"), "getAdManager")
+                        .invoke(null)).createAdNative(activity);
+                // Width comes from the screen in dp; height defaults to the full screen height and
+                // is recomputed below.
+                float width = DisplayUtils.getScreenWidthDp((Context) activity);
+                int imgWidth = DisplayUtils.getScreenWidthPx(activity);
+                int imgHeight = DisplayUtils.getScreenHeightPx((Context) activity);
+                int ch = container.getHeight();
+                float height = DisplayUtils.pxToDp(activity, imgHeight);
+                // a laid-out container taller than 300px decides the ad height
+                if (ch > 300) {
+                    height = DisplayUtils.pxToDp(activity, ch);
+                }
+                // Round-trips dp back to px so image and express sizes describe the same height.
+                imgHeight = DisplayUtils.dpToPx(activity, height);
+                adSlot = ((AdSlot.Builder) findConstructor(String.format("%s.%s", channelPackage, "AdSlot$Builder"))
+                        .newInstance()).setCodeId(adInfo.getAdId()).setExpressViewAcceptedSize(width, height)
+                        .setImageAcceptedSize(imgWidth, imgHeight).build();
+            } catch (NoSuchMethodException e) {
+                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                                106, "No channel package at present " + e.getMessage()), false, adInfo);
+                AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                adInfo.reportStatus("6", System.currentTimeMillis());
+            } catch (ClassNotFoundException e) {
+                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                                106, "Channel interface error " + e.getMessage()), false, adInfo);
+                AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                adInfo.reportStatus("6", System.currentTimeMillis());
+            } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                                106, "unknown error " + e.getMessage()), false, adInfo);
+                AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+                adInfo.reportStatus("6", System.currentTimeMillis());
+            }
+        }
+
+        return this;
+    }
+
+    @Override
+    public SplashAdProvider show() {
+        if (splashAd != null) {
+            // Only adds the view when a splash has loaded; calling show() earlier does nothing.
+            container.addView(splashAd.getSplashView());
+        }
+        return this;
+    }
+
+    public SplashAdProvider requestSplash() {
+        if (TextUtils.isEmpty(adInfo.getAdId())) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            106, "adId empty error"), true, adInfo);
+            AdLogger.log(logTag, new AdError2(107, "adId empty error"));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+            return this;
+        }
+        // Both objects are set together in load(), so either being null means load() failed or was
+        // not called.
+        if (adNative == null || adSlot == null) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            105, "ad api object null"), false, adInfo);
+            AdLogger.log(logTag, new AdError2(105, "ad api object null"));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        } else {
+            if (adCallback != null) {
+                adCallback.onAdPrepared(adInfo);
+            }
+            // The last argument is the load timeout in milliseconds.
+            adNative.loadSplashAd(adSlot, splashLoadListener, 2000);
+        }
+        return this;
+    }
+
+    public final TTAdNative.CSJSplashAdListener splashLoadListener = new TTAdNative.CSJSplashAdListener() {
+        @Override
+        public void onSplashLoadSuccess(CSJSplashAd ad) {
+            // A null ad is ignored without any report, so the caller gets neither loaded nor
+            // error.
+            if (ad == null) {
+                return;
+            }
+            splashAd = ad;
+            splashAd.setSplashAdListener(splashAdListener);
+
+            adInfo.reportStatus("22", System.currentTimeMillis());
+            if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+                if (adCallback != null) {
+                    adCallback.onAdLoaded(adInfo);
+                }
+                // With loaderShow false the view is added here directly; otherwise the loader
+                // decides when show() runs via showSplash.
+                if (!adInfo.loaderShow) {
+                    container.addView(ad.getSplashView());
+                } else {
+                    // self is the outer instance, which cannot be written as this inside the
+                    // anonymous listener.
+                    adLoader.showSplash(self);
+                }
+            }
+        }
+
+        @Override
+        public void onSplashLoadFail(CSJAdError error) {
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            error.getCode(), "onSplashLoadFail:" + error.getMsg()), false, adInfo);
+            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+                    Integer.valueOf(error.getCode()), error.getMsg())));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+
+        @Override
+        public void onSplashRenderSuccess(CSJSplashAd ad) {
+        }
+
+        @Override
+        public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
+            // Logged as a timeout, but the report tags it as a render failure with the SDK's code.
+            AdLogger.warn(logTag, "onTimeout");
+            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                            error.getCode(), "onSplashRenderFail:" + error.getMsg()), false, adInfo);
+            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+                    Integer.valueOf(error.getCode()), error.getMsg())));
+            adInfo.reportStatus("6", System.currentTimeMillis());
+        }
+    };
+    public final CSJSplashAd.SplashAdListener splashAdListener = new CSJSplashAd.SplashAdListener() {
+        @Override
+        public void onSplashAdShow(CSJSplashAd ad) {
+            adInfo.reportStatus("2", System.currentTimeMillis());
+            AdLogger.log(logTag, "onAdShow");
+            if (adCallback != null) {
+                adCallback.onAdShow(adInfo);
+            }
+        }
+
+        @Override
+        public void onSplashAdClick(CSJSplashAd ad) {
+            AdLogger.log(logTag, "onAdClicked");
+            if (adCallback != null) {
+                adCallback.onAdClicked(adInfo);
+            }
+        }
+
+        @Override
+        public void onSplashAdClose(CSJSplashAd ad, int type) {
+            AdLogger.log(logTag, "onAdSkip");
+            if (adCallback != null) {
+                adCallback.onAdClosed(adInfo);
+            }
+        }
+    };
+}
