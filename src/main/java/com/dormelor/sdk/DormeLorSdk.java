@@ -14,6 +14,7 @@ import com.dormelor.sdk.library.SdkProxy;
 import com.dormelor.sdk.library.SplashAd;
 import com.dormelor.sdk.library.StorageUtils;
 import com.dormelor.sdk.library.TaskExecutor;
+import com.fn.sdk.config.FnConfig;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ import java.io.File;
 public class DormeLorSdk {
     private static final String TAG = DormeLorSdk.class.getName();
     private static SdkProxy proxy;
-    public static DormeLorConf fnConfig;
+    public static FnConfig fnConfig;
 
     /**
      * Reuses one SplashAd across calls; each call starts a new load on that same instance.
@@ -46,7 +47,7 @@ public class DormeLorSdk {
      * config is stored, then init() checks the appId, then loader() collects device data, then the
      * proxy is created.
      */
-    public static void initSDK(Context context, DormeLorConf config) {
+    public static void initSDK(Context context, FnConfig config) {
         if (config == null) {
             Log.e("5.4.1350101", "init error config null");
             return;

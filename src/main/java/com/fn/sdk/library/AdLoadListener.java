@@ -13,6 +13,6 @@ public interface AdLoadListener {
 
     void onTimeOut(String posId, int adType, String adId);
 
-    void onError(String posId, int adType, String adId);
+    void onError(String posId, int code, String message);
 
 }

@@ -36,7 +36,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
         if (TextUtils.isEmpty(config.getAdsId())) {
             // Reports code 107 but builds the message with 106; the true flag here differs from
             // the other load failures, and the method returns without running execute.
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "adId empty error"), true, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "adId empty error"), true, config);
             AdLogger.logError(adTag, new AdError2(107, "adId empty error"));
             config.recordStep("6", System.currentTimeMillis());
             return (T)this;
@@ -48,7 +48,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             try {
                 execute();
             }catch (Throwable e) {
-                reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad exec exeception" + e.getMessage()), false, config);
+                adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad exec exeception" + e.getMessage()), false, config);
                 AdLogger.logError(adTag, new AdError2(105, "ad exec exeception" + e.getMessage()));
                 config.recordStep("6", System.currentTimeMillis());
             } finally {
@@ -57,7 +57,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
                 ready = false;
             }
         } else {
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad api object null"), false, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad api object null"), false, config);
             AdLogger.logError(adTag, new AdError2(105, "ad api init failed"));
             config.recordStep("6", System.currentTimeMillis());
         }
@@ -76,22 +76,22 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             ready = prepare();
             AdLogger.logValue("adsId", config.getAdsId());
         } catch (NoSuchMethodException e) {
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
             AdLogger.logError(adTag, new AdError2(106, "No channel package at present " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (ClassNotFoundException e) {
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "Channel interface error " + e.getMessage()), false, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "Channel interface error " + e.getMessage()), false, config);
             AdLogger.logError(adTag, new AdError2(106, "Channel interface error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (InvocationTargetException | IllegalAccessException | InstantiationException e) {
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
             AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (Throwable e) {
-            reportLoadError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
             AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;

@@ -1,7 +1,8 @@
 package com.fn.sdk.library;
 
 /**
- * Plain holder that SdkInitializer fills once and keeps in FnConfig.deviceInfo.
+ * Plain holder that FnConfig.loader() (or SdkInitializer, when it runs first) fills once and keeps in
+ * FnConfig.deviceInfo.
  */
 public class DeviceInfo {
     public String appName;
@@ -26,6 +27,14 @@ public class DeviceInfo {
     public String idfa = "";
     public String androidAdId = "";
     public String androidId = "";
+    /**
+     * Filled by FnConfig.loader(), which collects the device info once for both SDK names and
+     * pushes it to the server.
+     */
+    public String slotImei, extraId, deviceHash, uniqueId, timeZone, screenWidth, screenHeight, networkType,
+            operator, macAddress, sdkVersion, appVersion, packageName, os, osVersion, osInfo, osVersionCode,
+            device, density, ramSize, romSize, orientation, latitude, longitude, locationTime,
+            locationAccuracy, appMarketVersion, hmsVersion;
 
     public String getAndroidId() {
         return androidId;

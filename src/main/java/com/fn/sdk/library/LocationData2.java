@@ -31,6 +31,14 @@ public class LocationData2 implements Serializable {
         return longitude;
     }
 
+    public long getTime() {
+        return time;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
     /**
      * Parameter order is longitude before latitude, which is the reverse of the getters' usual
      * order.

@@ -145,14 +145,14 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
 
             boolean isError = hasError();
             AdLogger.info(TAG, "end StrategyParallel isError:" + isError);
-            // onError is called once per run, with the position id, type 110 and all buffered
+            // onError is called once per run, with the position id, code 110 and all buffered
             // messages.
             if (hasError()) {
                 String errorMessages = errorBuffer.toString();
                 // | call callback when all channel requests failed
 
                 if (listener != null) {
-                    listener.onError(config.getPosId(), 110, errorMessages);
+                    listener.onError(posId, 110, errorMessages);
                 }
 
             }

@@ -3,6 +3,10 @@ package com.fn.sdk.library;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dormelor.sdk.common.helper.AppUtils;
+import com.dormelor.sdk.library.DeviceEnv;
+import com.dormelor.sdk.library.DeviceHelper;
+import com.dormelor.sdk.library.IdProvider;
 import com.fn.sdk.config.FnConfig;
 
 import java.util.ArrayList;
@@ -62,16 +66,16 @@ public class SdkInitializer {
     public final void initDeviceInfo() {
         // Filled only once per process; later init calls keep the first context's values.
         if (FnConfig.deviceInfo == null) {
-            DeviceIdHelper deviceUtils = new DeviceIdHelper();
-            TelephonyHelper android10Helper = new TelephonyHelper(this.context);
-            String deviceId = deviceUtils.getDeviceId(this.context);
+            IdProvider deviceUtils = new IdProvider();
+            DeviceHelper android10Helper = new DeviceHelper(this.context);
+            String deviceId = deviceUtils.getId(this.context);
             if (TextUtils.isEmpty(deviceId)) {
                 try {
                     // A single 50 ms retry, after which a new ID is generated. If the sleep is
                     // interrupted, deviceId stays empty.
                     Thread.sleep(50L);
-                    if (!TextUtils.isEmpty(deviceUtils.getDeviceId(this.context))) {
-                        deviceId = deviceUtils.getDeviceId(this.context);
+                    if (!TextUtils.isEmpty(deviceUtils.getId(this.context))) {
+                        deviceId = deviceUtils.getId(this.context);
                     } else {
                         deviceId = deviceUtils.createDeviceId();
                     }
@@ -80,19 +84,19 @@ public class SdkInitializer {
                 }
             }
             DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.setAppName(AppInfoUtils.getAppName(this.context));
-            deviceInfo.setAppPackage(AppInfoUtils.getPackageName(this.context));
-            deviceInfo.setVersionName(AppInfoUtils.getVersionName(this.context));
-            deviceInfo.setVersionCode(String.valueOf(AppInfoUtils.getVersionCode(this.context)));
-            deviceInfo.setBrand(SystemInfo.getBrand());
-            deviceInfo.setModel(SystemInfo.getModel());
-            deviceInfo.setSystemVersion(SystemInfo.getSystemVersion());
+            deviceInfo.setAppName(AppUtils.getAppName(this.context));
+            deviceInfo.setAppPackage(AppUtils.getPackageName(this.context));
+            deviceInfo.setVersionName(AppUtils.getVersionName(this.context));
+            deviceInfo.setVersionCode(String.valueOf(AppUtils.getVersionCode(this.context)));
+            deviceInfo.setBrand(DeviceEnv.getBrand());
+            deviceInfo.setModel(DeviceEnv.getModel());
+            deviceInfo.setSystemVersion(DeviceEnv.getSystemVersion());
             deviceInfo.setDeviceId(deviceId);
-            deviceInfo.setSdkVersionName(AppInfoUtils.getSdkVersionName());
-            deviceInfo.setKernelVersion(AppInfoUtils.getKernelVersion());
+            deviceInfo.setSdkVersionName(AppUtils.getSdkVersionName());
+            deviceInfo.setKernelVersion(AppUtils.getKernelVersion());
             deviceInfo.setMac(deviceUtils.getMac(this.context));
-            deviceInfo.setImei(android10Helper.getImei());
-            deviceInfo.setAndroidId(android10Helper.getAndroidId());
+            deviceInfo.setImei(android10Helper.getSlotImei(0));
+            deviceInfo.setAndroidId(android10Helper.getUniqueId());
             FnConfig.deviceInfo = deviceInfo;
         }
     }

@@ -50,7 +50,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
     public SplashAdProvider load() {
         if (adNative == null) {
             try {
-                adInfo.reportStatus("1", System.currentTimeMillis());
+                adInfo.recordStep("1", System.currentTimeMillis());
                 // The SDK entry point is resolved from channelPackage at runtime, so a wrong
                 // package surfaces as ClassNotFoundException and a 106 report.
                 adNative = ((TTAdManager) findMethod(String.format("%s.%s", channelPackage, "TTAdSdk"), "getAdManager")
@@ -69,26 +69,26 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                 // Round-trips dp back to px so image and express sizes describe the same height.
                 imgHeight = DisplayUtils.dpToPx(activity, height);
                 adSlot = ((AdSlot.Builder) findConstructor(String.format("%s.%s", channelPackage, "AdSlot$Builder"))
-                        .newInstance()).setCodeId(adInfo.getAdId()).setExpressViewAcceptedSize(width, height)
+                        .newInstance()).setCodeId(adInfo.getAdsId()).setExpressViewAcceptedSize(width, height)
                         .setImageAcceptedSize(imgWidth, imgHeight).build();
             } catch (NoSuchMethodException e) {
-                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "No channel package at present " + e.getMessage()), false, adInfo);
                 AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
-                adInfo.reportStatus("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
-                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "Channel interface error " + e.getMessage()), false, adInfo);
                 AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
-                adInfo.reportStatus("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+                adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                        106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "unknown error " + e.getMessage()), false, adInfo);
                 AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
-                adInfo.reportStatus("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
 
@@ -105,22 +105,22 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
     }
 
     public SplashAdProvider requestSplash() {
-        if (TextUtils.isEmpty(adInfo.getAdId())) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+        if (TextUtils.isEmpty(adInfo.getAdsId())) {
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "adId empty error"), true, adInfo);
             AdLogger.log(logTag, new AdError2(107, "adId empty error"));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
             return this;
         }
         // Both objects are set together in load(), so either being null means load() failed or was
         // not called.
         if (adNative == null || adSlot == null) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             105, "ad api object null"), false, adInfo);
             AdLogger.log(logTag, new AdError2(105, "ad api object null"));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         } else {
             if (adCallback != null) {
                 adCallback.onAdPrepared(adInfo);
@@ -142,8 +142,8 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             splashAd = ad;
             splashAd.setSplashAdListener(splashAdListener);
 
-            adInfo.reportStatus("22", System.currentTimeMillis());
-            if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+            adInfo.recordStep("22", System.currentTimeMillis());
+            if (adLoader.isRequestValid(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId())) {
                 if (adCallback != null) {
                     adCallback.onAdLoaded(adInfo);
                 }
@@ -161,12 +161,12 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
 
         @Override
         public void onSplashLoadFail(CSJAdError error) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashLoadFail:" + error.getMsg()), false, adInfo);
             AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(error.getCode()), error.getMsg())));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
 
         @Override
@@ -177,18 +177,18 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
         public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
             // Logged as a timeout, but the report tags it as a render failure with the SDK's code.
             AdLogger.warn(logTag, "onTimeout");
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashRenderFail:" + error.getMsg()), false, adInfo);
             AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(error.getCode()), error.getMsg())));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
     };
     public final CSJSplashAd.SplashAdListener splashAdListener = new CSJSplashAd.SplashAdListener() {
         @Override
         public void onSplashAdShow(CSJSplashAd ad) {
-            adInfo.reportStatus("2", System.currentTimeMillis());
+            adInfo.recordStep("2", System.currentTimeMillis());
             AdLogger.log(logTag, "onAdShow");
             if (adCallback != null) {
                 adCallback.onAdShow(adInfo);

@@ -1,4 +1,4 @@
-package com.dormelor.sdk;
+package com.fn.sdk.config;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -11,21 +11,22 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.dormelor.sdk.InitCallback;
 import com.dormelor.sdk.common.helper.AppUtils;
-import com.dormelor.sdk.common.helper.location.LocationData;
-import com.dormelor.sdk.common.helper.location.LocationHelper;
 import com.dormelor.sdk.library.ApiUrls;
 import com.dormelor.sdk.library.DeviceEnv;
 import com.dormelor.sdk.library.DeviceHelper;
-import com.dormelor.sdk.library.DeviceInfo;
 import com.dormelor.sdk.library.DeviceInfoPushTask;
 import com.dormelor.sdk.library.IdProvider;
 import com.dormelor.sdk.library.InitCheckCallback;
 import com.dormelor.sdk.library.NetRequest;
 import com.dormelor.sdk.library.ParamsBuilder;
 import com.dormelor.sdk.library.SdkHandler;
-import com.dormelor.sdk.library.SdkLog;
 import com.dormelor.sdk.library.SdkManager;
+import com.fn.sdk.library.AdLogger;
+import com.fn.sdk.library.DeviceInfo;
+import com.fn.sdk.library.LocationData2;
+import com.fn.sdk.library.LocationHelper2;
 
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -34,13 +35,13 @@ import java.util.TimeZone;
  * Holds the SDK configuration as a process-wide singleton; the last constructed instance is what
  * config() returns.
  */
-public class DormeLorConf {
+public class FnConfig {
     /**
      * Set to true only at the end of loader(); build() and init() reset it to false when the appId
      * is empty, so a later loader() call redoes setup.
      */
     public static boolean initializeSkd = false;
-    private static DormeLorConf config;
+    private static FnConfig config;
     public static String DataBindBytes = "1";
     Handler mSubHandler;
     public static DeviceInfo deviceInfo;
@@ -53,14 +54,16 @@ public class DormeLorConf {
     private boolean isDebug = true;
     private boolean sdkDebug = true;
     private Context applicationContext;
+    // API version from the init check's answer; "v7" selects the v7 URLs (UrlAdapter).
+    private volatile String version;
 
 
     /**
      * Returns null, after logging, until a Builder has built an instance, so callers must check
      * the result.
      */
-    public static DormeLorConf config() {
-        if (DormeLorConf.config != null) return DormeLorConf.config;
+    public static FnConfig config() {
+        if (FnConfig.config != null) return FnConfig.config;
         Log.e("fn sdk init", String.format("sdk was not init(%d)", 50102));
         return null;
     }
@@ -68,11 +71,11 @@ public class DormeLorConf {
     /**
      * Every construction replaces the static config, even one built with an empty appId.
      */
-    private DormeLorConf(Builder builder) {
+    private FnConfig(Builder builder) {
         this.appId = builder.appId;
         this.isTest = builder.isTest;
         this.isDebug = builder.isDebug;
-        DormeLorConf.config = this;
+        FnConfig.config = this;
     }
 
     public String getAppId() {
@@ -99,6 +102,14 @@ public class DormeLorConf {
         this.appId = appId;
     }
 
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
     public Context getApplicationContext() {
         return applicationContext;
     }
@@ -122,11 +133,11 @@ public class DormeLorConf {
          * An empty or null appId still yields an instance; it only logs and clears the initialized
          * flag so setup is not treated as done.
          */
-        public DormeLorConf build() {
-            if (!TextUtils.isEmpty(this.appId)) return new DormeLorConf(this);
+        public FnConfig build() {
+            if (!TextUtils.isEmpty(this.appId)) return new FnConfig(this);
             Log.e("5.4.1350103", "appId was error");
             initializeSkd = false;
-            return new DormeLorConf(this);
+            return new FnConfig(this);
         }
 
         public String getAppId() {
@@ -161,8 +172,8 @@ public class DormeLorConf {
      * Reads the static config rather than this instance, so it reflects whichever instance was
      * built last.
      */
-    public DormeLorConf init() {
-        if (TextUtils.isEmpty(DormeLorConf.config.getAppId())) {
+    public FnConfig init() {
+        if (TextUtils.isEmpty(FnConfig.config.getAppId())) {
             Log.e("5.4.1350103", "init error appId empty");
             initializeSkd = false;
         }
@@ -186,11 +197,11 @@ public class DormeLorConf {
             // collection and the push thread.
             if (deviceInfo == null) {
                 // 获得位置信息
-                LocationHelper locationHelper = LocationHelper.getInstance().init(context);
-                // The location is read right after start(), so the data may not hold a fix yet;
+                LocationHelper2 locationHelper = LocationHelper2.getInstance().setContext(context);
+                // The location is read right after requestLocation(), so the data may not hold a fix yet;
                 // its values are copied as strings regardless.
-                locationHelper.setLocationOnce(true).start();
-                LocationData locationData = locationHelper.getOneLocationData();
+                locationHelper.setLogEnabled(true).requestLocation();
+                LocationData2 locationData = locationHelper.getLocationData();
                 // 获得设备信息
                 DeviceHelper deviceHelper = new DeviceHelper(lib.context);
                 DisplayMetrics dm = new DisplayMetrics();
@@ -199,7 +210,7 @@ public class DormeLorConf {
                 int deviceWidth = dm.widthPixels;
                 int deviceHeight = dm.heightPixels;
 
-                SdkLog.debug("DeviceHelperData{deviceWidth=" + deviceWidth +
+                AdLogger.debug("DeviceHelperData{deviceWidth=" + deviceWidth +
                         ", deviceHeight=" + deviceHeight +
                         "}");
                 IdProvider idProvider = new IdProvider();

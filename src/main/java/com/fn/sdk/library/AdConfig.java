@@ -1,0 +1,45 @@
+package com.fn.sdk.library;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One channel of a strategy, as the server sends it: the channel (id and name), the app id and ad
+ * id the channel's own SDK knows, and the steps its load went through.
+ */
+public class AdConfig {
+    public String channelId = "";
+    public String channelName = "";
+    public String appId = "";
+    public String adsId = "";
+    /**
+     * False: a loaded ad shows at once; true: the loader decides when (AdLoader.showSplash).
+     */
+    public boolean loaderShow;
+    /** Step name to the time it was reached; see recordStep. */
+    public final Map<String, Long> steps = new ConcurrentHashMap<>();
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAdsId() {
+        return adsId;
+    }
+
+    /**
+     * Records when the load reached a step: "1" requested, "22" loaded, "2" shown, "3" clicked,
+     * "5" rewarded, "6" failed.
+     */
+    public void recordStep(String step, long time) {
+        steps.put(step, time);
+    }
+}

@@ -1,0 +1,64 @@
+package com.fn.sdk.library;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Base of a strategy run (ParallelStrategy): the request, its channels, and the calls the
+ * channel loaders make back: reportError when a channel fails, isRequestValid when one has
+ * loaded, and the hand-overs of loaded ads (showSplash).
+ */
+public abstract class AdLoader<T> {
+    public String posId;
+    public Activity activity;
+    public ViewGroup container;
+    public AdAdapter adAdapter = new AdAdapter();
+    public AdLoadListener listener;
+    public volatile boolean running;
+    public StringBuffer errorBuffer = new StringBuffer();
+    public List<AdConfig> channels;
+    public StrategyConfig config;
+    public StrategyOptions options;
+
+    /**
+     * The ChannelAdapter call each channel of this run loads through.
+     */
+    @SuppressWarnings("unchecked")
+    public T setHook(AdAdapter.Hook hook) {
+        adAdapter.hook = hook;
+        return (T) this;
+    }
+
+    /**
+     * True while no channel has loaded: all failed, or the wait ended first.
+     */
+    public boolean hasError() {
+        return adAdapter.getSuccessCount() == 0;
+    }
+
+    /**
+     * A channel failed: its message joins the run's errors and the channel counts as failed.
+     * report: a bad config or the channel's own answer (true), rather than a channel SDK that is
+     * missing or broken here (false).
+     */
+    public void reportError(String channelId, String sessionId, String appId, String adsId, int code, String message,
+                            boolean report, AdConfig config) {
+        errorBuffer.append(message).append("; ");
+        adAdapter.onFail(config);
+        AdLogger.info(String.valueOf(channelId), String.format("error %d session %s app %s ad %s: %s", code, sessionId, appId, adsId, message));
+    }
+
+    /**
+     * Whether a channel's loaded ad is still wanted: the run is waiting and no other channel has
+     * loaded. A true answer claims the run for that ad.
+     */
+    public boolean isRequestValid(String channelId, String sessionId, String appId, String adsId) {
+        return running && adAdapter.onSuccess();
+    }
+
+    public void showSplash(SplashAdProvider provider) {
+        activity.runOnUiThread(provider::show);
+    }
+}

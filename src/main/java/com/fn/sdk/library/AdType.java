@@ -1,0 +1,15 @@
+package com.fn.sdk.library;
+
+/**
+ * The ad types the server hands strategies for; path is the type's part of the strategy URL.
+ */
+public enum AdType {
+    SPLASH("splash"),
+    BANNER("banner");
+
+    public final String path;
+
+    AdType(String path) {
+        this.path = path;
+    }
+}

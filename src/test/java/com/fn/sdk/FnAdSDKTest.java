@@ -1,0 +1,74 @@
+package com.fn.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.fn.sdk.config.FnConfig;
+import com.fn.sdk.library.DeviceInfo;
+import com.fn.sdk.library.SdkInitializer;
+import com.fn.sdk.server.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FnAdSDKTest {
+    private SdkServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start();
+        FnConfig.deviceInfo = null;
+        FnConfig.initializeSkd = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private int count(String path) {
+        return Collections.frequency(server.received, path);
+    }
+
+    @Test
+    public void initPushesDeviceInfoOnceAndTakesTheInitCheckAnswer() {
+        FnAdSDK.initFnSDK(app, new FnConfig.Builder().appId("YOUR_FN_APP_ID").debug(true).test(false).build());
+        MainLoop.until(() -> "v7".equals(FnConfig.config().getVersion()) && count("/device/push") == 1);
+        DeviceInfo info = FnConfig.deviceInfo;
+        assertEquals(String.valueOf(app.getResources().getDisplayMetrics().widthPixels), info.screenWidth);
+        assertEquals(info.screenWidth, server.lastBody.get("/device/push").getString("screenWidth"));
+        assertEquals("YOUR_FN_APP_ID", server.lastBody.get("/check/init_jc").getString("appId"));
+        assertTrue(SdkInitializer.channelMap.containsKey("1"));
+
+        FnAdSDK.initFnSDK(app, new FnConfig.Builder().appId("YOUR_FN_APP_ID").debug(true).test(false).build());
+        MainLoop.until(() -> count("/check/init_jc") == 2);
+        MainLoop.runFor(200);
+        assertSame(info, FnConfig.deviceInfo);
+        assertEquals(1, count("/device/push"));
+    }
+
+    @Test
+    public void emptyAppIdIsLoggedAndRefusedByTheInitCheck() {
+        FnAdSDK.initFnSDK(app, new FnConfig.Builder().appId("").debug(true).test(false).build());
+        MainLoop.until(() -> ShadowLog.getLogsForTag("5.4.1350103").size() == 3);
+        assertEquals("appId was error", ShadowLog.getLogsForTag("5.4.1350103").get(0).msg);
+        assertEquals("init error appId empty", ShadowLog.getLogsForTag("5.4.1350103").get(1).msg);
+        assertEquals("init check refused: appId was error", ShadowLog.getLogsForTag("5.4.1350103").get(2).msg);
+        assertNull(FnConfig.config().getVersion());
+    }
+}

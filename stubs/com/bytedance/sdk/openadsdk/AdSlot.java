@@ -1,0 +1,51 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the CSJ SDK's ad request: the code id and the sizes the caller accepts.
+ */
+public class AdSlot {
+    private String codeId;
+    private float expressWidth;
+    private float expressHeight;
+    private int imgWidth;
+    private int imgHeight;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressHeight;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        /** Width and height in dp. */
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        /** Width and height in px. */
+        public Builder setImageAcceptedSize(int width, int height) {
+            slot.imgWidth = width;
+            slot.imgHeight = height;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the CSJ SDK's ad loader. A load answers after a post to the main looper: it fills
+ * unless the SDK was not started, the code id is empty or names a no-fill id ("nofill..."), and
+ * never reaches the network.
+ */
+public class TTAdNative {
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    /** Null when the request fills, else why it does not. */
+    static String noFill(AdSlot slot) {
+        if (!TTAdSdk.isInitSuccess()) return "sdk not init";
+        if (slot == null || TextUtils.isEmpty(slot.getCodeId())) return "code id empty";
+        return slot.getCodeId().startsWith("nofill") ? "no fill" : null;
+    }
+
+    /** The placeholder every ad shows: a solid block with the word AD. */
+    static TextView adView(Context context, int color) {
+        TextView view = new TextView(context);
+        view.setText("AD");
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(24);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(color);
+        return view;
+    }
+
+    public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
+        MAIN.post(() -> {
+            String error = noFill(slot);
+            if (error != null) {
+                listener.onSplashLoadFail(new CSJAdError(20001, error));
+                return;
+            }
+            CSJSplashAd ad = new CSJSplashAd(context);
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        MAIN.post(() -> {
+            String error = noFill(slot);
+            if (error != null) {
+                listener.onError(20001, error);
+            } else {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
+            }
+        });
+    }
+
+    public interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+}
