@@ -7,6 +7,7 @@ import com.ptg.adsdk.lib.model.AdBidLossReason;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public class PtgBiddingNotice {
 
@@ -89,15 +90,16 @@ public class PtgBiddingNotice {
 
         if (extras != null) {
             try {
-                // A non-String value throws ClassCastException and stops here, so only the keys
-                // put before it are sent; absent keys map to null.
+                // bidding_ecpm comes as a Double (see buildSecondPrice), so it is sent as text.
+                // Another non-String value throws ClassCastException and stops here, so only the
+                // keys put before it are sent; absent keys map to null.
                 extraParams.put("winner_ecpm", (String) extras.get("winner_ecpm"));
                 extraParams.put("winner_channel", (String) extras.get("winner_channel"));
 
                 extraParams.put("loser_ecpm", (String) extras.get("loser_ecpm"));
                 extraParams.put("loser_channel", (String) extras.get("loser_channel"));
 
-                extraParams.put("bidding_ecpm", (String) extras.get("bidding_ecpm"));
+                extraParams.put("bidding_ecpm", Objects.toString(extras.get("bidding_ecpm"), null));
                 extraParams.put("bidding_channel", (String) extras.get("bidding_channel"));
 
                 extraParams.put("waterfall_ecpm", (String) extras.get("waterfall_ecpm"));

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the PTG ad SDK (an ad network, not rebuilt here), written from the calls of the PTG
+ * adapters in com.velrilio.ptg: one ad request.
+ */
+package com.ptg.adsdk.lib.model;
+
+public class AdSlot {
+
+    private String ptgSlotId;
+    private PtgAdLoadType adLoadType;
+    private boolean selfRender;
+
+    public String getPtgSlotId() {
+        return ptgSlotId;
+    }
+
+    public PtgAdLoadType getAdLoadType() {
+        return adLoadType;
+    }
+
+    public boolean isSelfRender() {
+        return selfRender;
+    }
+
+    public static class Builder {
+
+        private final AdSlot adSlot = new AdSlot();
+
+        public Builder setPtgSlotId(String ptgSlotId) {
+            adSlot.ptgSlotId = ptgSlotId;
+            return this;
+        }
+
+        public Builder setAdLoadType(PtgAdLoadType adLoadType) {
+            adSlot.adLoadType = adLoadType;
+            return this;
+        }
+
+        public Builder setSelfRender(boolean selfRender) {
+            adSlot.selfRender = selfRender;
+            return this;
+        }
+
+        public AdSlot build() {
+            return adSlot;
+        }
+    }
+}
