@@ -13,7 +13,8 @@ public class AdConfig {
     public String appId = "";
     public String adsId = "";
     /**
-     * False: a loaded ad shows at once; true: the loader decides when (AdLoader.showSplash).
+     * False: a loaded ad shows at once; true: its loader hands it to the strategy run (AdLoader),
+     * which decides when it shows (showSplash for splash ads).
      */
     public boolean loaderShow;
     /** Step name to the time it was reached; see recordStep. */

@@ -64,24 +64,24 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
                 // The builder is created by reflection from the same package; its slot uses the
                 // configured ad id and LOAD mode.
                 AdSlot.Builder builder = (AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance();
-                adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdId()).build();
+                adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
             } catch (NoSuchMethodException e) {
-                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
-                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "No channel package at present " + e.getMessage()),
+                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                        AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + e.getMessage()),
                         false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
                 AdLogger.logError(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
-                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
-                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "Channel interface error " + e.getMessage()),
+                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                        AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + e.getMessage()),
                         false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
                 AdLogger.logError(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 106,
-                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "unknown error " + e.getMessage()),
+                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                        AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + e.getMessage()),
                         false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adInfo.recordStep("6", System.currentTimeMillis());
                 AdLogger.logError(logTag, new AdError2(106, "unknown error " + e.getMessage()));
             }
         }
@@ -93,10 +93,10 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
         public void onError(int code, String message) {
             // Load errors go out as 107 with the SDK's own code and message, and are flagged true,
             // unlike the setup errors, which are flagged false.
-            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 107,
-                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), code, message),
+            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+                    AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message),
                     true, adInfo);
-            adInfo.recordEvent("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
             AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
         }
 
@@ -108,7 +108,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
         public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
             // A cached ad is dropped without any callback if the request has gone stale or the ad
             // is null.
-            boolean dataOk = adLoader.isRequestValid(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId());
+            boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
             if (dataOk) {
                 if (ad != null) {
                     if (listener != null) {
@@ -117,7 +117,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
                     fullScreenAd = ad;
                     // Unless showing is deferred, the ad is shown on the UI thread; otherwise it
                     // is queued with the loader for a later show().
-                    if (!adInfo.deferShow) {
+                    if (!adInfo.loaderShow) {
                         activity.runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS,
@@ -140,7 +140,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
                 @Override
                 public void onAdShow() {
                     AdLogger.log(logTag, "onAdShow");
-                    adInfo.recordEvent("2", System.currentTimeMillis());
+                    adInfo.recordStep("2", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onAdShow(adInfo);
                     }
@@ -209,11 +209,11 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
     public FullScreenAdLoader loadAd() {
         // An empty ad id stops the load early; it is reported as 107 in the event, but the
         // formatted message carries 106.
-        if (TextUtils.isEmpty(adInfo.getAdId())) {
-            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 107,
-                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 106, "adId empty error"),
+        if (TextUtils.isEmpty(adInfo.getAdsId())) {
+            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+                    AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "adId empty error"),
                     true, adInfo);
-            adInfo.recordEvent("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
             AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
             return this;
         }
@@ -221,16 +221,16 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
         // initAdApi must have succeeded first; otherwise the load is reported as 105 and no
         // request is sent.
         if (adNative != null && adSlot != null) {
-            adInfo.recordEvent("1", System.currentTimeMillis());
+            adInfo.recordStep("1", System.currentTimeMillis());
             if (listener != null) {
                 listener.onAdLoadStart(adInfo);
             }
             adNative.loadFullScreenVideoAd(adSlot, fullScreenListener);
         } else {
-            adLoader.reportError(adInfo.getSlotId(), adSource, adInfo.getChannel(), adInfo.getAdId(), 105,
-                    AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 105, "ad api object null"),
+            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 105,
+                    AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"),
                     false, adInfo);
-            adInfo.recordEvent("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
             AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
         }
         return this;

@@ -32,26 +32,26 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
     public boolean prepare() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
         // Event "1" is recorded before any request is sent, so it marks the start of the attempt
         // even if the request later fails.
-        adInfo.recordEvent("1", System.currentTimeMillis());
+        config.recordStep("1", System.currentTimeMillis());
         return true;
     }
 
     @Override
     public void execute() throws Throwable {
         if (listener != null) {
-            listener.onAdPrepared(adInfo);
+            listener.onAdPrepared(config);
         }
         // The request is asynchronous; only the callbacks below decide whether the ad is shown,
         // scheduled or reported as an error.
-        JjSdk.requestIncentiveAd(adInfo.getAdId(), new AdManager.IncentiveAdListener() {
+        JjSdk.requestIncentiveAd(config.getAdsId(), new AdManager.IncentiveAdListener() {
             @Override
             public void onError(int code, String msg) {
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                config.recordStep("6", System.currentTimeMillis());
                 // The error is always reported with code 105, while the message is formatted with
                 // 1 in place of the SDK's own code, which is discarded here.
-                adLoader.notifyError(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId(), 105,
-                        AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 1, msg),
-                        false, adInfo);
+                adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105,
+                        AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 1, msg),
+                        false, config);
             }
 
             @Override
@@ -59,24 +59,24 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                 // The ad is stored before the validity check, so show() can use it later even when
                 // the ad is scheduled rather than shown at once.
                 IncentiveAdLoader.this.incentiveAd = incentiveAd;
-                adInfo.recordEvent("22", System.currentTimeMillis());
+                config.recordStep("22", System.currentTimeMillis());
                 // If the request is no longer valid for this slot and session, the ad is kept but
                 // neither announced nor shown.
-                boolean dataOk = adLoader.isRequestValid(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId());
+                boolean dataOk = adLoader.isRequestValid(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
                 if (dataOk) {
-                    if (!adInfo.isTimedShow()) {
+                    if (!config.loaderShow) {
                         if (listener != null) {
-                            listener.onAdLoaded(adInfo);
+                            listener.onAdLoaded(config);
                         }
                         show();
                     } else {
                         if (listener != null) {
-                            listener.onAdLoaded(adInfo);
+                            listener.onAdLoaded(config);
                         }
                         // Timed display hands the show off to the loader with delay 0 under the
                         // TIME trigger instead of showing right away.
                         adLoader.scheduleShow(self, AdSlot2.ShowTrigger.TIME, 0,
-                                adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId());
+                                config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
                     }
                 }
             }
@@ -91,28 +91,28 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
             incentiveAd.setInteractionListener(new IncentiveAd.InteractionListener() {
                 @Override
                 public void onAdShow() {
-                    adInfo.recordEvent("2", System.currentTimeMillis());
+                    config.recordStep("2", System.currentTimeMillis());
                     if (listener != null) {
-                        listener.onAdShow(adInfo);
+                        listener.onAdShow(config);
                         // onAdSkipped is forwarded together with onAdShow on the same show event,
                         // not from the SDK's own skip callback, which is empty.
-                        listener.onAdSkipped(adInfo);
+                        listener.onAdSkipped(config);
                     }
                 }
 
                 @Override
                 public void onAdError() {
-                    adInfo.recordEvent("6", System.currentTimeMillis());
-                    adLoader.notifyError(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId(), 105,
-                            AdErrorMessages.format(adInfo.getAppId(), adInfo.getSlotId(), 105, "onAdError"),
-                            false, adInfo);
+                    config.recordStep("6", System.currentTimeMillis());
+                    adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105,
+                            AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "onAdError"),
+                            false, config);
                 }
 
                 @Override
                 public void onAdClick() {
-                    adInfo.recordEvent("3", System.currentTimeMillis());
+                    config.recordStep("3", System.currentTimeMillis());
                     if (listener != null) {
-                        listener.onAdClicked(adInfo);
+                        listener.onAdClicked(config);
                     }
                 }
 
@@ -120,16 +120,16 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                 public void onAdVerify() {
                     // Event "5" marks verification, and it is the only path that grants the
                     // reward.
-                    adInfo.recordEvent("5", System.currentTimeMillis());
+                    config.recordStep("5", System.currentTimeMillis());
                     if (listener != null) {
-                        listener.onReward(adInfo);
+                        listener.onReward(config);
                     }
                 }
 
                 @Override
                 public void onAdComplete() {
                     if (listener != null) {
-                        listener.onVideoComplete(adInfo);
+                        listener.onVideoComplete(config);
                     }
                 }
 
@@ -142,14 +142,14 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                     // Both completion and countdown-finish forward onVideoComplete, so a listener
                     // may get it twice for one ad.
                     if (listener != null) {
-                        listener.onVideoComplete(adInfo);
+                        listener.onVideoComplete(config);
                     }
                 }
 
                 @Override
                 public void onAdClose() {
                     if (listener != null) {
-                        listener.onAdClosed(adInfo);
+                        listener.onAdClosed(config);
                     }
                 }
             });

@@ -49,15 +49,15 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
                 public void onADLoaded(IAdModel ad) {
                     Log.e(LogTagProvider.getTag(), "onADLoaded");
                     adModel = ad;
-                    adConfig.recordEvent("22", System.currentTimeMillis());
+                    adConfig.recordStep("22", System.currentTimeMillis());
                     // Load is only counted, shown or stored if the dispatcher still accepts this
                     // request.
-                    if (dispatcher.isLoadAccepted(adConfig.getRequestId(), channel, adConfig.getAppId(), adConfig.getAdId())) {
+                    if (dispatcher.isRequestValid(adConfig.getChannelId(), channel, adConfig.getAppId(), adConfig.getAdsId())) {
                         if (listener != null) {
                             listener.onLoaded(adConfig);
                         }
 
-                        if (!adConfig.cacheBeforeShow) {
+                        if (!adConfig.loaderShow) {
                             show();
                         } else {
                             dispatcher.storeAd(InterstitialAd2.this);
@@ -101,7 +101,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
         adModel.showInteractionAd(activity, new IAdModel.AdInterstitialListener() {
             @Override
             public void onAdShow() {
-                adConfig.recordEvent("2", System.currentTimeMillis());
+                adConfig.recordStep("2", System.currentTimeMillis());
                 if (listener != null) {
                     listener.onShow(adConfig);
                 }
@@ -110,7 +110,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
             @Override
             public void onAdClicked() {
                 Log.e(LogTagProvider.getTag(), "onAdClick");
-                adConfig.recordEvent("3", System.currentTimeMillis());
+                adConfig.recordStep("3", System.currentTimeMillis());
 
                 if (listener != null) {
                     listener.onClick(adConfig);

@@ -45,12 +45,12 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
     public InterstitialAdProvider load() {
         // An empty adId is rejected before the SDK object is touched; the report sends 107 while
         // the message is built with 106.
-        if (TextUtils.isEmpty(adInfo.getAdId())) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+        if (TextUtils.isEmpty(adInfo.getAdsId())) {
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "adId empty error"), true, adInfo);
             AdLogger.log(logTag, new AdError2(107, "adId empty error"));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
             return this;
         }
         // onAdPrepared fires before loadFullScreenAD so the caller hears of preparation before any
@@ -63,11 +63,11 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
         } else {
             // Reached when createAd() was never called or its reflective construction failed and
             // left interstitialAd null.
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             105, "ad api object null"), false, adInfo);
             AdLogger.log(logTag, new AdError2(105, "ad api object null"));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
     }
@@ -76,32 +76,32 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
         try {
             // Guarded so repeated createAd() calls keep the first instance and its listener.
             if (interstitialAd == null) {
-                adInfo.reportStatus("1", System.currentTimeMillis());
+                adInfo.recordStep("1", System.currentTimeMillis());
                 // the channel SDK is created by reflection so a missing package is reported instead of crashing
                 interstitialAd = (UnifiedInterstitialAD) findConstructor("com.qq.e.ads.interstitial2.UnifiedInterstitialAD",
                         Activity.class, String.class, UnifiedInterstitialADListener.class)
-                        .newInstance(activity, adInfo.getAdId(), adListener);
+                        .newInstance(activity, adInfo.getAdsId(), adListener);
             }
         } catch (NoSuchMethodException e) {
             // Every reflection failure is reported as 106 with status "6", so a missing channel
             // library never throws out of createAd().
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "No channel package at present " + e.getMessage()), false, adInfo);
             AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         } catch (ClassNotFoundException e) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "Channel interface error " + e.getMessage()), false, adInfo);
             AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "unknown error " + e.getMessage()), false, adInfo);
             AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
     }
@@ -113,14 +113,14 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
     public final UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
         @Override
         public void onADReceive() {
-            adInfo.reportStatus("22", System.currentTimeMillis());
+            adInfo.recordStep("22", System.currentTimeMillis());
             if (adCallback != null) {
                 adCallback.onAdLoaded(adInfo);
             }
             AdLogger.log(logTag, "onADReceive");
             // The ad shows itself on receive only when the loader confirms this slot is still
             // wanted; otherwise it is loaded but never displayed.
-            if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+            if (adLoader.isRequestValid(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId())) {
                 if (interstitialAd != null) {
                     interstitialAd.showFullScreenAD(activity);
                 }
@@ -134,14 +134,14 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
 
         @Override
         public void onNoAD(AdError adError) {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId(),
-                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
+                    105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             adError.getErrorCode(), adError.getErrorMsg()), true, adInfo);
             AdLogger.log(logTag, new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
             // The SDK object is destroyed on no-fill, yet the field keeps its reference, so a
             // later load() calls into a destroyed ad.
             InterstitialAdProvider.this.destroy();
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
 
         @Override
@@ -151,7 +151,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
 
         @Override
         public void onADExposure() {
-            adInfo.reportStatus("2", System.currentTimeMillis());
+            adInfo.recordStep("2", System.currentTimeMillis());
             AdLogger.log(logTag, "onAdShow");
             if (adCallback != null) {
                 adCallback.onAdShow(adInfo);
@@ -160,7 +160,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
 
         @Override
         public void onADClicked() {
-            adInfo.reportStatus("3", System.currentTimeMillis());
+            adInfo.recordStep("3", System.currentTimeMillis());
             AdLogger.log(logTag, "onADClicked");
             if (adCallback != null) {
                 adCallback.onAdClicked(adInfo);
@@ -190,14 +190,14 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
 
         @Override
         public void onRenderFail() {
-            adLoader.reportError(adInfo.getAppId(), posId, adInfo.getSlotId(),
-                    adInfo.getAdId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getAppId(),
+            adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(),
+                    adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "onRenderFail"), true, adInfo);
             AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(107), "onRenderFail")));
             // A render failure is treated like no-fill: report 107, destroy, then status "6".
             InterstitialAdProvider.this.destroy();
-            adInfo.reportStatus("6", System.currentTimeMillis());
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
     };
 

@@ -56,12 +56,12 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                     NativeTemplateAdLoader.this.adModel = adModel;
                     // A null model is ignored: there is no error, no show and no bid.
                     if (NativeTemplateAdLoader.this.adModel!=null){
-                        adInfo.recordEvent("22", System.currentTimeMillis());
-                        boolean dataOk = adLoader.isRequestValid(adInfo.getSlotId(), sessionId, adInfo.getChannel(), adInfo.getAdId());
+                        adInfo.recordStep("22", System.currentTimeMillis());
+                        boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         if (dataOk) {
                             // Immediate display happens inside the load callback, before any bid
                             // is submitted, so the shown ad still carries price -1.
-                            if (!adInfo.deferShow) {
+                            if (!adInfo.loaderShow) {
                                 show();
                             } else {
                                 adLoader.addTemplateAd(NativeTemplateAdLoader.this);

@@ -14,7 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Loads one reward video through the SDK under sdkPackage, then either shows it right away or
- * hands it to the dispatcher to show later, depending on the config's cache mode.
+ * hands it to the loader to show later, depending on the config's loaderShow.
  */
 public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> implements AdShowable<RewardVideoAdHolder> {
 
@@ -70,7 +70,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
      */
     public RewardVideoAdHolder initAdNative() {
         if (adNative == null) {
-            adInfo.recordEvent("1", System.currentTimeMillis());
+            adInfo.recordStep("1", System.currentTimeMillis());
             try {
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 // If this call throws, adNative stays null and loadAd() reports error 105 instead
@@ -78,21 +78,21 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                 adNative = ((TTAdManager) findMethod(String.format("%s.%s", sdkPackage, "TTAdSdk"), "getAdManager").invoke(null)).createAdNative(activity);
                 // The accepted express size is the full screen width and half its height, e.g. a
                 // 1080x2340 screen gives 1080x1170.
-                adSlot = ((AdSlot.Builder) findClass(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance()).setCodeId(adInfo.getAdId()).setOrientation(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels / 2).build();
+                adSlot = ((AdSlot.Builder) findClass(String.format("%s.%s", sdkPackage, "AdSlot$Builder")).newInstance()).setCodeId(adInfo.getAdsId()).setOrientation(1).setExpressViewAcceptedSize(displayMetrics.widthPixels, displayMetrics.heightPixels / 2).build();
             } catch (ClassNotFoundException ex) {
                 // Each branch reports error 106 and differs only in the message, which separates a
                 // missing package from a changed interface.
                 resetState();
-                dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 106, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
+                adInfo.recordStep("6", System.currentTimeMillis());
             } catch (NoSuchMethodException ex) {
                 resetState();
-                dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 106, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
+                adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException ex) {
                 resetState();
-                dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 106, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
+                adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
         return this;
@@ -103,12 +103,12 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
      */
     public RewardVideoAdHolder loadAd() {
         // Null adInfo falls into the else branch, which still reads adInfo.
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.getAdId())) {
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.getAdsId())) {
             if (adNative == null) {
                 resetState();
-                dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 105, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), 105, "ad api object null"), false, adInfo);
-                AdLogger.logAdError(logTag, new AdError2(105, "ad api object null"));
-                adInfo.recordEvent("6", System.currentTimeMillis());
+                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
+                AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+                adInfo.recordStep("6", System.currentTimeMillis());
             } else {
                 if (adListener != null) {
                     adListener.onRequest(adInfo);
@@ -120,10 +120,10 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
         } else {
             resetState();
             // The true flag differs from the false used for setup failures; its meaning belongs to
-            // the dispatcher.
-            dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 107, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), 107, "adId empty error"), true, adInfo);
-            AdLogger.logAdError(logTag, new AdError2(107, "adId empty error"));
-            adInfo.recordEvent("6", System.currentTimeMillis());
+            // the adLoader.
+            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
+            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
     }
@@ -134,7 +134,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
      */
     @Override
     public RewardVideoAdHolder show() {
-        if (rewardVideoAd != null && adInfo != null && adInfo.isCacheMode()) {
+        if (rewardVideoAd != null && adInfo != null && adInfo.loaderShow) {
             rewardVideoAd.showRewardVideoAd(activity);
         }
         return this;
@@ -144,32 +144,32 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
         @Override
         public void onError(int code, String message) {
-            dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), 107, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), code, message), true, adInfo);
-            AdLogger.logAdError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
-            adInfo.recordEvent("6", System.currentTimeMillis());
+            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
+            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+            adInfo.recordStep("6", System.currentTimeMillis());
         }
 
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-            AdLogger.logEvent(logTag, "onRewardVideoAdLoad");
+            AdLogger.log(logTag, "onRewardVideoAdLoad");
         }
 
         @Override
         public void onRewardVideoCached() {
-            AdLogger.logEvent(logTag, "onRewardVideoCached");
+            AdLogger.log(logTag, "onRewardVideoCached");
         }
 
         @Override
         public void onRewardVideoCached(TTRewardVideoAd ad) {
-            adInfo.recordEvent("22", System.currentTimeMillis());
-            AdLogger.logEvent(logTag, "onRewardVideoCached");
+            adInfo.recordStep("22", System.currentTimeMillis());
+            AdLogger.log(logTag, "onRewardVideoCached");
             // The latest cached ad replaces any earlier one on this holder.
             rewardVideoAd = ad;
             if (rewardVideoAd != null) {
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        AdLogger.logEvent(logTag, "onAdClose");
+                        AdLogger.log(logTag, "onAdClose");
                         // Skipping also ends in onClose, so a listener may see onClose twice for
                         // one view if the SDK fires both callbacks.
                         if (adListener != null) {
@@ -179,8 +179,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onAdShow() {
-                        adInfo.recordEvent("2", System.currentTimeMillis());
-                        AdLogger.logEvent(logTag, "onAdShow");
+                        adInfo.recordStep("2", System.currentTimeMillis());
+                        AdLogger.log(logTag, "onAdShow");
                         if (adListener != null) {
                             adListener.onRewardShow(adInfo);
                         }
@@ -191,7 +191,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AdLogger.logEvent(logTag, "onAdVideoBarClick");
+                        AdLogger.log(logTag, "onAdVideoBarClick");
                         if (adListener != null) {
                             adListener.onClick(adInfo);
                         }
@@ -199,15 +199,15 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                        AdLogger.logEvent(logTag, "onRewardArrived");
+                        AdLogger.log(logTag, "onRewardArrived");
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String message) {
                         // onReward fires whatever rewardVerify holds; the verification result is
                         // not checked.
-                        adInfo.recordEvent("5", System.currentTimeMillis());
-                        AdLogger.logEvent(logTag, "onRewardVerify");
+                        adInfo.recordStep("5", System.currentTimeMillis());
+                        AdLogger.log(logTag, "onRewardVerify");
                         if (adListener != null) {
                             adListener.onReward(adInfo);
                         }
@@ -215,7 +215,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onSkippedVideo() {
-                        AdLogger.logEvent(logTag, "onSkippedVideo");
+                        AdLogger.log(logTag, "onSkippedVideo");
                         if (adListener != null) {
                             adListener.onClose(adInfo);
                         }
@@ -223,7 +223,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.logEvent(logTag, "onVideoComplete");
+                        AdLogger.log(logTag, "onVideoComplete");
                         if (adListener != null) {
                             adListener.onVideoComplete(adInfo);
                         }
@@ -231,20 +231,20 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onVideoError() {
-                        AdLogger.logEvent(logTag, "onVideoError");
+                        AdLogger.log(logTag, "onVideoError");
                         // The error is reported with code 123 but logged with 107.
                         int errorCode = 123;
                         String message = "sdk video error";
-                        dispatcher.reportError(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId(), errorCode, AdErrorMessages.build(adInfo.getSource(), adInfo.getRequestId(), errorCode, message), true, adInfo);
-                        AdLogger.logAdError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
-                        adInfo.recordEvent("6", System.currentTimeMillis());
+                        adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
+                        AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
+                        adInfo.recordStep("6", System.currentTimeMillis());
                     }
                 });
 
                 // The dispatcher may refuse a late or superseded result; in that case the cached
                 // ad is kept but neither shown nor stored.
-                if (dispatcher.isLoadAccepted(adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId())) {
-                    if (!adInfo.isCacheMode()) {
+                if (adLoader.isRequestValid(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId())) {
+                    if (!adInfo.loaderShow) {
                         if (adListener != null) {
                             adListener.onAdCached(adInfo);
                         }
@@ -254,8 +254,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                             adListener.onAdCached(adInfo);
                         }
                         // keep the ad until it expires so show() can display it later
-                        dispatcher.cacheAd(self, AdSlot2.ShowTrigger.TIME, rewardVideoAd.getExpirationTimestamp(),
-                                adInfo.getRequestId(), channel, adInfo.getAppId(), adInfo.getAdId());
+                        adLoader.cacheAd(self, AdSlot2.ShowTrigger.TIME, rewardVideoAd.getExpirationTimestamp(),
+                                adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }

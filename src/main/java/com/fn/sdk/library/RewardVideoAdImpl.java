@@ -60,7 +60,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
     public RewardVideoAdImpl createAd() {
 
         // | report adn loading
-        adConfig.recordEvent("1", System.currentTimeMillis());
+        adConfig.recordStep("1", System.currentTimeMillis());
 
         if (this.rewardVideoAd == null) {
             try {
@@ -69,30 +69,30 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                 this.rewardVideoAd = (RewardVideoAd) findConstructor(
                         String.format("%s.%s", this.packagePrefix, "RewardVideoAd"),
                         Context.class, String.class, RewardVideoAd.RewardVideoAdListener.class)
-                        .newInstance(this.activity, adConfig.getAdId(), this.listener);
+                        .newInstance(this.activity, adConfig.getAdsId(), this.listener);
 
             } catch (ClassNotFoundException e) {
                 // Class Not Found, exception
                 resetState();
-                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdId(),
+                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdsId(),
                         106,
-                        AdErrorMessages.buildMessage(adConfig.getChannelName(), adConfig.getChannelId(), 106,
+                        AdErrorMessages.build(adConfig.getChannelName(), adConfig.getChannelId(), 106,
                                 "No channel package at present " + e.getMessage()), false, adConfig);
-                adConfig.recordEvent("6", System.currentTimeMillis());
+                adConfig.recordStep("6", System.currentTimeMillis());
             } catch (NoSuchMethodException e) {
                 resetState();
-                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdId(),
+                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdsId(),
                         106,
-                        AdErrorMessages.buildMessage(adConfig.getChannelName(), adConfig.getChannelId(), 106,
+                        AdErrorMessages.build(adConfig.getChannelName(), adConfig.getChannelId(), 106,
                                 "Channel interface error " + e.getMessage()), false, adConfig);
-                adConfig.recordEvent("6", System.currentTimeMillis());
+                adConfig.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 resetState();
-                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdId(),
+                adLoader.reportError(adConfig.getChannelId(), this.slotId, adConfig.getAppId(), adConfig.getAdsId(),
                         106,
-                        AdErrorMessages.buildMessage(adConfig.getChannelName(), adConfig.getChannelId(), 106,
+                        AdErrorMessages.build(adConfig.getChannelName(), adConfig.getChannelId(), 106,
                                 "unknown error " + e.getMessage()), false, adConfig);
-                adConfig.recordEvent("6", System.currentTimeMillis());
+                adConfig.recordStep("6", System.currentTimeMillis());
             }
         }
         return this;
@@ -113,7 +113,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
 
     public RewardVideoAdImpl loadAd() {
         // A null adConfig reaches the else branch and throws there on the first getter.
-        if (this.adConfig != null && !TextUtils.isEmpty(this.adConfig.getAdId())) {
+        if (this.adConfig != null && !TextUtils.isEmpty(this.adConfig.getAdsId())) {
             if (this.rewardVideoAd != null) {
                 if (this.adCallback != null) {
                     // onAdPrepared fires before load is requested, so the caller sees it even if
@@ -124,22 +124,22 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
             } else {
                 // The ad API object is null, and it may not be initialized.
                 resetState();
-                adLoader.reportError(this.adConfig.getChannelId(), this.slotId, this.adConfig.getAppId(), this.adConfig.getAdId(),
+                adLoader.reportError(this.adConfig.getChannelId(), this.slotId, this.adConfig.getAppId(), this.adConfig.getAdsId(),
                         105,
-                        AdErrorMessages.buildMessage(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 105,
+                        AdErrorMessages.build(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 105,
                                 "ad api object null"), false, adConfig);
                 AdLogger.log(this.tag, new AdError2(105, "ad api object null"));
-                adConfig.recordEvent("6", System.currentTimeMillis());
+                adConfig.recordStep("6", System.currentTimeMillis());
             }
         } else {
             // Ad channel PID is empty
             resetState();
-            adLoader.reportError(this.adConfig.getChannelId(), this.slotId, this.adConfig.getAppId(), this.adConfig.getAdId(),
+            adLoader.reportError(this.adConfig.getChannelId(), this.slotId, this.adConfig.getAppId(), this.adConfig.getAdsId(),
                     107,
-                    AdErrorMessages.buildMessage(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 107,
+                    AdErrorMessages.build(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 107,
                             "adId empty error"), true, adConfig);
             AdLogger.log(this.tag, new AdError2(107, "adId empty error"));
-            adConfig.recordEvent("6", System.currentTimeMillis());
+            adConfig.recordStep("6", System.currentTimeMillis());
         }
         return this;
     }
@@ -161,7 +161,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
         @Override
         public void onAdShow() {
             // Event "2" marks the show; the callback gets both show and exposure, in that order.
-            adConfig.recordEvent("2", System.currentTimeMillis());
+            adConfig.recordStep("2", System.currentTimeMillis());
             AdLogger.log(tag, "onAdShow");
             if (adCallback != null) {
                 adCallback.onAdShow(adConfig);
@@ -193,35 +193,35 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
             AdLogger.log(tag, "onVideoError");
 
             // Reported as code 123, but the message and the log carry 110 and 107.
-            adLoader.reportError(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdId(),
+            adLoader.reportError(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId(),
                     123,
-                    AdErrorMessages.buildMessage(adConfig.getChannelName(), adConfig.getChannelId(),
+                    AdErrorMessages.build(adConfig.getChannelName(), adConfig.getChannelId(),
                             110,
                             msg), true, adConfig);
 
             AdLogger.log(tag, new AdError2(107, String.format("onError: on ad error, %d, %s",
                     110, msg)));
 
-            adConfig.recordEvent("6", System.currentTimeMillis());
+            adConfig.recordStep("6", System.currentTimeMillis());
         }
 
         @Override
         public void onAdLoaded() {
             // adn load succ
-            adConfig.recordEvent("22", System.currentTimeMillis());
+            adConfig.recordStep("22", System.currentTimeMillis());
             // Results for a request the loader no longer tracks are dropped here, apart from the
             // eCPM report below.
-            if (adLoader.isRequestAlive(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdId())) {
+            if (adLoader.isRequestValid(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId())) {
                 // show
                 if (rewardVideoAd != null && rewardVideoAd.isReady()) {
                     // A preloaded ad is queued on the loader to show when ready; otherwise it is
                     // shown at once.
-                    if (adConfig.isPreload()) {
+                    if (adConfig.loaderShow) {
                         // call ad loaded method internally
                         if (null != adCallback) {
                             adCallback.onAdLoaded(adConfig);
                         }
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdId());
+                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId());
                     } else {
                         // call ad loaded method internally
                         if (null != adCallback) {
@@ -230,9 +230,9 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                         rewardVideoAd.show();
                     }
                 } else {
-                    adLoader.reportError(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdId(),
+                    adLoader.reportError(adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId(),
                             107,
-                            AdErrorMessages.buildMessage(adConfig.getChannelName(), adConfig.getChannelId(),
+                            AdErrorMessages.build(adConfig.getChannelName(), adConfig.getChannelId(),
                                     110,
                                     "onVideoReady: video ad no ready, try again"), true, adConfig);
                 }
@@ -274,7 +274,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
         public void onRewardVerify(boolean rewardVerify, Map<String, Object> map) {
             AdLogger.log(tag, "onReward");
             if (rewardVerify) {
-                adConfig.recordEvent("5", System.currentTimeMillis());
+                adConfig.recordStep("5", System.currentTimeMillis());
                 // | ad compensation
                 if (adCallback != null) {
                     adCallback.onReward(adConfig);

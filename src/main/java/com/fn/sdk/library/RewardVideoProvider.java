@@ -47,17 +47,17 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
                     Log.e(LogTagProvider.getLogTag(), "onADLoaded");
 
                     RewardVideoProvider.this.adModel = adModel;
-                    adInfo.reportStatus("22", System.currentTimeMillis());
-                    // Showing waits for the loader's approval; with loaderShowReward set the
+                    adInfo.recordStep("22", System.currentTimeMillis());
+                    // Showing waits for the loader's approval; with loaderShow set the
                     // loader triggers the show instead.
-                    if (adLoader.checkAdReady(adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId())) {
+                    if (adLoader.isRequestValid(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId())) {
                         if (listener != null) {
                             listener.onAdLoaded(adInfo);
                         }
-                        if (!adInfo.loaderShowReward) {
+                        if (!adInfo.loaderShow) {
                             RewardVideoProvider.this.show();
                         } else {
-                            adLoader.showReward(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getAppId(), posId, adInfo.getSlotId(), adInfo.getAdId());
+                            adLoader.showReward(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
                     // The eCPM goes to loadSuccess as the bid price; -1 marks a missing model,
@@ -98,7 +98,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
             adModel.showRewardVideo(activity, new IAdModel.AdRewardVideoListener() {
                 @Override
                 public void onAdShow() {
-                    adInfo.reportStatus("2", System.currentTimeMillis());
+                    adInfo.recordStep("2", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onAdShow(adInfo);
 
@@ -108,7 +108,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
                 @Override
                 public void onAdClicked() {
                     // Clicks report status "2", the same value used for exposure.
-                    adInfo.reportStatus("2", System.currentTimeMillis());
+                    adInfo.recordStep("2", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onAdClicked(adInfo);
                     }
@@ -123,7 +123,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
 
                 @Override
                 public void onReward(Bundle bundle) {
-                    adInfo.reportStatus("5", System.currentTimeMillis());
+                    adInfo.recordStep("5", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onReward(adInfo);
                     }
