@@ -123,13 +123,16 @@ public class JTCustomInterstitialAdapter extends WMCustomInterstitialAdapter {
         super.notifyBiddingResult(isWin, winnerPrice, referBidInfo);
         Log.i(TAG,"notifyBiddingResult isWin "+isWin+"; price "+winnerPrice);
         if(mAdData != null){
-            if(isWin) {
-                mAdData.notifyWin(Float.parseFloat(winnerPrice));
-            }else {
-                //竞价失败
-                mAdData.notifyLoss(Float.parseFloat(winnerPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER,"");
+            try {
+                if(isWin) {
+                    mAdData.notifyWin(Float.parseFloat(winnerPrice));
+                }else {
+                    //竞价失败
+                    mAdData.notifyLoss(Float.parseFloat(winnerPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER,"");
+                }
+            } catch (RuntimeException e) {
+                Log.e(TAG,"notifyBiddingResult price "+winnerPrice, e);
             }
-
         }
     }
 

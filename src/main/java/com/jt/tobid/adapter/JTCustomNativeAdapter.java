@@ -57,13 +57,16 @@ public class JTCustomNativeAdapter extends WMCustomNativeAdapter {
             public void onAdLoadSuccess(List<ValnoLixNativeAdData> list) {
                 isLoading = false;
                 Log.i(TAG, "onAdLoadSuccess");
+                if (list.isEmpty()) {
+                    callLoadFail(new WMAdapterError(20000, "广告返回为null"));
+                    return;
+                }
                 for (ValnoLixNativeAdData valnoLixNativeAdData : list) {
                     JTNativeAdData windMillNativeAdData = new JTNativeAdData(valnoLixNativeAdData,JTCustomNativeAdapter.this);
                     nativeAdDataList.add(windMillNativeAdData);
                 }
-                // Throws on an empty list because list.get(0) runs after the loop. Only the first
-                // ad is kept for price reporting and bidding results, even when several are
-                // wrapped.
+                // Only the first ad is kept for price reporting and bidding results, even when
+                // several are wrapped.
                 nativeAdData = list.get(0);
                 // The bid price must be reported before callLoadSuccess. It is the first ad's
                 // eCPM, turned into a string, so 12.5 becomes "12.5".

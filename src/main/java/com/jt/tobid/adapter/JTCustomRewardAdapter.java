@@ -140,15 +140,19 @@ public class JTCustomRewardAdapter extends WMCustomRewardAdapter {
 
     @Override
     public void notifyBiddingResult(boolean isWin, String nextPrice, Map<String, Object> extra) {
-        // The base class is told first. Float.parseFloat then throws on a null or non-numeric
-        // nextPrice, and nothing here catches that.
+        // The base class is told first. A null or non-numeric nextPrice is logged and sends no
+        // result.
         super.notifyBiddingResult(isWin, nextPrice, extra);
         Log.i(TAG, "notifyBiddingResult isWin " + isWin + "; price " + nextPrice);
         if (mAdData != null) {
-            if (isWin) {
-                mAdData.notifyWin(Float.parseFloat(nextPrice));
-            } else {
-                mAdData.notifyLoss(Float.parseFloat(nextPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER, "");
+            try {
+                if (isWin) {
+                    mAdData.notifyWin(Float.parseFloat(nextPrice));
+                } else {
+                    mAdData.notifyLoss(Float.parseFloat(nextPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER, "");
+                }
+            } catch (RuntimeException e) {
+                Log.e(TAG, "notifyBiddingResult price " + nextPrice, e);
             }
         }
     }

@@ -134,14 +134,18 @@ JTCustomSplashAdapter extends WMCustomSplashAdapter {
 
     @Override
     public void notifyBiddingResult(boolean isWin, String nextPrice, Map<String, Object> extra) {
-        // Float.parseFloat throws on a null or non-numeric nextPrice, and there is no catch here.
-        // No result is sent before a load has succeeded.
+        // A null or non-numeric nextPrice is logged and sends no result. No result is sent before
+        // a load has succeeded.
         if (splashAdData != null) {
             Log.i(TAG, "notifyBiddingResult isWin " + isWin + "; price " + nextPrice);
-            if (isWin) {
-                splashAdData.notifyWin(Float.parseFloat(nextPrice));
-            } else {
-                splashAdData.notifyLoss(Float.parseFloat(nextPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER, "");
+            try {
+                if (isWin) {
+                    splashAdData.notifyWin(Float.parseFloat(nextPrice));
+                } else {
+                    splashAdData.notifyLoss(Float.parseFloat(nextPrice), IValnoLixBiddingAdData.LOSS_REASON.PRICE_FILTER, "");
+                }
+            } catch (RuntimeException e) {
+                Log.e(TAG, "notifyBiddingResult price " + nextPrice, e);
             }
         }
     }

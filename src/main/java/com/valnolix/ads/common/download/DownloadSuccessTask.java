@@ -10,29 +10,29 @@ import com.valnolix.ads.common.utils.AppUtils;
 import com.valnolix.ads.core.ValnoLixAdSdk;
 
 import java.io.File;
-import java.util.Collection;
 
 public final class DownloadSuccessTask implements Runnable {
   public final DownloadManager downloadManager;
+  public final DownloadEntry downloadEntry;
   public final File apkFile;
 
   public DownloadSuccessTask(DownloadManager downloadManager, DownloadEntry downloadEntry,
       File apkFile) {
     this.downloadManager = downloadManager;
+    this.downloadEntry = downloadEntry;
     this.apkFile = apkFile;
   }
 
   @Override
   public final void run() {
-    for (ApkInstallHelper installHelper : (Collection<ApkInstallHelper>) downloadManager.entries.values()) {
-      ValnoLixLog.log("down success file " + apkFile.getPath());
-      EventTracker.report(installHelper.ad.getReportUrls(), new DownloadSuccessEvent(installHelper.ad.adId));
-      // Watch for the package being installed, then start the installation of the downloaded file
-      IntentFilter filter = new IntentFilter();
-      filter.addAction("android.intent.action.PACKAGE_ADDED");
-      filter.addDataScheme("package");
-      ValnoLixAdSdk.getAppContext().registerReceiver(new PackageAddedReceiver(), filter);
-      AppUtils.installApk(ValnoLixAdSdk.getAppContext(), apkFile.getPath());
-    }
+    ApkInstallHelper installHelper = downloadManager.entries.get(downloadEntry);
+    ValnoLixLog.log("down success file " + apkFile.getPath());
+    EventTracker.report(installHelper.ad.getReportUrls(), new DownloadSuccessEvent(installHelper.ad.adId));
+    // Watch for the package being installed, then start the installation of the downloaded file
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("android.intent.action.PACKAGE_ADDED");
+    filter.addDataScheme("package");
+    ValnoLixAdSdk.getAppContext().registerReceiver(new PackageAddedReceiver(), filter);
+    AppUtils.installApk(ValnoLixAdSdk.getAppContext(), apkFile.getPath());
   }
 }
