@@ -1,6 +1,8 @@
 package com.fn.sdk.library;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Base of a strategy run (ParallelStrategy): the request, its channels, and the calls the
  * channel loaders make back: reportError when a channel fails, isRequestValid when one has
- * loaded, and the hand-overs of loaded ads (showSplash).
+ * loaded, and the hand-overs of loaded ads (showSplash; addReadyAd, kept until showReadyAd).
  */
 public abstract class AdLoader<T> {
     public String posId;
@@ -21,6 +23,8 @@ public abstract class AdLoader<T> {
     public List<AdConfig> channels;
     public StrategyConfig config;
     public StrategyOptions options;
+    /** The loaded ad a channel handed over (addReadyAd), until showReadyAd shows it. */
+    public volatile AdSlot2 readyAd;
 
     /**
      * The ChannelAdapter call each channel of this run loads through.
@@ -60,5 +64,30 @@ public abstract class AdLoader<T> {
 
     public void showSplash(SplashAdProvider provider) {
         activity.runOnUiThread(provider::show);
+    }
+
+    /**
+     * A channel whose config has loaderShow hands its loaded ad to the run instead of showing it:
+     * the run keeps it, with the trigger and delay showReadyAd shows it by.
+     */
+    public void addReadyAd(AdShowable<?> ad, AdSlot2.ShowTrigger trigger, long delay, String channelId, String sessionId,
+                           String appId, String adsId) {
+        AdSlot2 slot = new AdSlot2();
+        slot.setAd(ad);
+        slot.setTrigger(trigger);
+        slot.setDelay(delay);
+        readyAd = slot;
+    }
+
+    /**
+     * Shows the kept ad once, on the main thread: at once (IS_READ), or after its delay (TIME).
+     * Does nothing while no ad is kept.
+     */
+    public void showReadyAd() {
+        AdSlot2 slot = readyAd;
+        readyAd = null;
+        if (slot != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(slot::show, slot.trigger == AdSlot2.ShowTrigger.TIME ? slot.delay : 0);
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
         super(activity, logTag, sdkPackage, adSource, container, slotId, adInfo);
         this.listener = listener;
         // Holds a plain reference to this loader so the anonymous load callback can pass it to
-        // scheduleShow.
+        // addReadyAd.
         self = this;
     }
 
@@ -75,7 +75,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                         }
                         // Timed display hands the show off to the loader with delay 0 under the
                         // TIME trigger instead of showing right away.
-                        adLoader.scheduleShow(self, AdSlot2.ShowTrigger.TIME, 0,
+                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0,
                                 config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
                     }
                 }

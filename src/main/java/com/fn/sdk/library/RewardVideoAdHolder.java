@@ -253,8 +253,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         if (adListener != null) {
                             adListener.onAdCached(adInfo);
                         }
-                        // keep the ad until it expires so show() can display it later
-                        adLoader.cacheAd(self, AdSlot2.ShowTrigger.TIME, rewardVideoAd.getExpirationTimestamp(),
+                        // the run keeps the ad so show() can display it later
+                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0L,
                                 adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
