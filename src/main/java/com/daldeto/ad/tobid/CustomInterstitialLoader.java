@@ -84,7 +84,7 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
                     mZFNativeAd.sendZFWinNotice(ecpm);
                 } else {
                     // 通知竞败
-                    mZFNativeAd.sendZFLossNotice(Integer.parseInt(hightestPrice));
+                    mZFNativeAd.sendZFLossNotice((int) Double.parseDouble(hightestPrice));
 
                 }
             }

@@ -88,7 +88,7 @@ public class CustomerBannerLoader extends WMCustomBannerAdapter {
                     mZFBannerAd.sendZFWinNotice(ecpm);
                 } else {
                     // 通知竞败
-                    mZFBannerAd.sendZFLossNotice(Integer.parseInt(hightestPrice));
+                    mZFBannerAd.sendZFLossNotice((int) Double.parseDouble(hightestPrice));
                 }
             }
         } catch (Throwable ignore) {

@@ -76,7 +76,7 @@ public class CustomerRewardVideoLoader  extends WMCustomRewardAdapter {
                     zfRewardVideoAd.sendZFWinNotice(ecpm);
                 } else {
                     // 通知竞败
-                    zfRewardVideoAd.sendZFLossNotice(Integer.parseInt(hightestPrice));
+                    zfRewardVideoAd.sendZFLossNotice((int) Double.parseDouble(hightestPrice));
 
                 }
             }

@@ -121,7 +121,7 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
                     zfSplashAd.sendZFWinNotice(ecpm);
                 } else {
                     // 通知竞败
-                    zfSplashAd.sendZFLossNotice(Integer.parseInt(hightestPrice));
+                    zfSplashAd.sendZFLossNotice((int) Double.parseDouble(hightestPrice));
                 }
             }
         } catch (Throwable ignore) {
