@@ -69,10 +69,10 @@ public class JyCustomerInterstitial extends WMCustomInterstitialAdapter {
                             // "120".
                             callLoadBiddingSuccess(new BidPrice("" + price));
                         }
+                        callLoadSuccess();
+                    } else {
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "i ad is null"));
                     }
-                    // Load success is reported even when the SDK returns null, and isReady then
-                    // stays false.
-                    callLoadSuccess();
                 }
 
                 @Override

@@ -54,10 +54,9 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
 
                 @Override
                 public void onNativeExpressAdLoad(List<JyNativeExpress> list) {
-                    // An empty or null result sends no callback at all, so the load neither
-                    // succeeds nor fails.
                     if (null == list || list.isEmpty()) {
                         Log.e(V_TAG, "onNativeExpressAdLoad error");
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "onNativeExpressAdLoad error"));
                         return;
                     }
 
@@ -72,8 +71,6 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
                         int price = nativeExpress.getEcpm();
                         callLoadBiddingSuccess(new BidPrice("" + price));
                     }
-                    // Success is reported before the render listener is set, so a later render
-                    // failure arrives after load success.
                     callLoadSuccess(nativeAdDataList);
 
 
@@ -86,9 +83,8 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
                         @Override
                         public void onRenderFail(View view, int code, String msg) {
                             String s = "onRenderFail,code:" + code + ",msg:" + msg;
-                            // A render failure after a successful load still goes out as
-                            // callLoadFail.
-                            callLoadFail(new WMAdapterError(code, s));
+                            // The load has already succeeded, so a render failure is a show error.
+                            callNativeAdShowError(nativeAdData, new WMAdapterError(code, s));
                         }
                     });
 
@@ -141,9 +137,9 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
 
     @Override
     public void destroyAd() {
-        // Destroys the SDK ad but leaves nativeAdDataList as it is.
         if (nativeExpress != null) {
             nativeExpress.destroy();
         }
+        nativeAdDataList.clear();
     }
 }

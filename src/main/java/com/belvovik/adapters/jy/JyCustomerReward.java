@@ -52,17 +52,18 @@ public class JyCustomerReward extends WMCustomRewardAdapter {
             adNative.loadRewardVideoAd(adCode, new JyAdNative.RewardVideoAdLoadListener() {
                 @Override
                 public void onRewardVideoAdLoad(JyRewardVideo jyRewardVideo) {
-                    // A null ad still reports load success; isReady and showAd guard against it.
                     rewardVideoAd = jyRewardVideo;
-                    // Here success is reported before the bid price, the reverse of the other
-                    // adapters.
-                    callLoadSuccess();
+                    if (rewardVideoAd == null) {
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "rewardVideoAd is null"));
+                        return;
+                    }
 
                     if (getBiddingType() == 1) {
                         //竞价类型为1时上报价格
                         int price = rewardVideoAd.getEcpm();
                         callLoadBiddingSuccess(new BidPrice("" + price));
                     }
+                    callLoadSuccess();
                 }
 
                 @Override

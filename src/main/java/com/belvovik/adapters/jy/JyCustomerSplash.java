@@ -89,9 +89,10 @@ public class JyCustomerSplash extends WMCustomSplashAdapter {
                             int price = splashAd.getEcpm();
                             callLoadBiddingSuccess(new BidPrice("" + price));
                         }
+                        callLoadSuccess();
+                    } else {
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "mSplashAD is null"));
                     }
-
-                    callLoadSuccess();
                 }
 
                 @Override
