@@ -1,0 +1,112 @@
+package com.belroto.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.QbSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+// No X5 core is installed here: X5's WebView runs on the system WebView, which Robolectric shadows.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = X5WebViewTest.LoadingWebView.class)
+public class X5WebViewTest {
+	private static final String SITE = "http://boardy.huanqiu.com";
+	private static final String PAGE = "file:///android_asset/ofish/index.html";
+
+	static {
+		// X5 asks its server for a core and uploads logs after a page loads: not here
+		QbSdk.initTbsSettings(Collections.singletonMap("SET_SENDREQUEST_AND_UPLOAD", "false"));
+	}
+
+	/** A page loads at once and without fault (Robolectric fetches nothing); a script loads no page. */
+	@Implements(WebView.class)
+	public static class LoadingWebView extends ShadowWebView {
+		@Implementation
+		@Override
+		protected void loadUrl(String url) {
+			if (url.startsWith("javascript:"))
+				performNoPageLoadClientCallbacks();
+			else
+				performSuccessfulPageLoadClientCallbacks();
+			super.loadUrl(url);
+		}
+	}
+
+	private final CommonWebView view = new CommonWebView(RuntimeEnvironment.getApplication());
+	private final WebView system = (WebView) ((X5WebView) view.getChildAt(0)).getView();
+	private final List<String> events = new ArrayList<>();
+
+	@Test
+	public void handsPageEventsToListeners() {
+		view.setCommonPageListener(new CommonWebView.CommonPageListener() {
+			public void onPageStarted(CommonWebView v, String url, Bitmap favicon) {
+				assertSame(view, v);
+			}
+
+			public void onPageFinished(CommonWebView v, String url) {
+				assertSame(view, v);
+				events.add("finished " + url);
+			}
+
+			public boolean shouldOverrideUrlLoading(CommonWebView v, String url) {
+				return false;
+			}
+		});
+		view.setCommonChromeListener(new CommonWebView.CommonChromeListener() {
+			public void onProgressChanged(CommonWebView v, int progress) {
+				assertSame(view, v);
+				events.add("progress " + progress);
+			}
+
+			public void onReceivedTitle(CommonWebView v, String title) {
+				assertSame(view, v);
+				events.add("title " + title);
+			}
+		});
+		assertSame(view, shadowOf(system).getJavascriptInterface("Client"));
+		view.loadUrl(PAGE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("progress 10", "progress 40", "progress 80", "title " + system.getTitle(), "progress 100",
+				"finished " + PAGE), events);
+	}
+
+	@Test
+	public void cleanUpHelpersRemoveTheCookiesTheyName() {
+		CookieManager cookies = CookieManager.getInstance();
+		cookies.setCookie(SITE, "smub_id=1");
+		cookies.setCookie(SITE, "smuc_id=2");
+		cookies.setCookie(SITE, "keep=3");
+		assertFalse(view.isSmubCookieAbsent());
+
+		view.clearCookiesAndReload();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("keep=3", cookies.getCookie(SITE));
+		assertTrue(view.isSmubCookieAbsent());
+
+		view.clearWebDataAndCallJs("cleared");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(cookies.hasCookies());
+		assertEquals("javascript:cleared()", shadowOf(system).getLastLoadedUrl());
+	}
+}
