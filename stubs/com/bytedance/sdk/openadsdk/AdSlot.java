@@ -37,6 +37,11 @@ public class AdSlot {
             return this;
         }
 
+        /** 1 portrait, 2 landscape; the placeholder ads fill the screen either way. */
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
         /** Width and height in px. */
         public Builder setImageAcceptedSize(int width, int height) {
             slot.imgWidth = width;

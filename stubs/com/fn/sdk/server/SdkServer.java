@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +33,8 @@ public final class SdkServer {
     /** The paths received, in order, and the last body posted to each. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     public final Map<String, JSONObject> lastBody = new ConcurrentHashMap<>();
+    /** Each order id a strategy answer gave, and the body of the request it was given for. */
+    public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     public final JSONObject data;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -75,13 +78,17 @@ public final class SdkServer {
         return app;
     }
 
-    /** /ad/{type}: the strategy of the body's posId for that ad type. */
+    /** /ad/{type}: the strategy of the body's posId for that ad type, with an orderId of its own for this request. */
     private JSONObject strategy(String path, JSONObject body) {
         app(body);
         JSONObject byPos = data.getJSONObject("strategies").getJSONObject(path.substring(path.lastIndexOf('/') + 1));
         JSONObject strategy = byPos == null ? null : byPos.getJSONObject(body.getString("posId"));
         if (strategy == null) throw new ApiError(40004, "no strategy for posId " + body.getString("posId"));
-        return ok(strategy);
+        JSONObject answer = (JSONObject) strategy.clone();
+        String orderId = UUID.randomUUID().toString();
+        orders.put(orderId, body);
+        answer.put("orderId", orderId);
+        return ok(answer);
     }
 
     public static JSONObject ok(Object data) {

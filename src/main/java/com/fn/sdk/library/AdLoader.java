@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Base of a strategy run (ParallelStrategy): the request, its channels, and the calls the
  * channel loaders make back: reportError when a channel fails, isRequestValid when one has
- * loaded, and the hand-overs of loaded ads (showSplash; addReadyAd, kept until showReadyAd).
+ * loaded, reportBidding when one bids, and the hand-overs of loaded ads (showSplash; addReadyAd,
+ * kept until showReadyAd).
  */
 public abstract class AdLoader<T> {
     public String posId;
@@ -60,6 +61,14 @@ public abstract class AdLoader<T> {
      */
     public boolean isRequestValid(String channelId, String sessionId, String appId, String adsId) {
         return running && adAdapter.onSuccess();
+    }
+
+    /**
+     * A loaded channel's bid (its eCPM, -1 when unknown) in a bidding run (ChannelVideoLoader);
+     * a plain run only logs it.
+     */
+    public void reportBidding(int price, String sessionId, AdConfig config, AdShowable<?> ad) {
+        AdLogger.info(config.getChannelId(), String.format("bid %d session %s ad %s", price, sessionId, config.getAdsId()));
     }
 
     public void showSplash(SplashAdProvider provider) {

@@ -5,7 +5,8 @@ package com.fn.sdk.library;
  */
 public enum AdType {
     SPLASH("splash"),
-    BANNER("banner");
+    BANNER("banner"),
+    REWARD("reward");
 
     public final String path;
 

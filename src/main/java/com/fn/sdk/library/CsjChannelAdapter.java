@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 
 /**
  * The CSJ channel (channel id "1"): starts the CSJ SDK found under its package, and loads its
- * splash (SplashAdProvider) and banner (BannerAdProvider) ads.
+ * splash (SplashAdProvider), banner (BannerAdProvider) and reward video (RewardVideoAdHolder) ads.
  */
 public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     @Override
@@ -47,5 +47,11 @@ public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     public void _bannerAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
         new BannerAdProvider(activity, getSdkName(), getPackageName(), container, sessionId, config,
                 (AdEventListener) listener).setAdLoader(loader).load();
+    }
+
+    @Override
+    public void _rewardAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
+        new RewardVideoAdHolder(activity, getSdkName(), config.getAppId(), getPackageName(), sessionId, config,
+                (RewardVideoListener) listener).setAdLoader(loader).initAdNative().loadAd();
     }
 }

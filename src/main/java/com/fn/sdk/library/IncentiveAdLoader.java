@@ -94,9 +94,6 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                     config.recordStep("2", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onAdShow(config);
-                        // onAdSkipped is forwarded together with onAdShow on the same show event,
-                        // not from the SDK's own skip callback, which is empty.
-                        listener.onAdSkipped(config);
                     }
                 }
 
@@ -135,15 +132,13 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
 
                 @Override
                 public void onAdSkipped() {
+                    if (listener != null) {
+                        listener.onAdSkipped(config);
+                    }
                 }
 
                 @Override
                 public void onAdCountdownFinish() {
-                    // Both completion and countdown-finish forward onVideoComplete, so a listener
-                    // may get it twice for one ad.
-                    if (listener != null) {
-                        listener.onVideoComplete(config);
-                    }
                 }
 
                 @Override

@@ -111,7 +111,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                 adInfo.recordStep("6", System.currentTimeMillis());
             } else {
                 if (adListener != null) {
-                    adListener.onRequest(adInfo);
+                    adListener.onAdPrepared(adInfo);
                 }
                 // The listener is passed as a field, so every load on this holder reports to the
                 // same callbacks.
@@ -170,10 +170,10 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                     @Override
                     public void onAdClose() {
                         AdLogger.log(logTag, "onAdClose");
-                        // Skipping also ends in onClose, so a listener may see onClose twice for
+                        // Skipping also ends in onAdClosed, so a listener may see it twice for
                         // one view if the SDK fires both callbacks.
                         if (adListener != null) {
-                            adListener.onClose(adInfo);
+                            adListener.onAdClosed(adInfo);
                         }
                     }
 
@@ -182,10 +182,10 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         adInfo.recordStep("2", System.currentTimeMillis());
                         AdLogger.log(logTag, "onAdShow");
                         if (adListener != null) {
-                            adListener.onRewardShow(adInfo);
+                            adListener.onAdShow(adInfo);
                         }
                         if (adListener != null) {
-                            adListener.onExpose(adInfo);
+                            adListener.onAdExposure(adInfo);
                         }
                     }
 
@@ -193,7 +193,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                     public void onAdVideoBarClick() {
                         AdLogger.log(logTag, "onAdVideoBarClick");
                         if (adListener != null) {
-                            adListener.onClick(adInfo);
+                            adListener.onAdClicked(adInfo);
                         }
                     }
 
@@ -204,12 +204,12 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String message) {
-                        // onReward fires whatever rewardVerify holds; the verification result is
-                        // not checked.
-                        adInfo.recordStep("5", System.currentTimeMillis());
                         AdLogger.log(logTag, "onRewardVerify");
-                        if (adListener != null) {
-                            adListener.onReward(adInfo);
+                        if (rewardVerify) {
+                            adInfo.recordStep("5", System.currentTimeMillis());
+                            if (adListener != null) {
+                                adListener.onReward(adInfo);
+                            }
                         }
                     }
 
@@ -217,7 +217,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                     public void onSkippedVideo() {
                         AdLogger.log(logTag, "onSkippedVideo");
                         if (adListener != null) {
-                            adListener.onClose(adInfo);
+                            adListener.onAdClosed(adInfo);
                         }
                     }
 
@@ -246,12 +246,12 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                 if (adLoader.isRequestValid(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId())) {
                     if (!adInfo.loaderShow) {
                         if (adListener != null) {
-                            adListener.onAdCached(adInfo);
+                            adListener.onAdLoaded(adInfo);
                         }
                         rewardVideoAd.showRewardVideoAd(activity);
                     } else {
                         if (adListener != null) {
-                            adListener.onAdCached(adInfo);
+                            adListener.onAdLoaded(adInfo);
                         }
                         // the run keeps the ad so show() can display it later
                         adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0L,

@@ -244,7 +244,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                 int bidPrice = 0;
                 try {
                     bidPrice = Integer.parseInt(rewardVideoAd.getECPMLevel());
-                    adLoader.reportEcpm(bidPrice, slotId, adConfig, RewardVideoAdImpl.this);
+                    adLoader.reportBidding(bidPrice, slotId, adConfig, RewardVideoAdImpl.this);
                 } catch (Exception e) {
                     // nothing
                 }

@@ -38,6 +38,11 @@ public interface RewardVideoListener extends AdLoadListener {
     void onAdShow( AdConfig info);
 
     /**
+     * 广告曝光, after onAdShow
+     */
+    void onAdExposure(AdConfig info);
+
+    /**
      * Declared for skips, though this provider's onSkippedVideo never calls it.
      */
     void onAdSkipped(AdConfig info);

@@ -10,6 +10,6 @@ import java.util.List;
  */
 public class SdkClassProvider {
     public static List<Class<?>> getSdkClasses() {
-        return new ArrayList<>(Arrays.asList(CsjChannelAdapter.class));
+        return new ArrayList<>(Arrays.asList(CsjChannelAdapter.class, BaiduChannelAdapter.class, JjChannelAdapter.class));
     }
 }

@@ -24,6 +24,12 @@ import java.util.Map;
  */
 public abstract class StrategyRequest implements AdLoadListener {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** More fields the request sends beside posId (a reward's userId and extraInfo). */
+    protected final Map<String, Object> params = new HashMap<>();
+    /** Sets each channel's AdConfig.loaderShow: its loaded ad is kept by the run until run.showReadyAd(). */
+    protected boolean loaderShow;
+    /** The strategy run, once the server answered. */
+    protected volatile ParallelStrategy run;
 
     public void load(Activity activity, ViewGroup container, String posId, AdType adType, AdAdapter.Hook hook) {
         String pos = posId == null ? "" : posId;
@@ -31,7 +37,7 @@ public abstract class StrategyRequest implements AdLoadListener {
             onError(pos, 102, "sdk init error");
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>(this.params);
         params.put("posId", pos);
         NetRequest.post(UrlAdapter.adaptUrl(adType), ParamsBuilder.build(params), new NetRequest.Callback() {
             @Override
@@ -42,9 +48,13 @@ public abstract class StrategyRequest implements AdLoadListener {
                     onError(answer.getIntValue("code"), answer.getString("msg"));
                     return;
                 }
-                ParallelStrategy.create().setPosId(pos).setActivity(activity).setContainer(container)
+                if (loaderShow && strategy.channels != null) {
+                    for (AdConfig channel : strategy.channels) channel.loaderShow = true;
+                }
+                run = ParallelStrategy.create().setPosId(pos).setActivity(activity).setContainer(container)
                         .setConfig(strategy).setChannels(strategy.channels).setStrategyOptions(strategy.options)
-                        .setCallback(StrategyRequest.this).setHook(hook).runParallel();
+                        .setCallback(StrategyRequest.this).setHook(hook);
+                run.runParallel();
             }
 
             @Override

@@ -1,0 +1,9 @@
+package com.fn.sdk.library;
+
+/**
+ * A strategy run whose channels bid: each channel that loads reports its price
+ * (AdLoader.reportBidding) and is told whether it won (TemplateAdLoaderBase.onBiddingResult).
+ * ParallelStrategy takes no bids, so no run is one yet.
+ */
+public interface ChannelVideoLoader {
+}
