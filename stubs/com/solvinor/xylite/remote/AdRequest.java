@@ -10,7 +10,7 @@ import com.solvinor.xylite.api.IAdRequest;
 
 /**
  * Stand-in for the XY back end's ad request (see AdFactory): answers on the main looper with an ad,
- * whose show call is the one for the requested type, or fails for an empty placement or the no-fill one.
+ * whose show call is the one for the requested type, or fails for an empty placement or one that starts with "nofill".
  */
 public class AdRequest implements IAdRequest {
     public static final String NO_FILL_ID = "nofill";
@@ -19,7 +19,7 @@ public class AdRequest implements IAdRequest {
     public void load(Context context, AdParams adParams, AdLoadListener adLoadListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             String placeId = adParams.getPlaceId();
-            if (TextUtils.isEmpty(placeId) || NO_FILL_ID.equals(placeId)) {
+            if (TextUtils.isEmpty(placeId) || placeId.startsWith(NO_FILL_ID)) {
                 adLoadListener.onAdFailed("no fill for placement " + placeId);
             } else {
                 adLoadListener.onADLoaded(new AdModel());

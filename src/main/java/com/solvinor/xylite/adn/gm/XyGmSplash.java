@@ -21,6 +21,7 @@ public class XyGmSplash extends MediationCustomSplashLoader {
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config) {
         iXyGmAdapter = ServiceRegistry.getInstance().newProxiedInstance(IXyGmAdapter.class, new Object[0]);
         if (iXyGmAdapter == null) {
+            callLoadFail(-1, "adapter is null");
             return;
         }
 

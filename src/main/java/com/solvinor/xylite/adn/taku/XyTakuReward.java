@@ -116,11 +116,11 @@ public class XyTakuReward extends CustomRewardVideoAdapter {
     }
 
     /**
-     * Maps video completion to onRewardedVideoAdAgainPlayEnd.
+     * Maps video completion to onRewardedVideoAdPlayEnd.
      */
     public void callVideoComplete() {
         if (mImpressionListener != null) {
-            mImpressionListener.onRewardedVideoAdAgainPlayEnd();
+            mImpressionListener.onRewardedVideoAdPlayEnd();
         }
     }
 
