@@ -10,7 +10,8 @@ import com.solvinor.xylite.api.IAdRequest;
 
 /**
  * Stand-in for the XY back end's ad request (see AdFactory): answers on the main looper with an ad,
- * whose show call is the one for the requested type, or fails for an empty placement or one that starts with "nofill".
+ * whose show call is the one for the requested type, or fails for an empty placement or one that
+ * starts with "nofill".
  */
 public class AdRequest implements IAdRequest {
     public static final String NO_FILL_ID = "nofill";
