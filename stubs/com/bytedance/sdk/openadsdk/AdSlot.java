@@ -1,7 +1,8 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the CSJ SDK's ad request: the code id and the sizes the caller accepts.
+ * Stand-in for the CSJ SDK's ad request: the code id, the sizes the caller accepts and
+ * how many ads it asks for.
  */
 public class AdSlot {
     private String codeId;
@@ -9,6 +10,7 @@ public class AdSlot {
     private float expressHeight;
     private int imgWidth;
     private int imgHeight;
+    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
@@ -20,6 +22,10 @@ public class AdSlot {
 
     public float getExpressViewAcceptedHeight() {
         return expressHeight;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {
@@ -46,6 +52,12 @@ public class AdSlot {
         public Builder setImageAcceptedSize(int width, int height) {
             slot.imgWidth = width;
             slot.imgHeight = height;
+            return this;
+        }
+
+        /** How many ads one load asks for (draw ads). */
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
             return this;
         }
 

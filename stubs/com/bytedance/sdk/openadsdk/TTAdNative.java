@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,12 +56,37 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressAds(slot, listener, 1);
+    }
+
+    /** Draw (full-screen video feed) express ads: as many as the slot asks for, at least one. */
+    public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressAds(slot, listener, slot == null ? 1 : Math.max(1, slot.getAdCount()));
+    }
+
+    private void loadExpressAds(AdSlot slot, NativeExpressAdListener listener, int count) {
+        MAIN.post(() -> {
+            String error = noFill(slot);
+            if (error != null) {
+                listener.onError(20001, error);
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                ads.add(new TTNativeExpressAd(context, slot));
+            }
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    /** A content alliance page: a feed of placeholder video items, given as a Fragment. */
+    public void loadContentPage(AdSlot slot, ContentPageListener listener) {
         MAIN.post(() -> {
             String error = noFill(slot);
             if (error != null) {
                 listener.onError(20001, error);
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
+                listener.onContentPageLoad(new TTContentPage(slot.getCodeId()));
             }
         });
     }
@@ -105,5 +130,11 @@ public class TTAdNative {
         void onRewardVideoCached();
 
         void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    public interface ContentPageListener {
+        void onError(int code, String message);
+
+        void onContentPageLoad(TTContentPage page);
     }
 }

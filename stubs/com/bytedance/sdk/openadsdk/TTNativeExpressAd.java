@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for a loaded CSJ express (banner) ad: an "AD" block of the requested size with a close
- * button. render() reports success after a post; attaching reports the show, a tap the click,
- * and the close button the dislike callback.
+ * Stand-in for a loaded CSJ express (banner or draw) ad: an "AD" block of the requested size with a
+ * close button. render() reports success after a post; attaching reports the show (and a draw ad's
+ * video start, or its resume on a later attach, detaching its pause), a tap the click, and the
+ * close button the dislike callback.
  */
 public class TTNativeExpressAd {
     private final FrameLayout view;
@@ -20,6 +21,7 @@ public class TTNativeExpressAd {
     private final float height;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislike;
+    private ExpressVideoAdListener video;
     private boolean shown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
@@ -42,19 +44,28 @@ public class TTNativeExpressAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (shown) return;
+                if (shown) {
+                    if (video != null) video.onVideoAdContinuePlay();
+                    return;
+                }
                 shown = true;
                 if (listener != null) listener.onAdShow(view, 2);
+                if (video != null) video.onVideoAdStartPlay();
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
+                if (video != null) video.onVideoAdPaused();
             }
         });
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
+    }
+
+    public void setVideoAdListener(ExpressVideoAdListener video) {
+        this.video = video;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
@@ -74,6 +85,7 @@ public class TTNativeExpressAd {
     public void destroy() {
         listener = null;
         dislike = null;
+        video = null;
     }
 
     public interface ExpressAdInteractionListener {
@@ -84,5 +96,14 @@ public class TTNativeExpressAd {
         void onRenderFail(View view, String msg, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    /** A draw ad's video: it plays while the ad is on screen and pauses when it leaves. */
+    public interface ExpressVideoAdListener {
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdAdapter {
     /**
      * The ChannelAdapter call an ad type loads through: ChannelAdapter::splashAd, ::bannerAd,
-     * ::interstitialAd, ::rewardAd, ::fLowAd.
+     * ::interstitialAd, ::rewardAd, ::fLowAd, ::drawAd, ::videoAd.
      */
     public interface Hook {
         void load(ChannelAdapter<?> channel, AdLoader<?> loader, Activity activity, ViewGroup container,

@@ -6,7 +6,10 @@ package com.fn.sdk.library;
 public enum AdType {
     SPLASH("splash"),
     BANNER("banner"),
-    REWARD("reward");
+    REWARD("reward"),
+    DRAW("draw"),
+    /** Content alliance: a page of video content. */
+    VIDEO("video");
 
     public final String path;
 

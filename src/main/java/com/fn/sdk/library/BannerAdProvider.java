@@ -68,10 +68,7 @@ public class BannerAdProvider extends VideoAdLoaderBase<BannerAdProvider> {
     }
 
     private void fail(int code, String message) {
-        adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), code,
-                AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), code == 107, adInfo);
-        adInfo.recordStep("6", System.currentTimeMillis());
-        AdLogger.log(logTag, new AdError2(code, message));
+        fail(logTag, sessionId, adInfo, code, message);
     }
 
     public final TTAdNative.NativeExpressAdListener loadListener = new TTAdNative.NativeExpressAdListener() {

@@ -233,6 +233,58 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         config.recordStep("6", System.currentTimeMillis());
     }
 
+    // Draw ads: a list of full-screen video ads for the app to show (DrawAdCallback)
+    public void drawAd(final AdLoader loader, final Activity activity, final ViewGroup container, final String sessionId, final AdConfig config, final AdLoadListener listener) {
+        callWhenStarted(loader, activity, sessionId, config, () -> _drawAd(loader, activity, container, sessionId, config, listener));
+    }
+
+    public void _drawAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
+        noAd(loader, sessionId, config, "draw");
+    }
+
+    // Content alliance: a page of video content given as a Fragment (ContentPageCallback)
+    public void videoAd(final AdLoader loader, final Activity activity, final ViewGroup container, final String sessionId, final AdConfig config, final AdLoadListener listener) {
+        callWhenStarted(loader, activity, sessionId, config, () -> _videoAd(loader, activity, container, sessionId, config, listener));
+    }
+
+    public void _videoAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
+        noAd(loader, sessionId, config, "video");
+    }
+
+    private interface ChannelCall {
+        void run() throws Throwable;
+    }
+
+    /**
+     * Waits for the SDK's start, then makes the channel's call on the UI thread; a channel that did
+     * not start, or a call that throws, fails with 102.
+     */
+    private void callWhenStarted(AdLoader loader, Activity activity, String sessionId, AdConfig config, ChannelCall call) {
+        waitForInit();
+        if (!initialized) {
+            loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
+            config.recordStep("6", System.currentTimeMillis());
+            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error"));
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
+                config.recordStep("6", System.currentTimeMillis());
+                AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+            }
+        });
+    }
+
+    /** The default of an ad type a channel does not have: 106. */
+    private void noAd(AdLoader loader, String sessionId, AdConfig config, String type) {
+        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no " + type + " ad"));
+        loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no " + type + " ad"), true, config);
+        config.recordStep("6", System.currentTimeMillis());
+    }
+
     // 最多等待2秒，直到sdk初始化完成
     public final synchronized void waitForInit() {
         if (!initialized) {

@@ -8,7 +8,8 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 
 /**
  * The CSJ channel (channel id "1"): starts the CSJ SDK found under its package, and loads its
- * splash (SplashAdProvider), banner (BannerAdProvider) and reward video (RewardVideoAdHolder) ads.
+ * splash (SplashAdProvider), banner (BannerAdProvider), reward video (RewardVideoAdHolder), draw
+ * (DrawAdProvider) and content page (ContentPageProvider) ads.
  */
 public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     @Override
@@ -53,5 +54,17 @@ public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     public void _rewardAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
         new RewardVideoAdHolder(activity, getSdkName(), config.getAppId(), getPackageName(), sessionId, config,
                 (RewardVideoListener) listener).setAdLoader(loader).initAdNative().loadAd();
+    }
+
+    @Override
+    public void _drawAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
+        new DrawAdProvider(activity, getSdkName(), getPackageName(), sessionId, config, (DrawAdCallback) listener)
+                .setAdLoader(loader).load();
+    }
+
+    @Override
+    public void _videoAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
+        new ContentPageProvider(activity, getSdkName(), getPackageName(), sessionId, config, (ContentPageCallback) listener)
+                .setAdLoader(loader).load();
     }
 }

@@ -32,4 +32,15 @@ public abstract class VideoAdLoaderBase<T> {
             throws ClassNotFoundException, NoSuchMethodException {
         return findClass(className).getConstructor(parameterTypes);
     }
+
+    /**
+     * A channel's load failed: reports it to the run (107, the channel's own answer or a bad
+     * config, as reported) and records step "6".
+     */
+    public void fail(String logTag, String sessionId, AdConfig adInfo, int code, String message) {
+        adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), code,
+                AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), code == 107, adInfo);
+        adInfo.recordStep("6", System.currentTimeMillis());
+        AdLogger.log(logTag, new AdError2(code, message));
+    }
 }
