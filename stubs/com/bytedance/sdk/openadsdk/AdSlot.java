@@ -61,6 +61,11 @@ public class AdSlot {
             return this;
         }
 
+        /** The stand-in loads alike whatever the load type. */
+        public Builder setAdLoadType(TTAdLoadType type) {
+            return this;
+        }
+
         public AdSlot build() {
             return slot;
         }

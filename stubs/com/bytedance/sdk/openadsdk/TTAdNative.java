@@ -105,6 +105,19 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        MAIN.post(() -> {
+            String error = noFill(slot);
+            if (error != null) {
+                listener.onError(20001, error);
+                return;
+            }
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
+    }
+
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
 
@@ -136,5 +149,15 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onContentPageLoad(TTContentPage page);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 }

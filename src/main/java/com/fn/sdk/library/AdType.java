@@ -9,7 +9,9 @@ public enum AdType {
     REWARD("reward"),
     DRAW("draw"),
     /** Content alliance: a page of video content. */
-    VIDEO("video");
+    VIDEO("video"),
+    INTERSTITIAL("interstitial"),
+    FLOW("flow");
 
     public final String path;
 

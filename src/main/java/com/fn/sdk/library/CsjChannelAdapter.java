@@ -9,7 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 /**
  * The CSJ channel (channel id "1"): starts the CSJ SDK found under its package, and loads its
  * splash (SplashAdProvider), banner (BannerAdProvider), reward video (RewardVideoAdHolder), draw
- * (DrawAdProvider) and content page (ContentPageProvider) ads.
+ * (DrawAdProvider), content page (ContentPageProvider) and interstitial (FullScreenAdLoader, its
+ * full-screen video) ads.
  */
 public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     @Override
@@ -66,5 +67,11 @@ public class CsjChannelAdapter extends ChannelAdapter<CsjChannelAdapter> {
     public void _videoAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
         new ContentPageProvider(activity, getSdkName(), getPackageName(), sessionId, config, (ContentPageCallback) listener)
                 .setAdLoader(loader).load();
+    }
+
+    @Override
+    public void _interstitialAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
+        new FullScreenAdLoader(activity, getSdkName(), config.getAdsId(), getPackageName(), sessionId, config,
+                (AdEventListener) listener).setAdLoader(loader).initAdApi().loadAd();
     }
 }

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  * Loader for a full-screen video ad; it declares its own copies of the configuration fields and
  * sets them in the constructor.
  */
-public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
+public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> implements AdShowable<FullScreenAdLoader> {
     public FullScreenAdLoader self;
     public String logTag = "";
     public String slotId = "";
@@ -125,7 +125,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> {
                             }
                         });
                     } else {
-                        adLoader.addVideoAd(self);
+                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }

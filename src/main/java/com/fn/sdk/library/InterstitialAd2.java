@@ -22,8 +22,8 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
 
     public int ecpm;
 
-    public InterstitialAd2(Activity activity, String appId, String channel, String logTag, ViewGroup container, String sdkPackage, AdConfig adInfo, AdEventListener listener) {
-        super(activity, appId, channel, logTag, container, sdkPackage, adInfo);
+    public InterstitialAd2(Activity activity, String logTag, String appId, String sdkPackage, ViewGroup container, String sessionId, AdConfig adInfo, AdEventListener listener) {
+        super(activity, logTag, appId, sdkPackage, container, sessionId, adInfo);
         this.listener = listener;
     }
 
@@ -31,7 +31,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
     public boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException,
             IllegalAccessException, InstantiationException {
         AdParams adParams = new AdParams.Builder()
-                .placeId(adConfig.placeId)
+                .placeId(adInfo.getAdsId())
                 .adType(4)
                 .build();
         // A null request object means the SDK is unusable; requestAd returns false so the caller
@@ -49,29 +49,29 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
                 public void onADLoaded(IAdModel ad) {
                     Log.e(LogTagProvider.getTag(), "onADLoaded");
                     adModel = ad;
-                    adConfig.recordStep("22", System.currentTimeMillis());
-                    // Load is only counted, shown or stored if the dispatcher still accepts this
+                    adInfo.recordStep("22", System.currentTimeMillis());
+                    // Load is only counted, shown or stored if the run still accepts this
                     // request.
-                    if (dispatcher.isRequestValid(adConfig.getChannelId(), channel, adConfig.getAppId(), adConfig.getAdsId())) {
+                    if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                         if (listener != null) {
-                            listener.onLoaded(adConfig);
+                            listener.onAdCached(adInfo);
                         }
 
-                        if (!adConfig.loaderShow) {
+                        if (!adInfo.loaderShow) {
                             show();
                         } else {
-                            dispatcher.storeAd(InterstitialAd2.this);
+                            adLoader.addReadyAd(InterstitialAd2.this, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
                     // Bidding is reported even when the load was refused; -1 stands for a missing
                     // model.
-                    if (dispatcher instanceof ChannelVideoLoader) {
+                    if (isBidding()) {
                         if (adModel != null) {
                             ecpm = adModel.getECPM();
                         } else {
                             ecpm = -1;
                         }
-                        dispatcher.reportBidding(ecpm, channel, adConfig, InterstitialAd2.this);
+                        adLoader.reportBidding(ecpm, sessionId, adInfo, InterstitialAd2.this);
                     }
                 }
             });
@@ -85,7 +85,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
     @Override
     public  void notifyRequest() throws Throwable {
         if (listener != null) {
-            listener.onRequest(adConfig);
+            listener.onAdLoadStart(adInfo);
         }
     }
 
@@ -101,26 +101,26 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
         adModel.showInteractionAd(activity, new IAdModel.AdInterstitialListener() {
             @Override
             public void onAdShow() {
-                adConfig.recordStep("2", System.currentTimeMillis());
+                adInfo.recordStep("2", System.currentTimeMillis());
                 if (listener != null) {
-                    listener.onShow(adConfig);
+                    listener.onAdShow(adInfo);
                 }
             }
 
             @Override
             public void onAdClicked() {
                 Log.e(LogTagProvider.getTag(), "onAdClick");
-                adConfig.recordStep("3", System.currentTimeMillis());
+                adInfo.recordStep("3", System.currentTimeMillis());
 
                 if (listener != null) {
-                    listener.onClick(adConfig);
+                    listener.onAdClick(adInfo);
                 }
             }
 
             @Override
             public void onAdClose(Bundle bundle) {
                 if (listener != null) {
-                    listener.onClose(adConfig);
+                    listener.onAdClose(adInfo);
                 }
             }
 

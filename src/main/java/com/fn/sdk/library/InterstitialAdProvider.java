@@ -39,6 +39,9 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
 
     @Override
     public InterstitialAdProvider show() {
+        if (interstitialAd != null) {
+            interstitialAd.showFullScreenAD(activity);
+        }
         return this;
     }
 
@@ -121,9 +124,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             // The ad shows itself on receive only when the loader confirms this slot is still
             // wanted; otherwise it is loaded but never displayed.
             if (adLoader.isRequestValid(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId())) {
-                if (interstitialAd != null) {
-                    interstitialAd.showFullScreenAD(activity);
-                }
+                show();
             }
         }
 
@@ -138,8 +139,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
                     105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             adError.getErrorCode(), adError.getErrorMsg()), true, adInfo);
             AdLogger.log(logTag, new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
-            // The SDK object is destroyed on no-fill, yet the field keeps its reference, so a
-            // later load() calls into a destroyed ad.
+            // The SDK object is destroyed on no-fill; a later createAd() makes a new one.
             InterstitialAdProvider.this.destroy();
             adInfo.recordStep("6", System.currentTimeMillis());
         }
@@ -178,8 +178,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             if (adCallback != null) {
                 adCallback.onAdClosed(adInfo);
             }
-            // Closing releases the SDK ad; a fresh createAd() cannot replace it because the field
-            // is still non-null.
+            // Closing releases the SDK ad, so it shows once; a fresh createAd() replaces it.
             InterstitialAdProvider.this.destroy();
         }
 
@@ -204,6 +203,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
     public final void destroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 

@@ -39,9 +39,9 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     }
 
     @Override
-    public boolean load() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
+    public boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
         AdParams build = new AdParams.Builder()
-                .placeId(adInfo.placeId)
+                .placeId(adInfo.getAdsId())
                 .adType(5)
                 .build();
         // A single flow-data object is created per load and reused by show() and every interaction
@@ -64,7 +64,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                             if (!adInfo.loaderShow) {
                                 show();
                             } else {
-                                adLoader.addTemplateAd(NativeTemplateAdLoader.this);
+                                adLoader.addReadyAd(NativeTemplateAdLoader.this, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                             }
                         }
                         // Bidding is decided independently of dataOk, so a bid is submitted even
@@ -74,7 +74,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                                 price = NativeTemplateAdLoader.this.adModel.getECPM();
                             }
                             Log.e(LogTagProvider.getTag(),"onRewardAdLoadSuccess: "+price);
-                            adLoader.submitBid(price,sessionId, adInfo, NativeTemplateAdLoader.this);
+                            adLoader.reportBidding(price,sessionId, adInfo, NativeTemplateAdLoader.this);
                         }
                     }
                 }
@@ -92,14 +92,14 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     }
 
     @Override
-    public void prepare() throws Throwable {
+    public void notifyRequest() throws Throwable {
         if (listener != null) {
             listener.onAdLoadStart(adInfo);
         }
     }
 
     @Override
-    public NativeTemplateAdLoader bindAndShow(boolean binding, int screenHeight, int bottomMenuHeight) {
+    public NativeTemplateAdLoader onBiddingResult(boolean binding, int screenHeight, int bottomMenuHeight) {
         Log.e("dev-ad","bindingShow"+binding+" "+screenHeight+" "+bottomMenuHeight);
         // Showing is posted to the UI thread only when binding is true; otherwise the call does
         // nothing.

@@ -32,11 +32,11 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     }
 
     @Override
-    public boolean load() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
+    public boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
 
         // adType 2 selects the reward video format in the XY request.
         AdParams adParams = new AdParams.Builder()
-                .placeId(adInfo.placementId)
+                .placeId(adInfo.getAdsId())
                 .adType(2)
                 .build();
         IAdRequest adRequest = XYAdSdk.getInstance().getAdRequest();
@@ -44,42 +44,42 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
             adRequest.load(activity, adParams, new IAdRequest.AdLoadListener() {
                 @Override
                 public void onADLoaded(IAdModel adModel) {
-                    Log.e(LogTagProvider.getLogTag(), "onADLoaded");
+                    Log.e(LogTagProvider.getTag(), "onADLoaded");
 
                     RewardVideoProvider.this.adModel = adModel;
                     adInfo.recordStep("22", System.currentTimeMillis());
                     // Showing waits for the loader's approval; with loaderShow set the
                     // loader triggers the show instead.
-                    if (adLoader.isRequestValid(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId())) {
+                    if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                         if (listener != null) {
                             listener.onAdLoaded(adInfo);
                         }
                         if (!adInfo.loaderShow) {
                             RewardVideoProvider.this.show();
                         } else {
-                            adLoader.showReward(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId());
+                            adLoader.addReadyAd(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
-                    // The eCPM goes to loadSuccess as the bid price; -1 marks a missing model,
-                    // reported only when isValid() holds.
-                    if (isValid()) {
+                    // The eCPM goes to reportBidding as the bid price; -1 marks a missing model,
+                    // reported only when isBidding() holds.
+                    if (isBidding()) {
                         if (RewardVideoProvider.this.adModel != null) {
                             rewardIndex = RewardVideoProvider.this.adModel.getECPM();
                         } else {
                             rewardIndex = -1;
                         }
-                        Log.e(LogTagProvider.getLogTag(), "onRewardAdLoadSuccess: " + rewardIndex);
-                        adLoader.loadSuccess(rewardIndex, posId, adInfo, RewardVideoProvider.this);
+                        Log.e(LogTagProvider.getTag(), "onRewardAdLoadSuccess: " + rewardIndex);
+                        adLoader.reportBidding(rewardIndex, sessionId, adInfo, RewardVideoProvider.this);
                     }
                 }
 
                 @Override
                 public void onAdFailed(String s) {
-                    notifyFail(107, "XY inner failed." + s);
+                    handleError(107, "XY inner failed." + s);
                 }
             });
         } else {
-            notifyFail(107, "XY request failed.");
+            handleError(107, "XY request failed.");
             // Returns false only when no request object exists; an async onAdFailed still leaves
             // load() returning true.
             return false;
@@ -93,7 +93,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     public RewardVideoProvider show() {
         // A show before onADLoaded, or without an Activity, reports failure instead of throwing.
         if (adModel == null || activity == null) {
-            notifyFail(107, "ad invalid");
+            handleError(107, "ad invalid");
         } else {
             adModel.showRewardVideo(activity, new IAdModel.AdRewardVideoListener() {
                 @Override
@@ -160,14 +160,14 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     }
 
     @Override
-    public void notifyPrepared() throws Throwable {
+    public void notifyRequest() throws Throwable {
         if (listener != null) {
             listener.onAdPrepared(adInfo);
         }
     }
 
     @Override
-    public RewardVideoProvider bindingShow(boolean canShow, int errCode, int errMsg) {
+    public RewardVideoProvider onBiddingResult(boolean canShow, int errCode, int errMsg) {
         Log.e("zvv-xy", "bindingShow" + canShow + " " + errCode + " " + errMsg);
         if (canShow) {
             // The SDK's show call is posted to the UI thread because bindingShow may be called

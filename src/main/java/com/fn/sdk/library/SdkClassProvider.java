@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class SdkClassProvider {
     public static List<Class<?>> getSdkClasses() {
-        return new ArrayList<>(Arrays.asList(CsjChannelAdapter.class, BaiduChannelAdapter.class, JjChannelAdapter.class));
+        return new ArrayList<>(Arrays.asList(CsjChannelAdapter.class, BaiduChannelAdapter.class, JjChannelAdapter.class,
+                GdtChannelAdapter.class, XyChannelAdapter.class));
     }
 }

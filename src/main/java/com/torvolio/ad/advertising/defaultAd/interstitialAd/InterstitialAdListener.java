@@ -1,0 +1,17 @@
+package com.torvolio.ad.advertising.defaultAd.interstitialAd;
+
+/**
+ * The app's interstitial events, relayed by InterstitialAd: onLoad when the request starts, then
+ * onLoaded, onClick and onClosed, or onError with the SDK's code, the position id (type) and the error's text (msg).
+ */
+public interface InterstitialAdListener {
+    void onLoad();
+
+    void onLoaded();
+
+    void onClosed();
+
+    void onClick();
+
+    void onError(Integer code, String type, String msg);
+}
