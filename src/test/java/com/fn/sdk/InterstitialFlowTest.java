@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import com.fn.sdk.api.flow.FnFlowAd;
 import com.fn.sdk.api.flow.FnFlowAdListener;
 import com.fn.sdk.api.flow.model.FnFlowData;
+import com.fn.sdk.api.reward.FnRewardAd;
+import com.fn.sdk.api.reward.FnRewardAdListener;
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.AdConfig;
 import com.fn.sdk.library.InterstitialAdCallback;
@@ -105,6 +107,23 @@ public class InterstitialFlowTest {
             assertEquals(List.of("onAdPrepared", "onAdLoaded", "onAdShow", "onAdClosed"), events);
             events.clear();
         }
+    }
+
+    @Test
+    public void xyRewardVideoPlaysOutThroughFnRewardAd() {
+        new FnRewardAd().loadAd(activity, "xy", new FnRewardAdListener() {
+            public void onShow() { events.add("show"); }
+            public void onClick() { events.add("click"); }
+            public void onReward(String orderId) { events.add("reward"); }
+            public void onCached() { }
+            public void onComplete() { events.add("complete"); }
+            public void onClose() { events.add("close"); }
+            public void onLoaded() { events.add("loaded"); }
+            public void onExpose() { events.add("expose"); }
+            public void onError(int code, String message, String detail) { events.add(code + " " + message); }
+        });
+        MainLoop.until(() -> events.contains("close") || events.size() > 4);
+        assertEquals(List.of("loaded", "show", "complete", "reward", "close"), events);
     }
 
     @Test

@@ -139,7 +139,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
     }
 
     @Override
-    public InterstitialAd2 onBiddingResult(boolean win, int price, int secondPrice) {
+    public InterstitialAd2 showWhenReady(boolean win, int price, int secondPrice) {
         if (win) {
             // The win callback may come on any thread, so show() is moved to the UI thread. A lost
             // bid does nothing.

@@ -99,7 +99,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     }
 
     @Override
-    public NativeTemplateAdLoader onBiddingResult(boolean binding, int screenHeight, int bottomMenuHeight) {
+    public NativeTemplateAdLoader showWhenReady(boolean binding, int screenHeight, int bottomMenuHeight) {
         Log.e("dev-ad","bindingShow"+binding+" "+screenHeight+" "+bottomMenuHeight);
         // Showing is posted to the UI thread only when binding is true; otherwise the call does
         // nothing.

@@ -167,7 +167,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     }
 
     @Override
-    public RewardVideoProvider onBiddingResult(boolean canShow, int errCode, int errMsg) {
+    public RewardVideoProvider showWhenReady(boolean canShow, int errCode, int errMsg) {
         Log.e("zvv-xy", "bindingShow" + canShow + " " + errCode + " " + errMsg);
         if (canShow) {
             // The SDK's show call is posted to the UI thread because bindingShow may be called

@@ -9,10 +9,10 @@ import java.lang.reflect.InvocationTargetException;
  * Base of the XY channel's loaders (InterstitialAd2, NativeTemplateAdLoader, RewardVideoProvider):
  * loadAd() records the request, tells the listener (notifyRequest) and requests the ad
  * (requestAd); handleError reports a failure to the run. In a bidding run (isBidding) a loaded ad
- * reports its price and shows once told it won (onBiddingResult). The app id and SDK package are
+ * reports its price and shows once told it won (showWhenReady). The app id and SDK package are
  * not kept: the XY SDK loads by placement (the channel's ad id) alone.
  */
-public abstract class TemplateAdLoaderBase<T> extends VideoAdLoaderBase<T> implements AdShowable<T> {
+public abstract class TemplateAdLoaderBase<T> extends BaseAd2<T> implements AdShowable<T> {
     public Activity activity;
     public String logTag;
     public ViewGroup container;
@@ -52,11 +52,6 @@ public abstract class TemplateAdLoaderBase<T> extends VideoAdLoaderBase<T> imple
      */
     public abstract boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException,
             IllegalAccessException, InstantiationException;
-
-    /**
-     * The bidding run's answer to this ad's bid: a won ad shows.
-     */
-    public abstract T onBiddingResult(boolean win, int price, int secondPrice);
 
     public boolean isBidding() {
         return adLoader instanceof ChannelVideoLoader;

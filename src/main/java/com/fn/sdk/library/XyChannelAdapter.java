@@ -8,7 +8,8 @@ import com.solvinor.xylite.api.XYConfig;
 
 /**
  * The XY channel (channel id "3"): starts the XY SDK (XYAdSdk.init), and loads its interstitial
- * (InterstitialAd2) and flow (NativeTemplateAdLoader) ads by placement, the channel's ad id.
+ * (InterstitialAd2), reward video (RewardVideoProvider) and flow (NativeTemplateAdLoader) ads by
+ * placement, the channel's ad id.
  */
 public class XyChannelAdapter extends ChannelAdapter<XyChannelAdapter> {
     @Override
@@ -40,6 +41,12 @@ public class XyChannelAdapter extends ChannelAdapter<XyChannelAdapter> {
     public void _interstitialAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
         new InterstitialAd2(activity, getSdkName(), config.getAppId(), getPackageName(), container, sessionId, config,
                 (AdEventListener) listener).setAdLoader(loader).loadAd();
+    }
+
+    @Override
+    public void _rewardAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
+        new RewardVideoProvider(activity, getSdkName(), config.getAppId(), getPackageName(), container, sessionId, config,
+                (RewardVideoListener) listener).setAdLoader(loader).loadAd();
     }
 
     @Override
