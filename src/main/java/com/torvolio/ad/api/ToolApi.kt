@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -34,6 +35,7 @@ import com.torvolio.ad.util.CommonUtil
 import com.torvolio.ad.util.OsUtil
 import com.torvolio.ad.util.imagesave.ImageSave
 import com.gyf.immersionbar.ImmersionBar
+import com.tencent.bugly.beta.Beta
 import com.xuexiang.xqrcode.XQRCode
 
 import java.util.TreeMap
@@ -339,6 +341,12 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
      */
     @JavascriptInterface
     fun emulatorCheck(msg: Any?, handler: CompletionHandler<String>?){
+        val isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+                Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu" || Build.MODEL.contains("Android SDK built for")
+        val data = JSONObject()
+        data.put("code", if (isEmulator) 1 else 0) // 0 真机 1 模拟器
+        data.put("message", if (isEmulator) "模拟器" else "真机")
+        handler?.setProgressData(data.toString())
     }
 
 
@@ -372,7 +380,14 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
 
     @JavascriptInterface
     fun appUpgrade(msg: Any?, handler: CompletionHandler<String>?){
-
+        // Bugly's upgrade module (started in FnApplication) checks and offers a newer version itself.
+        activity.runOnUiThread {
+            Beta.checkUpgrade()
+            val result = java.util.TreeMap<String, String>()
+            result["code"] = "1"
+            result["message"] = "正在检查更新"
+            getMsg(result, handler)
+        }
     }
 
     /**

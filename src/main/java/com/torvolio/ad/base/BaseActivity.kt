@@ -1,7 +1,7 @@
 package com.torvolio.ad.base
 
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
@@ -16,7 +16,7 @@ abstract class BaseActivity<VB : ViewBinding>() : AppCompatActivity() {
         // Binding is assigned before setContentView and initData, so subclasses can use it from
         // initData on.
         binding = getViewBinding()
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
         initData(savedInstanceState)
     }

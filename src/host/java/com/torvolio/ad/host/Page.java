@@ -1,0 +1,72 @@
+package com.torvolio.ad.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * The bundled page's side of DSBridge, for the start and the tests: makes a call the way DSBridge's
+ * page script does (through the _dsbridge interface, with a callback name) and reads the replies that
+ * reach that callback. Needs {@link PageShadow}.
+ */
+public final class Page {
+    private final WebView webView;
+    private int callbacks;
+
+    public Page(WebView webView) {
+        this.webView = webView;
+    }
+
+    /**
+     * Calls namespace.method with a JSON argument (null for none) and returns the replies the page's
+     * callback got once the main thread is idle; a reply without a value is null.
+     */
+    public List<String> call(String method, String json) throws Exception {
+        String callback = "dscb" + callbacks++;
+        int from = PageShadow.scripts.size();
+        JSONObject arg = new JSONObject()
+                .put("data", json == null ? JSONObject.NULL : new JSONTokener(json).nextValue())
+                .put("_dscbstub", callback);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true); // as the WebView's JavaScript bridge reaches it
+        String ret = (String) call.invoke(bridge, method, arg.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        if (new JSONObject(ret).getInt("code") != 0) {
+            throw new IllegalStateException(method + ": " + ret);
+        }
+        return replies(callback, from);
+    }
+
+    /** The replies that reached the callback, from the given script index on. */
+    public static List<String> replies(String callback, int from) throws Exception {
+        List<String> replies = new ArrayList<>();
+        for (String script : PageShadow.scripts.subList(from, PageShadow.scripts.size())) {
+            String[] reply = parse(script);
+            if (callback.equals(reply[0])) {
+                replies.add(reply[1]);
+            }
+        }
+        return replies;
+    }
+
+    /**
+     * Reads a DSBridge reply script, window.callback(value) with ";delete window.callback" after the
+     * last one: returns the callback's name, the value (null for none) and whether the call ended.
+     */
+    public static String[] parse(String script) throws Exception {
+        String callback = script.substring("window.".length(), script.indexOf('('));
+        String end = ";delete window." + callback;
+        boolean last = script.endsWith(end);
+        String value = script.substring(script.indexOf('(') + 1, script.length() - (last ? end.length() : 0) - 1);
+        return new String[]{callback, value.isEmpty() ? null : (String) new JSONTokener(value).nextValue(), last ? "end" : ""};
+    }
+}
