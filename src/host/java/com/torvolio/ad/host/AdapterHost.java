@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.anythink.core.api.ATBaseAdAdapter;
 import com.anythink.core.api.ATCustomLoadListener;
@@ -165,8 +166,16 @@ public class AdapterHost {
         } else if (adapter instanceof WMCustomNativeAdapter nativeAdapter && nativeAdapter.getNativeAdDataList() != null) {
             for (WMNativeAdData data : nativeAdapter.getNativeAdDataList()) {
                 data.setInteractionListener(listener(WMNativeAdData.NativeAdInteractionListener.class));
-                data.render();
-                mContainer.addView(data.getExpressAdView());
+                if (data.isExpressAd()) {
+                    data.render();
+                    mContainer.addView(data.getExpressAdView());
+                } else {
+                    // A self-render ad: the host draws its title and binds the ad to that view.
+                    TextView title = new TextView(mActivity);
+                    title.setText(data.getTitle());
+                    mContainer.addView(title);
+                    data.bindViewForInteraction(mActivity, mContainer, Collections.singletonList(title), null, null);
+                }
             }
         } else if (adapter instanceof WMCustomBannerAdapter banner && banner.getBannerView() != null) {
             mContainer.addView(banner.getBannerView());
