@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -23,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the ad SDK's server, which cannot be had here: HTTP on 127.0.0.1 on a port of its
  * own, answering the SDK's JSON posts from a data file (DATA by default). start() points the SDK
  * at it through the ApiUrls.BASE_URL_PROPERTY system property.
- * Every answer is {"code":0,"msg":"ok","data":...}, or a non-zero code and its msg.
+ * Every answer is {"code":0,"msg":"ok","data":...}, or a non-zero code and its msg. The event report
+ * upload of a known app is taken (state "4").
  * Endpoints are the routes below: one routes.put line each. A route ending in "/" serves every
  * path under it, and a leading "/v7" (the SDK's v7 URLs) is served like the default.
  */
@@ -44,6 +46,10 @@ public final class SdkServer {
         routes.put("/check/init_jc", (path, body) -> ok(app(body).getJSONObject("init")));
         routes.put("/device/push", (path, body) -> ok(null));
         routes.put("/ad/", this::strategy);
+        routes.put("/report/report", (path, body) -> {
+            app(body);
+            return ok(Collections.singletonMap("state", "4"));
+        });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.start();

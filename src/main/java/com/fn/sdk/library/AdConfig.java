@@ -1,5 +1,10 @@
 package com.fn.sdk.library;
 
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fn.sdk.config.FnConfig;
+
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +22,8 @@ public class AdConfig {
      * which decides when it shows (showSplash for splash ads).
      */
     public boolean loaderShow;
+    /** The SDK position the channel loads for (set by ParallelLoadTask). */
+    public String posId = "";
     /** Step name to the time it was reached; see recordStep. */
     public final Map<String, Long> steps = new ConcurrentHashMap<>();
 
@@ -38,9 +45,15 @@ public class AdConfig {
 
     /**
      * Records when the load reached a step: "1" requested, "22" loaded, "2" shown, "3" clicked,
-     * "5" rewarded, "6" failed.
+     * "5" rewarded, "6" failed. Each step is also kept as a pending report row (table 请求上报, the
+     * step code as its order_id) that ReportHelper uploads.
      */
     public void recordStep(String step, long time) {
         steps.put(step, time);
+        SQLiteDatabase db = DbHelper.getInstance().openDatabase();
+        db.execSQL("insert into 请求上报 (order_id, channel_id, fn_appid, fn_adsid, th_appid, th_adsid, report_state,"
+                + " report_time, create_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{step, channelId,
+                FnConfig.config().getAppId(), posId, appId, adsId, "1", "", ReportHelper.formatTime(new Date(time))});
+        DbHelper.getInstance().closeDatabase();
     }
 }

@@ -34,6 +34,7 @@ public class ParallelLoadTask {
     }
 
     public void start() {
+        config.posId = posId;
         ChannelAdapter<?> channel;
         try {
             channel = channel(config.getChannelId());

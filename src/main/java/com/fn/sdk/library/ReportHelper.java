@@ -141,12 +141,10 @@ public class ReportHelper {
                         + " where " + "id='" + reports.get(i).getId() + "'"
                 );
             }
+            base.setTransactionSuccessful();
         } catch (Exception ex) {
             Log.e("report", "更新失败:" + ex.getMessage());
         } finally {
-            // The transaction is marked successful even after an exception, so updates made before
-            // the failure are committed.
-            base.setTransactionSuccessful();
             base.endTransaction();
             DbHelper.getInstance().closeDatabase();
         }

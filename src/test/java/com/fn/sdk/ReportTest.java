@@ -1,0 +1,108 @@
+package com.fn.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fn.sdk.api.splash.FnSplashAd;
+import com.fn.sdk.api.splash.FnSplashAdListener;
+import com.fn.sdk.config.FnConfig;
+import com.fn.sdk.library.ReportHelper;
+import com.fn.sdk.library.ReportRecord;
+import com.fn.sdk.server.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReportTest {
+    private SdkServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.start("src/test/resources/sdk-server-test.json");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the SDK, whose init check uploads the pending rows, and waits for that upload's query. */
+    private void init() {
+        ReportHelper.setLastReportTime(0);
+        int checks = requests("/check/init_jc");
+        FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("test-app").build());
+        ReportHelper.queryPending(1);
+        MainLoop.until(() -> requests("/check/init_jc") > checks);
+        MainLoop.runFor(200);
+    }
+
+    private int requests(String path) {
+        return Collections.frequency(server.received, path);
+    }
+
+    /** Shows the splash of position "report"; its channel records steps 1, 22 and 2. */
+    private void showSplash() {
+        boolean[] shown = {false};
+        new FnSplashAd().loadAd(activity, container, "report", new FnSplashAdListener() {
+            public void onExposure() { shown[0] = true; }
+            public void onClick() { }
+            public void onClose() { }
+            public void onLoaded() { }
+            public void onError(int code, String message, String posId) { }
+        });
+        MainLoop.until(() -> shown[0]);
+    }
+
+    private static List<String> steps(int state) {
+        return ReportHelper.queryPending(state).stream().map(ReportRecord::getOrderId).collect(Collectors.toList());
+    }
+
+    @Test
+    public void shownAdRowsAreUploadedAtTheNextStartAndMarkedThenNotAgainWithin10s() {
+        showSplash();
+        assertEquals(List.of("1", "22", "2"), steps(1));
+        init();
+        MainLoop.until(() -> steps(1).isEmpty());
+        assertEquals(List.of("1", "22", "2"), steps(2));
+        JSONObject row = server.lastBody.get("/report/report").getJSONArray("reports").getJSONObject(0);
+        assertEquals(List.of("1", "test-app", "report", "csj-app", "csj-splash"), List.of(row.getString("channelId"),
+                row.getString("fnAppId"), row.getString("fnAdsId"), row.getString("thAppId"), row.getString("thAdsId")));
+
+        showSplash();
+        ReportHelper.report(activity);
+        MainLoop.runFor(300);
+        assertEquals(1, requests("/report/report"));
+        assertEquals(List.of("1", "22", "2"), steps(1));
+    }
+
+    @Test
+    public void refusedUploadLeavesTheRowsPending() {
+        showSplash();
+        FnConfig.config().setAppId("unknown-app");
+        ReportHelper.report(activity);
+        MainLoop.until(() -> requests("/report/report") == 1);
+        MainLoop.runFor(300);
+        assertEquals(List.of("1", "22", "2"), steps(1));
+    }
+}
