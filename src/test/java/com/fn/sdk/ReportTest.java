@@ -11,7 +11,6 @@ import com.fn.sdk.api.splash.FnSplashAd;
 import com.fn.sdk.api.splash.FnSplashAdListener;
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.ReportHelper;
-import com.fn.sdk.library.ReportRecord;
 import com.fn.sdk.server.SdkServer;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,7 +59,7 @@ public class ReportTest {
         return Collections.frequency(server.received, path);
     }
 
-    /** Shows the splash of position "report"; its channel records steps 1, 22 and 2. */
+    /** Shows the splash of position "report"; its channel records steps 1 (requested), 22 and 2. */
     private void showSplash() {
         boolean[] shown = {false};
         new FnSplashAd().loadAd(activity, container, "report", new FnSplashAdListener() {
@@ -74,26 +72,27 @@ public class ReportTest {
         MainLoop.until(() -> shown[0]);
     }
 
-    private static List<String> steps(int state) {
-        return ReportHelper.queryPending(state).stream().map(ReportRecord::getOrderId).collect(Collectors.toList());
+    private static int rows(int state) {
+        return ReportHelper.queryPending(state).size();
     }
 
     @Test
     public void shownAdRowsAreUploadedAtTheNextStartAndMarkedThenNotAgainWithin10s() {
         showSplash();
-        assertEquals(List.of("1", "22", "2"), steps(1));
+        assertEquals(3, rows(1));
         init();
-        MainLoop.until(() -> steps(1).isEmpty());
-        assertEquals(List.of("1", "22", "2"), steps(2));
-        JSONObject row = server.lastBody.get("/report/report").getJSONArray("reports").getJSONObject(0);
-        assertEquals(List.of("1", "test-app", "report", "csj-app", "csj-splash"), List.of(row.getString("channelId"),
-                row.getString("fnAppId"), row.getString("fnAdsId"), row.getString("thAppId"), row.getString("thAdsId")));
+        MainLoop.until(() -> rows(1) == 0);
+        assertEquals(3, rows(2));
+        JSONObject row = server.lastBody.get("/report/report").getJSONArray("reports").getJSONObject(2);
+        assertEquals(List.of(server.orders.keySet().iterator().next(), "1", "test-app", "report", "csj-app", "csj-splash"),
+                List.of(row.getString("orderId"), row.getString("channelId"), row.getString("fnAppId"),
+                        row.getString("fnAdsId"), row.getString("thAppId"), row.getString("thAdsId")));
 
         showSplash();
         ReportHelper.report(activity);
         MainLoop.runFor(300);
         assertEquals(1, requests("/report/report"));
-        assertEquals(List.of("1", "22", "2"), steps(1));
+        assertEquals(3, rows(1));
     }
 
     @Test
@@ -103,6 +102,6 @@ public class ReportTest {
         ReportHelper.report(activity);
         MainLoop.until(() -> requests("/report/report") == 1);
         MainLoop.runFor(300);
-        assertEquals(List.of("1", "22", "2"), steps(1));
+        assertEquals(3, rows(1));
     }
 }

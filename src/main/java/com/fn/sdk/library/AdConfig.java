@@ -22,8 +22,9 @@ public class AdConfig {
      * which decides when it shows (showSplash for splash ads).
      */
     public boolean loaderShow;
-    /** The SDK position the channel loads for (set by ParallelLoadTask). */
+    /** The SDK position the channel loads for, and the server's order id of that request (ParallelLoadTask). */
     public String posId = "";
+    public String orderId = "";
     /** Step name to the time it was reached; see recordStep. */
     public final Map<String, Long> steps = new ConcurrentHashMap<>();
 
@@ -45,14 +46,14 @@ public class AdConfig {
 
     /**
      * Records when the load reached a step: "1" requested, "22" loaded, "2" shown, "3" clicked,
-     * "5" rewarded, "6" failed. Each step is also kept as a pending report row (table 请求上报, the
-     * step code as its order_id) that ReportHelper uploads.
+     * "5" rewarded, "6" failed. Each step also leaves a pending row in table 请求上报 (the request
+     * and channel it happened in) that ReportHelper uploads.
      */
     public void recordStep(String step, long time) {
         steps.put(step, time);
         SQLiteDatabase db = DbHelper.getInstance().openDatabase();
         db.execSQL("insert into 请求上报 (order_id, channel_id, fn_appid, fn_adsid, th_appid, th_adsid, report_state,"
-                + " report_time, create_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{step, channelId,
+                + " report_time, create_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{orderId, channelId,
                 FnConfig.config().getAppId(), posId, appId, adsId, "1", "", ReportHelper.formatTime(new Date(time))});
         DbHelper.getInstance().closeDatabase();
     }

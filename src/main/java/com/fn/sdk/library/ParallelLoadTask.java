@@ -35,6 +35,7 @@ public class ParallelLoadTask {
 
     public void start() {
         config.posId = posId;
+        config.orderId = loader.config.orderId;
         ChannelAdapter<?> channel;
         try {
             channel = channel(config.getChannelId());

@@ -2,8 +2,8 @@ package com.fn.sdk.library;
 
 /**
  * One row of table 请求上报 as ReportHelper uploads it (fastjson writes it through its getters):
- * the recorded step (orderId), the channel, the SDK's app and position ids (fn), the channel's own
- * app and ad ids (th), its report state and times (epoch seconds as text).
+ * the server's order id of the ad request, the channel, the SDK's app and position ids (fn), the
+ * channel's own app and ad ids (th), its report state and times (epoch seconds as text).
  */
 public class ReportRecord {
     private int id;
