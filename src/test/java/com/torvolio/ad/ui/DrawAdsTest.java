@@ -1,25 +1,28 @@
 package com.torvolio.ad.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.sdk.openadsdk.TTContentPage;
 import com.fn.sdk.FnAdSDK;
 import com.fn.sdk.MainLoop;
-import com.fn.sdk.api.contentalliance.AllianceListener;
-import com.fn.sdk.api.contentalliance.FnContentAllianceAd;
-import com.fn.sdk.api.contentalliance.FnContentAllianceData;
 import com.fn.sdk.api.draw.FnDrawAd;
 import com.fn.sdk.api.draw.FnDrawAdListener;
 import com.fn.sdk.api.draw.FnDrawData;
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.server.SdkServer;
+import com.torvolio.ad.R;
+import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawAdListener;
+import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawRewardVideoAds;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,20 +30,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
+/** Draw ads and content pages over the SDK's pipeline, as DrawActivity and the page's draw reward ad use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DrawAdsTest {
     private static final String POS_ID = "536617524284887040";
+    private static final String NO_FILL = "src/test/resources/sdk-server-nofill.json";
     private SdkServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<Object> drawAds = new CopyOnWriteArrayList<>();
 
-    private FragmentActivity start(String data) {
+    private AppCompatActivity start(String data) {
         server = SdkServer.start(data);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("YOUR_FN_APP_ID").build());
         return activity;
     }
@@ -50,54 +59,78 @@ public class DrawAdsTest {
         server.stop();
     }
 
-    @Test
-    public void drawAdsLoadAsOneListAndEachReportsItsShowAndPlay() {
-        FragmentActivity activity = start(SdkServer.DATA);
-        List<FnDrawData<Object>> ads = new CopyOnWriteArrayList<>();
-        new FnDrawAd().setAdCount(5).loadAd(activity, POS_ID, new FnDrawAdListener() {
-            public void onError(int code, String message, String detail) { events.add("error " + message); }
-            public void onClick(FnDrawData<?> data) { events.add("click"); }
-            public void onExposure(FnDrawData<?> data) { events.add("exposure " + ads.indexOf(data)); }
-            public void onLoaded(List<FnDrawData<Object>> list) { ads.addAll(list); events.add("loaded"); }
-            public void onVideoPlayStart(FnDrawData<?> data) { events.add("start " + ads.indexOf(data)); }
-            public void onVideoPlayPause(FnDrawData<?> data) { events.add("pause " + ads.indexOf(data)); }
-            public void onVideoPlayResume(FnDrawData<?> data) { events.add("resume " + ads.indexOf(data)); }
-            public void onVideoPlayEnd(FnDrawData<?> data) { }
-            public void onVideoPlayError(FnDrawData<?> data) { }
-            public void onReward() { }
-            public void loadConfig(int first, int second) { }
-            public void onRequest() { events.add("request"); }
+    /**
+     * A listener of the given type that records each call by name, with onError's code and the
+     * index of the draw ad an event concerns among those loaded (kept in drawAds).
+     */
+    @SuppressWarnings("unchecked")
+    private <L> L recorder(Class<L> type) {
+        return (L) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object first = args == null ? null : args[0];
+            if (first instanceof List) drawAds.addAll((List<?>) first);
+            events.add(method.getName() + (first instanceof FnDrawData ? " " + drawAds.indexOf(first)
+                    : method.getName().equals("onError") ? " " + first : ""));
+            return null;
         });
-        MainLoop.until(() -> events.contains("loaded"));
-        assertEquals(5, ads.size());
-        FrameLayout feed = new FrameLayout(activity);
-        activity.setContentView(feed);
-        feed.addView((View) ads.get(2).getItem());
-        feed.removeAllViews();
-        feed.addView((View) ads.get(2).getItem());
-        assertEquals(List.of("request", "loaded", "exposure 2", "start 2", "pause 2", "resume 2"), events);
+    }
+
+    /** The page's draw reward call, as fnAds.showDrawRewardAd makes it: the VideoActivity it opens. */
+    private VideoActivity showDrawRewardAd(String data) {
+        AppCompatActivity page = start(data);
+        DrawRewardVideoAds.getInstance().loadAd(page, "{\"userId\":\"u1\",\"extraInfo\":\"x\"}", POS_ID, null, recorder(DrawAdListener.class));
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(List.of(POS_ID, "u1", "x"), List.of(intent.getStringExtra("drawId"), intent.getStringExtra("userId"), intent.getStringExtra("extraInfo")));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        MainLoop.until(() -> !events.isEmpty());
+        MainLoop.runFor(100);
+        return video;
+    }
+
+    private List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     @Test
-    public void contentPageComesAsAFragmentThatReportsItsPageAndVideo() {
-        FragmentActivity activity = start(SdkServer.DATA);
-        FnContentAllianceData<?>[] page = new FnContentAllianceData<?>[1];
-        new FnContentAllianceAd().loadAd(activity, POS_ID, new AllianceListener() {
-            public void onPageEnter(FnContentAllianceData.ContentItem item) { events.add("enter " + item); }
-            public void onPageResume(FnContentAllianceData.ContentItem item) { events.add("page resume"); }
-            public void onPagePause(FnContentAllianceData.ContentItem item) { events.add("page pause"); }
-            public void onPageLeave(FnContentAllianceData.ContentItem item) { events.add("leave"); }
-            public void onVideoPlayStart(FnContentAllianceData.ContentItem item) { events.add("start"); }
-            public void onVideoPlayPaused(FnContentAllianceData.ContentItem item) { events.add("pause"); }
-            public void onVideoPlayResume(FnContentAllianceData.ContentItem item) { events.add("resume"); }
-            public void onVideoPlayCompleted(FnContentAllianceData.ContentItem item) { }
-            public void onVideoPlayError(FnContentAllianceData.ContentItem item) { }
-            public void onLoadView(FnContentAllianceData<?> data) { page[0] = data; }
-            public void onError(int code, String message, String detail) { events.add("error " + message); }
-            public void onTimeOut(String source, int code, String message) { }
-        });
-        MainLoop.until(() -> page[0] != null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) page[0].getItem()).commitNow();
-        assertEquals(List.of("enter ContentItem{csj-content-1}", "start"), events);
+    public void drawRewardAdShowsTheContentPageInVideoActivityAndTellsThePageLoaded() {
+        VideoActivity video = showDrawRewardAd(SdkServer.DATA);
+        assertEquals(List.of("onLoaded"), events);
+        ViewGroup feed = (ViewGroup) ((ViewGroup) video.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(TTContentPage.ITEM_COUNT, ((ViewGroup) feed.getChildAt(0)).getChildCount());
+        assertEquals(List.of("onPageEnter: ", "onVideoPlayStart: "), logs("zvv-draw"));
+    }
+
+    @Test
+    public void failingContentRequestReachesThePageAsOnError() {
+        VideoActivity video = showDrawRewardAd(NO_FILL);
+        assertEquals(List.of("onError 110"), events);
+        assertEquals(0, ((ViewGroup) video.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void drawActivityReceivesFiveDrawAdsAndShowsAFailureInTvInfo() {
+        start(SdkServer.DATA);
+        Robolectric.buildActivity(DrawActivity.class).setup();
+        MainLoop.until(() -> logs("DRAW_ACTIVITY").stream().anyMatch(log -> log.contains("onLoaded")));
+        String loaded = logs("DRAW_ACTIVITY").stream().filter(log -> log.contains("onLoaded")).findFirst().get();
+        assertEquals(5, loaded.split("FnDrawData@", -1).length - 1);
+        server.stop();
+        server = SdkServer.start(NO_FILL);
+        TextView info = Robolectric.buildActivity(DrawActivity.class).setup().get().findViewById(R.id.tvInfo);
+        MainLoop.until(() -> info.getText().length() > 0);
+        assertEquals("onError 110 csj(1) 107: onError:20001 no fill;  " + POS_ID, info.getText().toString());
+    }
+
+    @Test
+    public void eachDrawAdReportsItsShowAndPlayWithItsData() {
+        AppCompatActivity activity = start(SdkServer.DATA);
+        new FnDrawAd().setAdCount(2).loadAd(activity, POS_ID, recorder(FnDrawAdListener.class));
+        MainLoop.until(() -> events.contains("onLoaded"));
+        FrameLayout feed = new FrameLayout(activity);
+        activity.setContentView(feed);
+        View ad = (View) ((FnDrawData<?>) drawAds.get(1)).getItem();
+        feed.addView(ad);
+        feed.removeView(ad);
+        feed.addView(ad);
+        assertEquals(List.of("onRequest", "onLoaded", "onExposure 1", "onVideoPlayStart 1", "onVideoPlayPause 1", "onVideoPlayResume 1"), events);
     }
 }
