@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fn.sdk.api.splash.FnSplashAd;
 import com.fn.sdk.api.splash.FnSplashAdListener;
 import com.fn.sdk.config.FnConfig;
+import com.fn.sdk.library.AdConfig;
 import com.fn.sdk.library.ReportHelper;
 import com.fn.sdk.server.SdkServer;
 
@@ -45,14 +46,10 @@ public class ReportTest {
         server.stop();
     }
 
-    /** Starts the SDK, whose init check uploads the pending rows, and waits for that upload's query. */
     private void init() {
         ReportHelper.setLastReportTime(0);
-        int checks = requests("/check/init_jc");
         FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("test-app").build());
         ReportHelper.queryPending(1);
-        MainLoop.until(() -> requests("/check/init_jc") > checks);
-        MainLoop.runFor(200);
     }
 
     private int requests(String path) {
@@ -77,31 +74,30 @@ public class ReportTest {
     }
 
     @Test
-    public void shownAdRowsAreUploadedAtTheNextStartAndMarkedThenNotAgainWithin10s() {
+    public void shownAdRowsAreUploadedAndMarkedThenNotAgainWithin10s() {
         showSplash();
-        assertEquals(3, rows(1));
-        init();
-        MainLoop.until(() -> rows(1) == 0);
-        assertEquals(3, rows(2));
-        JSONObject row = server.lastBody.get("/report/report").getJSONArray("reports").getJSONObject(2);
+        MainLoop.until(() -> rows(2) > 0);
+        MainLoop.runFor(500);
+        int uploads = requests("/report/report");
+        int pending = rows(1);
+        assertEquals(3, pending + rows(2));
+        JSONObject row = server.lastBody.get("/report/report").getJSONArray("reports").getJSONObject(0);
         assertEquals(List.of(server.orders.keySet().iterator().next(), "1", "test-app", "report", "csj-app", "csj-splash"),
                 List.of(row.getString("orderId"), row.getString("channelId"), row.getString("fnAppId"),
                         row.getString("fnAdsId"), row.getString("thAppId"), row.getString("thAdsId")));
 
         showSplash();
-        ReportHelper.report(activity);
-        MainLoop.runFor(300);
-        assertEquals(1, requests("/report/report"));
-        assertEquals(3, rows(1));
+        MainLoop.runFor(500);
+        assertEquals(uploads, requests("/report/report"));
+        assertEquals(pending + 3, rows(1));
     }
 
     @Test
     public void refusedUploadLeavesTheRowsPending() {
-        showSplash();
         FnConfig.config().setAppId("unknown-app");
-        ReportHelper.report(activity);
-        MainLoop.until(() -> requests("/report/report") == 1);
+        new AdConfig().recordStep("1", System.currentTimeMillis());
+        MainLoop.until(() -> requests("/report/report") > 0);
         MainLoop.runFor(300);
-        assertEquals(3, rows(1));
+        assertEquals(1, rows(1));
     }
 }

@@ -7,12 +7,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dormelor.sdk.common.helper.AppUtils;
 import com.fn.sdk.config.FnConfig;
-import com.fn.sdk.library.ReportHelper;
 
 /**
  * Handles the answer to /check/init_jc: an accepted app gets the API version the server names
- * (which picks the ad and report URLs), then uploads the ad events still pending
- * (ReportHelper.report); a refused one is logged with the server's code and keeps none.
+ * (which picks the ad and report URLs); a refused one is logged with the server's code and keeps
+ * none.
  */
 public class InitCheckCallback implements NetRequest.Callback {
     public final Context context;
@@ -29,7 +28,6 @@ public class InitCheckCallback implements NetRequest.Callback {
             Log.e(AppUtils.getSdkVersionName() + answer.getIntValue("code"), "init check refused: " + answer.getString("msg"));
         } else if (config != null && answer.getJSONObject("data") != null) {
             config.setVersion(answer.getJSONObject("data").getString("version"));
-            ReportHelper.report(context);
         }
     }
 

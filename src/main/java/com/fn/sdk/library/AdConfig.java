@@ -47,7 +47,7 @@ public class AdConfig {
     /**
      * Records when the load reached a step: "1" requested, "22" loaded, "2" shown, "3" clicked,
      * "5" rewarded, "6" failed. Each step also leaves a pending row in table 请求上报 (the request
-     * and channel it happened in) that ReportHelper uploads.
+     * and channel it happened in) and asks ReportHelper to upload the pending rows.
      */
     public void recordStep(String step, long time) {
         steps.put(step, time);
@@ -56,5 +56,6 @@ public class AdConfig {
                 + " report_time, create_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{orderId, channelId,
                 FnConfig.config().getAppId(), posId, appId, adsId, "1", "", ReportHelper.formatTime(new Date(time))});
         DbHelper.getInstance().closeDatabase();
+        ReportHelper.report(FnConfig.config().getApplicationContext());
     }
 }
