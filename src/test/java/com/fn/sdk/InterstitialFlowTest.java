@@ -83,9 +83,9 @@ public class InterstitialFlowTest {
     }
 
     @Test
-    public void aFailedChannelErrsWithThePositionAsTypeAndTheChannelsMessage() {
+    public void aFailedChannelErrsWithTheChannelsMessageAndThePosition() {
         interstitial("fails");
-        assertEquals(List.of("load", "110 fails gdt(2) 5004: no fill; "), events);
+        assertEquals(List.of("load", "110 gdt(2) 5004: no fill;  fails"), events);
     }
 
     @Test

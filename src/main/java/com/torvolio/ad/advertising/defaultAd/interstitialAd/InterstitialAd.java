@@ -61,13 +61,9 @@ public class InterstitialAd implements AdListener<InterstitialAdListener> {
                     if (listener != null) listener.onClosed();
                 }
 
-                /**
-                 * The page reads msg as the error's text, so the SDK's message goes there and its
-                 * detail (the position id) is the type.
-                 */
                 @Override
                 public void onError(int code, String message, String detail) {
-                    if (listener != null) listener.onError(code, detail, message);
+                    if (listener != null) listener.onError(code, message, detail);
                 }
             });
         });

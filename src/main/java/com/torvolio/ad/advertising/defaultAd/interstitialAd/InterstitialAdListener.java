@@ -2,7 +2,8 @@ package com.torvolio.ad.advertising.defaultAd.interstitialAd;
 
 /**
  * The app's interstitial events, relayed by InterstitialAd: onLoad when the request starts, then
- * onLoaded, onClick and onClosed, or onError with the SDK's code, the position id (type) and the error's text (msg).
+ * onLoaded, onClick and onClosed, or onError with the SDK's code, message and detail, as the
+ * other ad wrappers pass them on.
  */
 public interface InterstitialAdListener {
     void onLoad();
