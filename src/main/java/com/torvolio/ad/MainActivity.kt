@@ -49,6 +49,7 @@ import com.torvolio.ad.api.FnAdApi
 import com.torvolio.ad.api.FnDevicesApi
 import com.torvolio.ad.api.MessageApi
 import com.torvolio.ad.api.ToolApi
+import com.torvolio.ad.api.WxApi
 import com.torvolio.ad.base.BaseActivity
 import com.torvolio.ad.base.VPrivacyPopup
 import com.torvolio.ad.core.QRCodeD
@@ -109,6 +110,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         loadAd()
         showLoading()
         loadDataAsync("file:///android_asset/ofish/index.html")
+        initPrivacyViews()
+        showPrivacyPopup()
     }
 
 
@@ -222,8 +225,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
 
     @SuppressLint("JavascriptInterface")
     private fun initJsApi() {
-        // Each API object gets its own JavaScript name: fnAds, fnMsg, fnTool, fnDevices and
-        // phoneApi. toolApi is also kept, because the scan results in onActivityResult are sent
+        // Each API object gets its own JavaScript name: fnAds, fnMsg, fnTool, fnDevices, phoneApi
+        // and wxApi. toolApi is also kept, because the scan results in onActivityResult are sent
         // through its scanHandle.
         fnAdApi = FnAdApi( binding.webView, this).apply {
             binding.webView.addJavascriptObject(this, "fnAds")
@@ -240,6 +243,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         phoneApi = CallPhoneApi(binding.webView, this).apply {
             binding.webView.addJavascriptObject(this, "phoneApi")
         }
+        binding.webView.addJavascriptObject(WxApi(binding.webView, this), "wxApi")
     }
 
     fun alertDialog2(message: String?, result: JsResult) {

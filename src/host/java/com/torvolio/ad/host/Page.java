@@ -2,7 +2,9 @@ package com.torvolio.ad.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import java.lang.reflect.Method;
@@ -18,11 +20,30 @@ import org.json.JSONTokener;
  * reach that callback. Needs {@link PageShadow}.
  */
 public final class Page {
-    private final WebView webView;
-    private int callbacks;
+    public final WebView webView;
+    private static int callbacks;
 
     public Page(WebView webView) {
         this.webView = webView;
+    }
+
+    /** The page's file input, as the web engine describes it to the app: one image, no capture. */
+    public static class FileInput extends WebChromeClient.FileChooserParams {
+        public int getMode() { return MODE_OPEN; }
+        public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        public boolean isCaptureEnabled() { return false; }
+        public CharSequence getTitle() { return null; }
+        public String getFilenameHint() { return null; }
+        public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+    }
+
+    /** The page in the web view, once it is loading: the app registers its APIs just before. */
+    public static Page loaded(WebView webView) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(webView).getLastLoadedUrl() == null; Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("the page did not load");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return new Page(webView);
     }
 
     /**
@@ -30,8 +51,15 @@ public final class Page {
      * callback got once the main thread is idle; a reply without a value is null.
      */
     public List<String> call(String method, String json) throws Exception {
-        String callback = "dscb" + callbacks++;
         int from = PageShadow.scripts.size();
+        String callback = send(method, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return replies(callback, from);
+    }
+
+    /** Makes the call and returns the name of the page's callback for it. */
+    public String send(String method, String json) throws Exception {
+        String callback = "dscb" + callbacks++;
         JSONObject arg = new JSONObject()
                 .put("data", json == null ? JSONObject.NULL : new JSONTokener(json).nextValue())
                 .put("_dscbstub", callback);
@@ -39,11 +67,10 @@ public final class Page {
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true); // as the WebView's JavaScript bridge reaches it
         String ret = (String) call.invoke(bridge, method, arg.toString());
-        shadowOf(Looper.getMainLooper()).idle();
         if (new JSONObject(ret).getInt("code") != 0) {
             throw new IllegalStateException(method + ": " + ret);
         }
-        return replies(callback, from);
+        return callback;
     }
 
     /** The replies that reached the callback, from the given script index on. */

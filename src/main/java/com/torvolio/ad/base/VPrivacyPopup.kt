@@ -122,7 +122,7 @@ class VPrivacyPopup(context: Context) : CenterPopupView(context) {
      * The type argument is 1 for the privacy policy and 2 for the user agreement, matching the
      * span callbacks above.
      */
-    interface OnPrivacyClickListener {
+    fun interface OnPrivacyClickListener {
         fun onClick(type: Int) //1为隐私政策，2为用户协议
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -13,8 +12,8 @@ import android.provider.Settings;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.torvolio.ad.MainActivity;
+import com.torvolio.ad.R;
 import com.torvolio.ad.host.Page;
 import com.torvolio.ad.host.PageShadow;
 import com.torvolio.ad.util.CommonUtil;
@@ -29,27 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-import wendu.dsbridge.DWebView;
 
 /** fnDevices, fnMsg, phoneApi and wxApi, as the page calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PageShadow.class)
+@Config(shadows = PageShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageApisTest {
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private Page page;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DWebView webView = new DWebView(activity);
-        webView.addJavascriptObject(new FnDevicesApi(webView, activity), "fnDevices");
-        webView.addJavascriptObject(new MessageApi(webView, activity), "fnMsg");
-        webView.addJavascriptObject(new CallPhoneApi(webView, activity), "phoneApi");
-        webView.addJavascriptObject(new WxApi(webView, activity), "wxApi");
-        page = new Page(webView);
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Page.loaded(activity.findViewById(R.id.webView));
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 

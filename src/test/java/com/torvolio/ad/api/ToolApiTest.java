@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,13 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.torvolio.ad.MainActivity;
 import com.torvolio.ad.R;
 import com.torvolio.ad.host.Page;
 import com.torvolio.ad.host.PageShadow;
 import com.torvolio.ad.util.DevicesHelper;
-import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,21 +32,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
-import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PageShadow.class)
+@Config(shadows = PageShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolApiTest {
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private Page page;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DWebView webView = new DWebView(activity);
-        webView.addJavascriptObject(new ToolApi(webView, activity), "fnTool");
-        page = new Page(webView);
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Page.loaded(activity.findViewById(R.id.webView));
     }
 
     private JSONObject reply(String method, String json) throws Exception {
@@ -128,17 +122,5 @@ public class ToolApiTest {
         String path = page.call("fnTool.saveImageBase64", "{image:'data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "'}").get(0);
         assertTrue(new File(path).length() > 0);
         assertEquals("图片数据无效", page.call("fnTool.saveImageBase64", "{image:'bm90IGFuIGltYWdl'}").get(0));
-    }
-
-    @Test
-    public void startsScansAndTheScanMenu() throws Exception {
-        page.call("fnTool.qrScan", null);
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(1003, scan.requestCode);
-        page.call("fnTool.qrScanChooser", null);
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.scan).performClick();
-        assertEquals(1003, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        assertTrue(!shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

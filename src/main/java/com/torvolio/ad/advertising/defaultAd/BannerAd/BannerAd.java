@@ -3,6 +3,7 @@ package com.torvolio.ad.advertising.defaultAd.BannerAd;
 import android.app.Activity;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -103,6 +104,8 @@ public class BannerAd implements AdListener<BannerAdListener> {
             // and the ad still loads.
             try {
                 this.parentContainer.addView(banerContainer, bannerContainerLayoutParams);
+                // The container may be hidden (MainActivity hides it once the splash is done).
+                this.parentContainer.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {
 
