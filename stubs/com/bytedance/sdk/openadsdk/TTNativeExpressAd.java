@@ -29,6 +29,7 @@ public class TTNativeExpressAd {
         height = slot.getExpressViewAcceptedHeight();
         float density = context.getResources().getDisplayMetrics().density;
         view = new FrameLayout(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) (width * density), ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView ad = TTAdNative.adView(context, Color.rgb(46, 125, 50));
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(view, 2);
