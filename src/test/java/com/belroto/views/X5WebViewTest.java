@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -29,7 +28,7 @@ import java.util.List;
 
 // No X5 core is installed here: X5's WebView runs on the system WebView, which Robolectric shadows.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = X5WebViewTest.LoadingWebView.class)
+@Config(shadows = X5WebViewTest.LoadingWebView.class)
 public class X5WebViewTest {
 	private static final String SITE = "http://boardy.huanqiu.com";
 	private static final String PAGE = "file:///android_asset/ofish/index.html";

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.DeviceInfo;
 import com.fn.sdk.library.SdkInitializer;
 import com.fn.sdk.server.SdkServer;
+import com.torvolio.ad.MainActivity;
+import com.torvolio.ad.R;
+import com.torvolio.ad.host.Page;
+import com.torvolio.ad.host.PageShadow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,8 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
+/** The SDK's start through its callers: the app's FnApplication and the page's fnAds.initAD. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PageShadow.class)
 public class FnAdSDKTest {
     private SdkServer server;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,8 +53,8 @@ public class FnAdSDKTest {
     }
 
     @Test
-    public void initPushesDeviceInfoOnceAndTakesTheInitCheckAnswer() {
-        FnAdSDK.initFnSDK(app, new FnConfig.Builder().appId("YOUR_FN_APP_ID").debug(true).test(false).build());
+    public void appStartPushesDeviceInfoOnceAndBothInitsTakeTheInitCheckAnswer() throws Exception {
+        app.onCreate(); // as Android starts the app, now that the server stand-in runs
         MainLoop.until(() -> "v7".equals(FnConfig.config().getVersion()) && count("/device/push") == 1);
         DeviceInfo info = FnConfig.deviceInfo;
         assertEquals(String.valueOf(app.getResources().getDisplayMetrics().widthPixels), info.screenWidth);
@@ -55,8 +62,12 @@ public class FnAdSDKTest {
         assertEquals("YOUR_FN_APP_ID", server.lastBody.get("/check/init_jc").getString("appId"));
         assertTrue(SdkInitializer.channelMap.containsKey("1"));
 
-        FnAdSDK.initFnSDK(app, new FnConfig.Builder().appId("YOUR_FN_APP_ID").debug(true).test(false).build());
-        MainLoop.until(() -> count("/check/init_jc") == 2);
+        // The page's initAD inits again once the app's flag is gone.
+        app.getSharedPreferences("FNADAPI", Context.MODE_PRIVATE).edit().remove("init").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Page.loaded(activity.findViewById(R.id.webView)).call("fnAds.initAD", null);
+        MainLoop.until(() -> "v7".equals(FnConfig.config().getVersion()) && count("/check/init_jc") == 2);
+        assertEquals("YOUR_APP_ID", server.lastBody.get("/check/init_jc").getString("appId"));
         MainLoop.runFor(200);
         assertSame(info, FnConfig.deviceInfo);
         assertEquals(1, count("/device/push"));

@@ -4,24 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fn.sdk.api.flow.FnFlowAd;
 import com.fn.sdk.api.flow.FnFlowAdListener;
 import com.fn.sdk.api.flow.model.FnFlowData;
 import com.fn.sdk.api.reward.FnRewardAd;
 import com.fn.sdk.api.reward.FnRewardAdListener;
-import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.AdConfig;
 import com.fn.sdk.library.InterstitialAdCallback;
 import com.fn.sdk.library.InterstitialAdProvider;
 import com.fn.sdk.library.ParallelStrategy;
 import com.fn.sdk.server.SdkServer;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.torvolio.ad.advertising.defaultAd.interstitialAd.InterstitialAd;
-import com.torvolio.ad.advertising.defaultAd.interstitialAd.InterstitialAdListener;
+import com.torvolio.ad.MainActivity;
+import com.torvolio.ad.R;
+import com.torvolio.ad.host.Page;
+import com.torvolio.ad.host.PageShadow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,18 +37,20 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/** The page's interstitial calls (fnAds) over InterstitialAd and the SDK, flow ads, and the GDT and XY loaders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PageShadow.class)
 public class InterstitialFlowTest {
     private SdkServer server;
     private Activity activity;
+    private Page page;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = SdkServer.start("src/test/resources/inter-server-test.json");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("test-app").build());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = Page.loaded(activity.findViewById(R.id.webView));
     }
 
     @After
@@ -55,37 +58,40 @@ public class InterstitialFlowTest {
         server.stop();
     }
 
-    /** Loads an interstitial as the page's calls do, and waits until it has loaded or failed. */
-    private void interstitial(String posId) {
-        events.clear();
-        InterstitialAd.getInstance().loadAd(activity, posId, null, new InterstitialAdListener() {
-            public void onLoad() { events.add("load"); }
-            public void onLoaded() { events.add("loaded"); }
-            public void onClosed() { events.add("closed"); }
-            public void onClick() { events.add("click"); }
-            public void onError(Integer code, String type, String msg) { events.add(code + " " + type + " " + msg); }
-        });
-        MainLoop.until(() -> events.size() > 1);
+    /**
+     * The page's interstitial call, its position served the named strategy of the data file: waits
+     * until it has loaded or failed, and returns the page's callback.
+     */
+    private String interstitial(String call, String strategy) throws Exception {
+        JSONObject byPos = server.data.getJSONObject("strategies").getJSONObject("interstitial");
+        byPos.put("904378977777356800", byPos.get(strategy));
+        String callback = page.send(call, null);
+        MainLoop.until(() -> Page.replies(callback, 0).size() > 1);
+        return callback;
     }
 
     @Test
-    public void interstitialFromEachChannelLoadsShowsAndCloses() {
+    public void interstitialFromEachChannelLoadsShowsAndCloses() throws Exception {
         for (String channel : new String[]{"gdt", "xy", "csj"}) {
-            interstitial(channel);
+            String callback = interstitial("fnAds.onShowInterstitialAD", channel);
             if (!channel.equals("xy")) {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 assertTrue(channel, dialog.isShowing());
                 dialog.dismiss();
             }
-            MainLoop.until(() -> events.contains("closed"));
-            assertEquals(channel, List.of("load", "loaded", "closed"), events);
+            MainLoop.until(() -> Page.replies(callback, 0).size() > 2);
+            assertEquals(channel, List.of("{\"ad_ms_2\":\"onLoad\",\"event\":\"onLoad\"}", "{\"ad_ms_2\":\"onAdLoaded\",\"event\":\"onLoaded\"}",
+                    "{\"ad_ms_2\":\"onClosed\",\"event\":\"onClosed\"}"), Page.replies(callback, 0));
         }
     }
 
     @Test
-    public void aFailedChannelErrsWithTheChannelsMessageAndThePosition() {
-        interstitial("fails");
-        assertEquals(List.of("load", "110 gdt(2) 5004: no fill;  fails"), events);
+    public void aFailedChannelErrsInEachPageCallsShape() throws Exception {
+        String object = interstitial("fnAds.onShowInterstitialAD", "fails");
+        assertEquals("{\"code\":110,\"event\":\"onError\",\"message\":\"904378977777356800\"}", Page.replies(object, 0).get(1));
+        String string = interstitial("fnAds.showInterstitialAd", "fails");
+        assertEquals("{\"ad_ms_2\":\"onError(type:gdt(2) 5004: no fill; ,code:110,msg:904378977777356800)\",\"event\":\"onError\"}",
+                Page.replies(string, 0).get(1));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -74,7 +75,7 @@ public final class Page {
     }
 
     /** The replies that reached the callback, from the given script index on. */
-    public static List<String> replies(String callback, int from) throws Exception {
+    public static List<String> replies(String callback, int from) {
         List<String> replies = new ArrayList<>();
         for (String script : PageShadow.scripts.subList(from, PageShadow.scripts.size())) {
             String[] reply = parse(script);
@@ -89,11 +90,15 @@ public final class Page {
      * Reads a DSBridge reply script, window.callback(value) with ";delete window.callback" after the
      * last one: returns the callback's name, the value (null for none) and whether the call ended.
      */
-    public static String[] parse(String script) throws Exception {
+    public static String[] parse(String script) {
         String callback = script.substring("window.".length(), script.indexOf('('));
         String end = ";delete window." + callback;
         boolean last = script.endsWith(end);
         String value = script.substring(script.indexOf('(') + 1, script.length() - (last ? end.length() : 0) - 1);
-        return new String[]{callback, value.isEmpty() ? null : (String) new JSONTokener(value).nextValue(), last ? "end" : ""};
+        try {
+            return new String[]{callback, value.isEmpty() ? null : (String) new JSONTokener(value).nextValue(), last ? "end" : ""};
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(script, e);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.solvinor.xylite.adn;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.solvinor.xylite.adn.gm.IXyGmAdapter;
 import com.solvinor.xylite.remote.GmBridge;
@@ -12,14 +11,12 @@ import com.torvolio.ad.host.AdapterHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Each host creates the XY adapters by class name through the host example and hears their
  * callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XyAdaptersTest {
     private static final String TOBID = "com.solvinor.xylite.adn.tobid.";
     private static final String TAKU = "com.solvinor.xylite.adn.taku.";

@@ -3,7 +3,6 @@ package com.torvolio.ad.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.sdk.openadsdk.TTContentPage;
-import com.fn.sdk.FnAdSDK;
 import com.fn.sdk.MainLoop;
 import com.fn.sdk.api.draw.FnDrawAd;
 import com.fn.sdk.api.draw.FnDrawAdListener;
 import com.fn.sdk.api.draw.FnDrawData;
-import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.server.SdkServer;
+import com.torvolio.ad.MainActivity;
 import com.torvolio.ad.R;
-import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawAdListener;
-import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawRewardVideoAds;
+import com.torvolio.ad.host.Page;
+import com.torvolio.ad.host.PageShadow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,21 +35,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** Draw ads and content pages over the SDK's pipeline, as DrawActivity and the page's draw reward ad use them. */
+/** Draw ads and content pages over the SDK's pipeline, as DrawActivity and the page's draw reward ad (fnAds) use them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PageShadow.class)
 public class DrawAdsTest {
     private static final String POS_ID = "536617524284887040";
     private static final String NO_FILL = "src/test/resources/sdk-server-nofill.json";
     private SdkServer server;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<Object> drawAds = new CopyOnWriteArrayList<>();
+    private String callback;
 
     private AppCompatActivity start(String data) {
         server = SdkServer.start(data);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("YOUR_FN_APP_ID").build());
-        return activity;
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After
@@ -59,29 +56,26 @@ public class DrawAdsTest {
         server.stop();
     }
 
-    /**
-     * A listener of the given type that records each call by name, with onError's code and the
-     * index of the draw ad an event concerns among those loaded (kept in drawAds).
-     */
-    @SuppressWarnings("unchecked")
-    private <L> L recorder(Class<L> type) {
-        return (L) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+    /** A draw ad listener that records each call by name, with the index of the draw ad it concerns among those loaded. */
+    private FnDrawAdListener recorder() {
+        return (FnDrawAdListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{FnDrawAdListener.class}, (proxy, method, args) -> {
             Object first = args == null ? null : args[0];
             if (first instanceof List) drawAds.addAll((List<?>) first);
-            events.add(method.getName() + (first instanceof FnDrawData ? " " + drawAds.indexOf(first)
-                    : method.getName().equals("onError") ? " " + first : ""));
+            events.add(method.getName() + (first instanceof FnDrawData ? " " + drawAds.indexOf(first) : ""));
             return null;
         });
     }
 
-    /** The page's draw reward call, as fnAds.showDrawRewardAd makes it: the VideoActivity it opens. */
-    private VideoActivity showDrawRewardAd(String data) {
-        AppCompatActivity page = start(data);
-        DrawRewardVideoAds.getInstance().loadAd(page, "{\"userId\":\"u1\",\"extraInfo\":\"x\"}", POS_ID, null, recorder(DrawAdListener.class));
-        Intent intent = shadowOf(page).getNextStartedActivity();
+    /** The page's fnAds.showDrawRewardAd: the VideoActivity it opens, once the page has its first reply. */
+    private VideoActivity showDrawRewardAd(String data) throws Exception {
+        server = SdkServer.start(data);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        callback = Page.loaded(main.findViewById(R.id.webView)).send("fnAds.showDrawRewardAd", "{userId:'u1',extraInfo:'x'}");
+        MainLoop.runFor(0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(List.of(POS_ID, "u1", "x"), List.of(intent.getStringExtra("drawId"), intent.getStringExtra("userId"), intent.getStringExtra("extraInfo")));
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        MainLoop.until(() -> !events.isEmpty());
+        MainLoop.until(() -> !Page.replies(callback, 0).isEmpty());
         MainLoop.runFor(100);
         return video;
     }
@@ -91,18 +85,19 @@ public class DrawAdsTest {
     }
 
     @Test
-    public void drawRewardAdShowsTheContentPageInVideoActivityAndTellsThePageLoaded() {
+    public void drawRewardAdShowsTheContentPageInVideoActivityAndTellsThePageLoaded() throws Exception {
         VideoActivity video = showDrawRewardAd(SdkServer.DATA);
-        assertEquals(List.of("onLoaded"), events);
+        assertEquals(List.of("{\"ad_ms_3\":\"onLoaded\",\"event\":\"onLoaded\"}"), Page.replies(callback, 0));
         ViewGroup feed = (ViewGroup) ((ViewGroup) video.findViewById(R.id.container)).getChildAt(0);
         assertEquals(TTContentPage.ITEM_COUNT, ((ViewGroup) feed.getChildAt(0)).getChildCount());
         assertEquals(List.of("onPageEnter: ", "onVideoPlayStart: "), logs("zvv-draw"));
     }
 
     @Test
-    public void failingContentRequestReachesThePageAsOnError() {
+    public void failingContentRequestReachesThePageAsOnError() throws Exception {
         VideoActivity video = showDrawRewardAd(NO_FILL);
-        assertEquals(List.of("onError 110"), events);
+        String error = "onError:110 csj(1) 107: onError:20001 no fill;  " + POS_ID;
+        assertEquals(List.of("{\"ad_ms_3\":\"onError(type:" + error + ",code:110,msg:" + error + ")\",\"event\":\"onError\"}"), Page.replies(callback, 0));
         assertEquals(0, ((ViewGroup) video.findViewById(R.id.container)).getChildCount());
     }
 
@@ -123,7 +118,7 @@ public class DrawAdsTest {
     @Test
     public void eachDrawAdReportsItsShowAndPlayWithItsData() {
         AppCompatActivity activity = start(SdkServer.DATA);
-        new FnDrawAd().setAdCount(2).loadAd(activity, POS_ID, recorder(FnDrawAdListener.class));
+        new FnDrawAd().setAdCount(2).loadAd(activity, POS_ID, recorder());
         MainLoop.until(() -> events.contains("onLoaded"));
         FrameLayout feed = new FrameLayout(activity);
         activity.setContentView(feed);

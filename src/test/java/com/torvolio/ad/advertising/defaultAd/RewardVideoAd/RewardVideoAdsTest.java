@@ -1,20 +1,18 @@
 package com.torvolio.ad.advertising.defaultAd.RewardVideoAd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fn.sdk.FnAdSDK;
 import com.fn.sdk.MainLoop;
-import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.server.SdkServer;
+import com.torvolio.ad.MainActivity;
+import com.torvolio.ad.R;
+import com.torvolio.ad.host.Page;
+import com.torvolio.ad.host.PageShadow;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,35 +22,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** RewardVideoAds as the page's fnAds calls reach it, over the SDK's reward pipeline. */
+/** The page's reward video calls (fnAds), over RewardVideoAds and the SDK's reward pipeline. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = PageShadow.class)
 public class RewardVideoAdsTest {
-    private static final String MSG = "{\"userId\":\"u1\",\"extraInfo\":\"task-7\"}";
+    private static final String MSG = "{userId:'u1',extraInfo:'task-7'}";
+    private static final String LOADED = "{\"ad_ms_3\":\"onAdLoaded\",\"event\":\"onLoaded\"}";
+    private static final String LOAD = "{\"ad_ms_3\":\"onLoad\",\"event\":\"onLoad\"}";
     private SdkServer server;
-    private Activity activity;
-    private RewardVideoAds ads;
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private Page page;
 
-    private final RewardListener listener = new RewardListener() {
-        public void onLoad() { events.add("onLoad"); }
-        public void onLoaded() { events.add("onLoaded"); }
-        public void onClosed() { events.add("onClosed"); }
-        public void onReward(String orderId) { events.add("onReward " + orderId); }
-        public void onError(int code, String message, String detail) { events.add("onError " + code + " " + message + " " + detail); }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkServer.start("src/test/resources/sdk-server-reward.json");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FnAdSDK.initFnSDK(activity.getApplicationContext(), new FnConfig.Builder().appId("test-app").build());
+    /** The app's page with the SDK server serving the given data, and no reward video loaded yet. */
+    private void start(String data) throws Exception {
+        server = SdkServer.start(data);
         Field instance = RewardVideoAds.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        ads = RewardVideoAds.getInstance();
+        page = Page.loaded(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.webView));
         ShadowDialog.reset();
     }
 
@@ -62,59 +49,63 @@ public class RewardVideoAdsTest {
     }
 
     /** Waits for the ad to show and play out, then closes it as the user would. */
-    private void watchAndClose() {
-        MainLoop.until(() -> events.stream().anyMatch(e -> e.startsWith("onReward")));
+    private void watchAndClose(String callback) {
+        MainLoop.until(() -> Page.replies(callback, 0).stream().anyMatch(reply -> reply.contains("onReward")));
         ShadowDialog.getLatestDialog().dismiss();
-        MainLoop.until(() -> events.contains("onClosed"));
+        MainLoop.until(() -> Page.replies(callback, 0).stream().anyMatch(reply -> reply.contains("onClosed")));
     }
 
     @Test
-    public void loadAndShowRunsTheThreeChannelsShowsOneAdAndRewardsWithTheRequestsOrderId() {
-        ads.loadAd(activity, MSG, "three", null, listener);
-        MainLoop.until(() -> events.contains("onLoaded"));
-        watchAndClose();
+    public void loadAndShowRunsTheThreeChannelsShowsOneAdAndRewardsWithTheRequestsOrderId() throws Exception {
+        start(SdkServer.DATA);
+        String callback = page.send("fnAds.onShowRewardVideoAD", MSG);
+        watchAndClose(callback);
         MainLoop.runFor(300);
-        String orderId = events.get(2).substring("onReward ".length());
-        assertEquals(List.of("onLoad", "onLoaded", "onReward " + orderId, "onClosed"), events);
+        String orderId = JSON.parseObject(Page.replies(callback, 0).get(2)).getString("orderId");
+        assertEquals(List.of(LOAD, LOADED, "{\"event\":\"onReward\",\"orderId\":\"" + orderId + "\"}",
+                "{\"ad_ms_3\":\"onAdLoaded\",\"event\":\"onClosed\"}"), Page.replies(callback, 0));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         JSONObject order = server.orders.get(orderId);
-        assertEquals(List.of("three", "u1", "task-7"), List.of(order.getString("posId"), order.getString("userId"), order.getString("extraInfo")));
+        assertEquals(List.of("904379037588131840", "u1", "task-7"), List.of(order.getString("posId"), order.getString("userId"), order.getString("extraInfo")));
     }
 
     @Test
     public void showOnlyShowsTheLoadedAdWithin480Seconds() throws Exception {
-        ads.showOnly();
+        start(SdkServer.DATA);
+        page.call("fnAds.showOnlyRewardVideoAd", null);
         MainLoop.runFor(200);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        ads.loadOnlyAd(activity, MSG, "three", null, listener);
-        MainLoop.until(() -> events.contains("onLoaded"));
+        String callback = page.send("fnAds.loadOnlyRewardVideoAd", MSG);
+        MainLoop.until(() -> Page.replies(callback, 0).contains(LOADED));
         MainLoop.runFor(300);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        ads.showOnly();
-        watchAndClose();
+        page.call("fnAds.showOnlyRewardVideoAd", null);
+        watchAndClose(callback);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        events.clear();
-        ads.loadOnlyAd(activity, MSG, "three", null, listener);
-        MainLoop.until(() -> events.contains("onLoaded"));
+        String late = page.send("fnAds.loadOnlyRewardVideoAd", MSG);
+        MainLoop.until(() -> Page.replies(late, 0).contains(LOADED));
         Field loadTime = RewardVideoAds.class.getDeclaredField("topAdsLoadTime");
         loadTime.setAccessible(true);
-        loadTime.set(ads, (long) loadTime.get(ads) - 480);
-        ads.showOnly();
+        loadTime.set(RewardVideoAds.getInstance(), (long) loadTime.get(RewardVideoAds.getInstance()) - 480);
+        page.call("fnAds.showOnlyRewardVideoAd", null);
         MainLoop.runFor(300);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertFalse(events.contains("onClosed"));
+        assertEquals(List.of(LOADED), Page.replies(late, 0));
     }
 
     @Test
-    public void channelsThatAllFailReportEachError() {
-        ads.loadAd(activity, MSG, "none-fill", null, listener);
-        MainLoop.until(() -> events.size() == 2);
-        String error = events.get(1);
-        assertTrue(error, error.startsWith("onError 110 ") && error.endsWith(" none-fill"));
+    public void channelsThatAllFailReportEachErrorToThePage() throws Exception {
+        start("src/test/resources/sdk-server-reward.json");
+        String callback = page.send("fnAds.showRewardVideoAd", MSG);
+        MainLoop.until(() -> Page.replies(callback, 0).size() == 2);
+        String error = Page.replies(callback, 0).get(1);
+        assertTrue(error, error.startsWith("{\"ad_ms_3\":\"onError(type:")
+                && error.endsWith(",code:110,msg:904379037588131840)\",\"event\":\"onError\"}"));
         for (String channel : List.of("csj(1) 20001: no fill; ", "baidu(4) 110: no fill; ", "jj(5) 1: no fill; ")) {
             assertTrue(error, error.contains(channel));
         }
+        assertEquals(LOAD, Page.replies(callback, 0).get(0));
     }
 }
