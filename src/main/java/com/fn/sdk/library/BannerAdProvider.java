@@ -1,62 +1,39 @@
 package com.fn.sdk.library;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
 /**
- * A CSJ express banner, screen-wide at 6.4:1: load() requests it (the SDK is looked up under
- * channelPackage), and once rendered and still wanted by the run it is added to the container.
- * Its close button removes it again.
+ * A CSJ express banner, screen-wide at 6.4:1: load() requests it (see CsjAdLoader), and once
+ * rendered and still wanted by the run it is added to the container. Its close button removes it
+ * again.
  */
-public class BannerAdProvider extends VideoAdLoaderBase<BannerAdProvider> {
-    public Activity activity;
-    public String logTag;
-    public String channelPackage;
+public class BannerAdProvider extends CsjAdLoader<BannerAdProvider> {
     public ViewGroup container;
-    public String sessionId;
-    public AdConfig adInfo;
     public AdEventListener listener;
     public TTNativeExpressAd bannerAd;
 
     public BannerAdProvider(Activity activity, String logTag, String channelPackage, ViewGroup container, String sessionId,
                             AdConfig adInfo, AdEventListener listener) {
-        this.activity = activity;
-        this.logTag = logTag;
-        this.channelPackage = channelPackage;
+        super(activity, logTag, channelPackage, sessionId, adInfo);
         this.container = container;
-        this.sessionId = sessionId;
-        this.adInfo = adInfo;
         this.listener = listener;
     }
 
-    public BannerAdProvider load() {
-        if (TextUtils.isEmpty(adInfo.getAdsId())) {
-            fail(107, "adId empty error");
-            return this;
+    @Override
+    protected void request(TTAdNative adNative, AdSlot.Builder slot) {
+        float width = DisplayUtils.getScreenWidthDp(activity);
+        if (listener != null) {
+            listener.onAdLoadStart(adInfo);
         }
-        try {
-            TTAdNative adNative = ((TTAdManager) findMethod(channelPackage + ".TTAdSdk", "getAdManager").invoke(null)).createAdNative(activity);
-            float width = DisplayUtils.getScreenWidthDp(activity);
-            AdSlot adSlot = ((AdSlot.Builder) findConstructor(channelPackage + ".AdSlot$Builder").newInstance())
-                    .setCodeId(adInfo.getAdsId()).setExpressViewAcceptedSize(width, width / 6.4f).build();
-            adInfo.recordStep("1", System.currentTimeMillis());
-            if (listener != null) {
-                listener.onAdLoadStart(adInfo);
-            }
-            adNative.loadBannerExpressAd(adSlot, loadListener);
-        } catch (ReflectiveOperationException e) {
-            fail(106, "Channel interface error " + e.getMessage());
-        }
-        return this;
+        adNative.loadBannerExpressAd(slot.setExpressViewAcceptedSize(width, width / 6.4f).build(), loadListener);
     }
 
     @Override
@@ -65,10 +42,6 @@ public class BannerAdProvider extends VideoAdLoaderBase<BannerAdProvider> {
             container.addView(bannerAd.getExpressAdView());
         }
         return this;
-    }
-
-    private void fail(int code, String message) {
-        fail(logTag, sessionId, adInfo, code, message);
     }
 
     public final TTAdNative.NativeExpressAdListener loadListener = new TTAdNative.NativeExpressAdListener() {

@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
 /**
- * Base of the CSJ loaders whose ads the app shows itself (draw ads, content pages): load() checks
- * the code id, looks the SDK up under channelPackage and hands its ad loader and a slot of the code
- * id to request(); failures go to the run through fail(code, message).
+ * Base of the CSJ banner, draw and content page loaders: load() checks the code id, looks the SDK
+ * up under channelPackage and hands its ad loader and a slot of the code id to request(); failures
+ * go to the run through fail(code, message).
  */
 public abstract class CsjAdLoader<T> extends VideoAdLoaderBase<T> {
     public Activity activity;
@@ -46,7 +46,7 @@ public abstract class CsjAdLoader<T> extends VideoAdLoaderBase<T> {
 
     protected abstract void request(TTAdNative adNative, AdSlot.Builder slot);
 
-    /** The app shows the ads itself. */
+    /** The app shows draw ads and content pages itself. */
     @Override
     @SuppressWarnings("unchecked")
     public T show() {
