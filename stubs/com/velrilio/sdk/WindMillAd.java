@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ToBid mediation host (an ad service, not rebuilt here): the host itself, as the
- * adapters see it. The app sets its config and personalisation choice.
+ * adapters see it. The app sets its config; personalised ads are on.
  */
 package com.velrilio.sdk;
 
@@ -25,9 +25,5 @@ public class WindMillAd {
 
     public boolean isPersonalizedAdvertisingOn() {
         return personalizedAdvertisingOn;
-    }
-
-    public void setPersonalizedAdvertisingOn(boolean on) {
-        personalizedAdvertisingOn = on;
     }
 }

@@ -8,8 +8,6 @@ public class AdSlot {
     private String codeId;
     private float expressWidth;
     private float expressHeight;
-    private int imgWidth;
-    private int imgHeight;
     private int adCount = 1;
 
     public String getCodeId() {
@@ -48,10 +46,8 @@ public class AdSlot {
             return this;
         }
 
-        /** Width and height in px. */
+        /** Width and height in px; the placeholder ads are views, not images. */
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imgWidth = width;
-            slot.imgHeight = height;
             return this;
         }
 

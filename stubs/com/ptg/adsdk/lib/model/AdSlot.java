@@ -7,15 +7,10 @@ package com.ptg.adsdk.lib.model;
 public class AdSlot {
 
     private String ptgSlotId;
-    private PtgAdLoadType adLoadType;
     private boolean selfRender;
 
     public String getPtgSlotId() {
         return ptgSlotId;
-    }
-
-    public PtgAdLoadType getAdLoadType() {
-        return adLoadType;
     }
 
     public boolean isSelfRender() {
@@ -31,8 +26,8 @@ public class AdSlot {
             return this;
         }
 
+        /** The stand-in loads alike whatever the load type. */
         public Builder setAdLoadType(PtgAdLoadType adLoadType) {
-            adSlot.adLoadType = adLoadType;
             return this;
         }
 

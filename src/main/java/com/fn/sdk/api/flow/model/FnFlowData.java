@@ -20,10 +20,6 @@ public class FnFlowData {
         this.price = price;
     }
 
-    public View getViews() {
-        return views;
-    }
-
     public void setViews(View views) {
         this.views = views;
     }
