@@ -73,8 +73,9 @@ public final class SdkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Lets the answers under way finish first: one cut after its headers reaches the SDK as an empty 200. */
     public void stop() {
-        http.stop(0);
+        http.stop(1);
     }
 
     /** The app entry of the body's appId; an unknown one answers 50103. */
