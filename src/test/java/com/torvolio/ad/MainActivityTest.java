@@ -17,9 +17,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fn.sdk.server.SdkServer;
 import com.google.zxing.BarcodeFormat;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -199,5 +204,27 @@ public class MainActivityTest {
             idle(0);
             assertEquals(List.of(c[1]), Page.replies(chooser, from));
         }
+    }
+
+    @Test
+    public void pageDialogsAnswerThePageAndAFullscreenViewCoversItUntilHidden() throws Exception {
+        start();
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        boolean[] answered = {false, false};
+        chrome.onJsAlert(webView, webView.getUrl(), "hello", new JsResult(r -> answered[0] = true));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        JsResult confirm = new JsResult(r -> { });
+        chrome.onJsConfirm(webView, webView.getUrl(), "sure?", confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertTrue(answered[0]);
+        assertTrue(shadowOf(confirm).wasCancelled());
+
+        View video = new View(activity);
+        chrome.onShowCustomView(video, () -> answered[1] = true);
+        assertEquals(activity.getWindow().getDecorView(), video.getParent());
+        chrome.onHideCustomView();
+        assertNull(video.getParent());
+        assertTrue(answered[1]);
     }
 }
