@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.DeviceInfo;
+import com.fn.sdk.library.LocationHelper2;
 import com.fn.sdk.library.SdkInitializer;
 import com.fn.sdk.server.SdkServer;
 import com.torvolio.ad.MainActivity;
@@ -41,6 +45,7 @@ public class FnAdSDKTest {
         server = SdkServer.start();
         FnConfig.deviceInfo = null;
         FnConfig.initializeSkd = false;
+        LocationHelper2.instance = null;
     }
 
     @After
@@ -54,11 +59,19 @@ public class FnAdSDKTest {
 
     @Test
     public void appStartPushesDeviceInfoOnceAndBothInitsTakeTheInitCheckAnswer() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         app.onCreate(); // as Android starts the app, now that the server stand-in runs
         MainLoop.until(() -> "v7".equals(FnConfig.config().getVersion()) && count("/device/push") == 1);
         DeviceInfo info = FnConfig.deviceInfo;
         assertEquals(String.valueOf(app.getResources().getDisplayMetrics().widthPixels), info.screenWidth);
         assertEquals(info.screenWidth, server.lastBody.get("/device/push").getString("screenWidth"));
+        assertEquals("31.23", server.lastBody.get("/device/push").getString("latitude"));
+        assertEquals("121.47", server.lastBody.get("/device/push").getString("longitude"));
         assertEquals("YOUR_FN_APP_ID", server.lastBody.get("/check/init_jc").getString("appId"));
         assertTrue(SdkInitializer.channelMap.containsKey("1"));
 
