@@ -12,15 +12,13 @@ import android.webkit.WebView;
 
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.QbSdk;
+import com.torvolio.ad.host.PageShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +26,7 @@ import java.util.List;
 
 // No X5 core is installed here: X5's WebView runs on the system WebView, which Robolectric shadows.
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = X5WebViewTest.LoadingWebView.class)
+@Config(shadows = PageShadow.class)
 public class X5WebViewTest {
 	private static final String SITE = "http://boardy.huanqiu.com";
 	private static final String PAGE = "file:///android_asset/ofish/index.html";
@@ -36,20 +34,6 @@ public class X5WebViewTest {
 	static {
 		// X5 asks its server for a core and uploads logs after a page loads: not here
 		QbSdk.initTbsSettings(Collections.singletonMap("SET_SENDREQUEST_AND_UPLOAD", "false"));
-	}
-
-	/** A page loads at once and without fault (Robolectric fetches nothing); a script loads no page. */
-	@Implements(WebView.class)
-	public static class LoadingWebView extends ShadowWebView {
-		@Implementation
-		@Override
-		protected void loadUrl(String url) {
-			if (url.startsWith("javascript:"))
-				performNoPageLoadClientCallbacks();
-			else
-				performSuccessfulPageLoadClientCallbacks();
-			super.loadUrl(url);
-		}
 	}
 
 	private final CommonWebView view = new CommonWebView(RuntimeEnvironment.getApplication());
@@ -100,6 +84,7 @@ public class X5WebViewTest {
 
 		view.clearCookiesAndReload();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(system).getReloadInvocations());
 		assertEquals("keep=3", cookies.getCookie(SITE));
 		assertTrue(view.isSmubCookieAbsent());
 

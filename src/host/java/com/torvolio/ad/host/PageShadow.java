@@ -11,8 +11,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The web engine's part under Robolectric, for the start and the tests: every page load completes, and
- * every script the app runs in the page (DSBridge's replies) is kept, in order.
+ * The web engine's part under Robolectric, for the start and the tests: every page load completes, a
+ * javascript: URL loads no page, and every script the app runs in the page (DSBridge's replies) is kept, in order.
  */
 @Implements(WebView.class)
 public class PageShadow extends ShadowWebView {
@@ -21,7 +21,10 @@ public class PageShadow extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(String url) {
-        performSuccessfulPageLoadClientCallbacks();
+        if (url.startsWith("javascript:"))
+            performNoPageLoadClientCallbacks();
+        else
+            performSuccessfulPageLoadClientCallbacks();
         super.loadUrl(url);
     }
 
