@@ -55,7 +55,7 @@ import java.util.stream.Collectors;
 /**
  * The mediation hosts' part (ToBid, Taku and GroMore, stand-ins in stubs/) for trying custom
  * adapters: it creates each adapter named by class, as its host would, calls init, or load,
- * is-ready, show and destroy, and prints every callback the adapter makes. Its arguments, in order:
+ * is-ready, show, back on what shows over the activity, and destroy, and prints every callback the adapter makes. Its arguments, in order:
  * "key=value" puts a setting in the server settings the host hands the adapters ("placement=ID"
  * gives the placement under each host's own key, "bidding=1" asks for client bidding); a class name
  * runs that adapter with the settings given so far. README says how to run it.
@@ -119,7 +119,7 @@ public class AdapterHost {
         }
     }
 
-    private void runAdapter(Object adapter) throws InterruptedException {
+    private void runAdapter(Object adapter) throws Exception {
         String name = adapter.getClass().getSimpleName();
         if (adapter instanceof WMCustomAdapterProxy proxy) {
             proxy.setCustomAdapterListener(this::callback);
@@ -137,7 +137,7 @@ public class AdapterHost {
         }
     }
 
-    private void runTobid(String name, WMCustomAdAdapter adapter) throws InterruptedException {
+    private void runTobid(String name, WMCustomAdAdapter adapter) throws Exception {
         adapter.setCustomAdapterListener(this::callback);
         adapter.setContext(mActivity);
         adapter.setBiddingType(mBidding);
@@ -181,11 +181,12 @@ public class AdapterHost {
             mContainer.addView(banner.getBannerView());
         }
         settle();
+        close(name);
         log(name + " destroy");
         adapter.destroyAd();
     }
 
-    private void runTaku(String name, ATBaseAdAdapter adapter) throws InterruptedException {
+    private void runTaku(String name, ATBaseAdAdapter adapter) throws Exception {
         Map<String, Object> local = new HashMap<>();
         mTakuAds.clear();
         if (mBidding == 1) {
@@ -229,11 +230,12 @@ public class AdapterHost {
             }
         }
         settle();
+        close(name);
         log(name + " destroy");
         adapter.destory();
     }
 
-    private void runGroMore(String name, MediationCustomSplashLoader loader) throws InterruptedException {
+    private void runGroMore(String name, MediationCustomSplashLoader loader) throws Exception {
         loader.setListener(this::callback);
         loader.setBiddingType(mBidding);
         String slotId = (String) mServer.get("slot_id");
@@ -244,8 +246,23 @@ public class AdapterHost {
         log(name + " show");
         loader.showAd(mContainer);
         settle();
+        close(name);
         log(name + " destroy");
         loader.onDestroy();
+    }
+
+    /**
+     * Where the ad shows in a window over the activity (a dialog), presses back on it, as the user
+     * closing the ad does.
+     */
+    private void close(String name) throws Exception {
+        List<View> windows = AppHost.windows();
+        View top = windows.get(windows.size() - 1);
+        if (top != mActivity.getWindow().getDecorView()) {
+            log(name + " back");
+            AppHost.back(top);
+            settle();
+        }
     }
 
     /**

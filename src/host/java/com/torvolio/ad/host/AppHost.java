@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
  *                             scan, a dialog's button1...)
  *   scan TEXT | scan          the scanning screen gives back TEXT, or fails
  *   pick FILE | pick          the gallery gives back the image FILE, or is left with nothing picked
- *   back                      the back key
+ *   back                      the back key, to the window on top (a dialog, else the screen)
  *   open h5 URL | open draw   opens H5Web on URL, or DrawActivity
  *   proxy HOST:PORT | proxy   sets the network's HTTP proxy, or clears it
  *   wait MS                   lets MS milliseconds of the app's time pass
@@ -248,20 +248,25 @@ public class AppHost {
         System.out.println("nothing asked for that");
     }
 
-    private void back() {
+    private void back() throws Exception {
         Activity top = top();
-        if (top == main) {
-            View focus = main.getWindow().getDecorView().findFocus();
-            View target = focus != null ? focus : main.getWindow().getDecorView();
-            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        List<View> windows = windows();
+        View window = windows.get(windows.size() - 1);
+        if (top == main || window != top.getWindow().getDecorView()) {
+            back(window);
         } else {
             top.onBackPressed();
         }
     }
 
+    /** The back key, as the device gives it to a window. */
+    static void back(View window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     /** The windows on the screen (the activity's, then popups and dialogs over it), bottom first. */
-    private static List<View> windows() throws Exception {
+    static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);
         List<View> views = new ArrayList<>();
