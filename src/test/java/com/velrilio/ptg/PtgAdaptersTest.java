@@ -189,6 +189,15 @@ public class PtgAdaptersTest {
         title.performClick();
         assertEquals("AD", title.getText().toString());
         assertEquals(List.of("callNativeAdShow", "callNativeAdClick"), calls.subList(1, calls.size()));
+
+        // The host's way: another ad bound to a view already on the screen.
+        nativeAdapter.loadAd(activity, new HashMap<>(), extras("placementId", "n3", "custom_info", "{\"self_render\":\"1\"}"));
+        idle();
+        WMNativeAdData bound = nativeAdapter.getNativeAdDataList().get(0);
+        bound.setInteractionListener(new AppListener(calls));
+        bound.bindViewForInteraction(activity, container, new ArrayList<>(), null, null);
+        idle();
+        assertEquals(List.of("callLoadSuccess", "exposed 7", "callNativeAdShow"), calls.subList(3, calls.size()));
     }
 
     @Test

@@ -2,7 +2,7 @@
  * Stand-in for the ZF ad SDK (an ad network, not rebuilt here): what its ads share. A load answers
  * on the main looper, failing for an empty ad id or the no-fill one; every ad bids one fixed price
  * and logs the bidding notices it gets (where the network would send them to its server). Ads show
- * as solid views with the word AD, where a tap is a click.
+ * as solid views with the word AD, where a tap is a click; an ad whose load failed shows nothing.
  */
 package com.daldeto.ad.ad.impl;
 
@@ -35,6 +35,7 @@ public abstract class ZFAd<L extends ZFAdListener<?>> {
     String adId;
     L listener;
     boolean noShow;
+    boolean loaded;
     private boolean released;
 
     ZFAd(Activity activity) {
@@ -56,7 +57,8 @@ public abstract class ZFAd<L extends ZFAdListener<?>> {
 
     public void loadZFAd() {
         handler.post(() -> {
-            if (TextUtils.isEmpty(adId) || NO_FILL_ID.equals(adId)) {
+            loaded = !TextUtils.isEmpty(adId) && !NO_FILL_ID.equals(adId);
+            if (!loaded) {
                 listener.onAdFailed(new ZFAdError(NO_FILL_CODE, "no fill for ad id " + adId));
             } else {
                 onLoad();

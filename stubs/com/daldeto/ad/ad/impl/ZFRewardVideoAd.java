@@ -27,6 +27,9 @@ public class ZFRewardVideoAd extends ZFAd<ZFRewardVideoAdListener> {
     }
 
     public void showAd() {
+        if (!loaded) {
+            return;
+        }
         showDialog(activity, 0xFF6A1B9A, () -> {
             listener.onAdExpose(info);
             handler.post(listener::onAdReward);

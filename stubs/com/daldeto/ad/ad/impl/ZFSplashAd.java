@@ -54,6 +54,9 @@ public class ZFSplashAd extends ZFAd<ZFSplashAdListener> {
     }
 
     public void showAd() {
+        if (!loaded) {
+            return;
+        }
         if (immersive) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

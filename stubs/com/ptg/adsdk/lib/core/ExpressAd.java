@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PTG ad SDK (an ad network, not rebuilt here): a banner or native ad. render() fills the ad's view with a placeholder, or in self-render mode with the app's registered views; it is exposed when that view reaches a window and clicked through the placeholder or the registered click views. It has no video.
+ * Stand-in for the PTG ad SDK (an ad network, not rebuilt here): a banner or native ad. render() fills the ad's view with a placeholder, or in self-render mode with the app's registered views; it is exposed when that view reaches a window (a self-render ad: when its registered root view is in one, or at once if it already is) and clicked through the placeholder or the registered click views. It has no video.
  */
 package com.ptg.adsdk.lib.core;
 
@@ -40,11 +40,9 @@ public class ExpressAd extends PlaceholderAd implements PtgNativeExpressAd, Nati
     public void render() {
         if (expressView == null) {
             expressView = new FrameLayout(context);
-            onFirstAttach(expressView, () -> {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            });
+            if (!adSlot.isSelfRender()) {
+                onFirstAttach(expressView, this::show);
+            }
         }
         View content = adSlot.isSelfRender() ? registeredRoot : placeholderView(context, COLOR, this::click);
         expressView.removeAllViews();
@@ -56,6 +54,12 @@ public class ExpressAd extends PlaceholderAd implements PtgNativeExpressAd, Nati
         }
         if (listener != null) {
             listener.onRenderSuccess(expressView);
+        }
+    }
+
+    private void show() {
+        if (listener != null) {
+            listener.onAdShow();
         }
     }
 
@@ -73,6 +77,9 @@ public class ExpressAd extends PlaceholderAd implements PtgNativeExpressAd, Nati
     @Override
     public void registerAdvertViews(ViewGroup rootView, List<View> clickViews, List<View> creativeViews, View logoView) {
         registeredRoot = rootView;
+        // Runs once the root is in a window: after this call returns (the caller sets its listener
+        // next) if it already is, else when it gets there.
+        rootView.post(this::show);
         if (clickViews != null) {
             for (View view : clickViews) {
                 view.setOnClickListener(v -> click());

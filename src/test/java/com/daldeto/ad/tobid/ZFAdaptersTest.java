@@ -111,12 +111,14 @@ public class ZFAdaptersTest {
     }
 
     @Test
-    public void failedLoadsReachTheHost() {
+    public void failedLoadsReachTheHostAndShowNothing() {
         WMCustomAdAdapter[] loaders = {new CustomerSplashLoader(), new CustomerBannerLoader(),
                 new CustomInterstitialLoader(), new CustomerRewardVideoLoader()};
         for (WMCustomAdAdapter loader : loaders) {
             List<String> calls = host(loader, 1);
             load(loader, server(ZFAd.NO_FILL_ID, null));
+            idle();
+            show(loader);
             idle();
             load(loader, server("", null));
             assertEquals(Arrays.asList("callLoadFail [20001 no fill for ad id nofill]", "callLoadFail [-1 代码位ID不合法]"), calls);
@@ -132,6 +134,16 @@ public class ZFAdaptersTest {
             ((CustomInterstitialLoader) loader).loadAd(activity, new HashMap<>(), server);
         } else {
             ((CustomerRewardVideoLoader) loader).loadAd(activity, new HashMap<>(), server);
+        }
+    }
+
+    private void show(WMCustomAdAdapter loader) {
+        if (loader instanceof CustomerSplashLoader) {
+            ((CustomerSplashLoader) loader).showAd(activity, new FrameLayout(activity), new HashMap<>());
+        } else if (loader instanceof CustomInterstitialLoader) {
+            ((CustomInterstitialLoader) loader).showAd(activity, new HashMap<>(), new HashMap<>());
+        } else if (loader instanceof CustomerRewardVideoLoader) {
+            ((CustomerRewardVideoLoader) loader).showAd(activity, new HashMap<>(), new HashMap<>());
         }
     }
 
