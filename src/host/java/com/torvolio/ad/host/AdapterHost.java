@@ -55,10 +55,11 @@ import java.util.stream.Collectors;
 /**
  * The mediation hosts' part (ToBid, Taku and GroMore, stand-ins in stubs/) for trying custom
  * adapters: it creates each adapter named by class, as its host would, calls init, or load,
- * is-ready, show, back on what shows over the activity, and destroy, and prints every callback the adapter makes. Its arguments, in order:
- * "key=value" puts a setting in the server settings the host hands the adapters ("placement=ID"
- * gives the placement under each host's own key, "bidding=1" asks for client bidding); a class name
- * runs that adapter with the settings given so far. README says how to run it.
+ * is-ready, show, back on what shows over the activity, and destroy, and prints every callback
+ * the adapter makes. Its arguments, in order: "key=value" puts a setting in the server settings
+ * the host hands the adapters ("placement=ID" gives the placement under each host's own key,
+ * "bidding=1" asks for client bidding); a class name runs that adapter with the settings given so
+ * far. README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The web engine's part under Robolectric, for the start and the tests: every page load completes, a
- * javascript: URL loads no page, and every script the app runs in the page (DSBridge's replies) is kept, in order.
+ * javascript: URL loads no page, and every script the app runs in the page (DSBridge's replies) is
+ * kept, in order.
  */
 @Implements(WebView.class)
 public class PageShadow extends ShadowWebView {
