@@ -84,7 +84,7 @@ public class X5WebView extends WebView implements DownloadListener {
 		addJavascriptInterface(commonWebView, "Client");
 
 		CookieManager.getInstance().setAcceptCookie(true);
-		getSettings().setMixedContentMode(0);
+		getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 
 		getSettings().setUseWideViewPort(true);
@@ -194,7 +194,7 @@ public class X5WebView extends WebView implements DownloadListener {
 						return true;
 					}
 				});
-				webView.loadUrl("http://boardy.huanqiu.com");
+				webView.loadUrl("https://boardy.huanqiu.com");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,7 +212,7 @@ public class X5WebView extends WebView implements DownloadListener {
 					super.onPageFinished(arg0, arg1);
 					try {
 						CookieManager manager = CookieManager.getInstance();
-						String cookieStr = manager.getCookie("http://boardy.huanqiu.com");
+						String cookieStr = manager.getCookie("https://boardy.huanqiu.com");
 						manager.removeAllCookie();
 						manager.removeSessionCookie();
 						if (StringUtils.isNotEmpty(cookieStr)) {
@@ -226,7 +226,7 @@ public class X5WebView extends WebView implements DownloadListener {
 									if (key.startsWith("smuc") || key.startsWith("smub")) {
 										webView.loadUrl("javascript:localStorage.removeItem('" + key + "')");
 									} else {
-										manager.setCookie("http://boardy.huanqiu.com", cookie);
+										manager.setCookie("https://boardy.huanqiu.com", cookie);
 									}
 								}
 							}
@@ -242,7 +242,7 @@ public class X5WebView extends WebView implements DownloadListener {
 					return true;
 				}
 			});
-			webView.loadUrl("http://boardy.huanqiu.com");
+			webView.loadUrl("https://boardy.huanqiu.com");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -258,7 +258,7 @@ public class X5WebView extends WebView implements DownloadListener {
 
 	protected boolean isSmubCookieAbsent() {
 		try {
-			String cookieStr = CookieManager.getInstance().getCookie("http://boardy.huanqiu.com");
+			String cookieStr = CookieManager.getInstance().getCookie("https://boardy.huanqiu.com");
 			if (StringUtils.isNotEmpty(cookieStr)) {
 				for (String cookie : cookieStr.split(";")) {
 					if (cookie.contains("smub")) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tencent.smtt.sdk.CookieManager;
@@ -28,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public class X5WebViewTest {
-	private static final String SITE = "http://boardy.huanqiu.com";
+	private static final String SITE = "https://boardy.huanqiu.com";
 	private static final String PAGE = "file:///android_asset/ofish/index.html";
 
 	static {
@@ -68,6 +69,7 @@ public class X5WebViewTest {
 			}
 		});
 		assertSame(view, shadowOf(system).getJavascriptInterface("Client"));
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, system.getSettings().getMixedContentMode());
 		view.loadUrl(PAGE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("progress 10", "progress 40", "progress 80", "title " + system.getTitle(), "progress 100",
@@ -85,6 +87,8 @@ public class X5WebViewTest {
 		view.clearCookiesAndReload();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(system).getReloadInvocations());
+		// The helper that holds the page's Client object loads the site over https only.
+		assertEquals(SITE, PageShadow.pages.get(PageShadow.pages.size() - 1));
 		assertEquals("keep=3", cookies.getCookie(SITE));
 		assertTrue(view.isSmubCookieAbsent());
 
