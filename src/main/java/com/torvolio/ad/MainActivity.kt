@@ -257,6 +257,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         builder.setPositiveButton(
             "确认"
         ) { dialogInterface, i -> result.confirm() }
+        builder.setOnCancelListener { result.confirm() }
         val dialog: AlertDialog = builder.show()
         val btn_positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         val btn_negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
@@ -415,6 +416,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                         .setNegativeButton(
                             "取消"
                         ) { dialog, which -> result.cancel() }
+                        .setOnCancelListener { result.cancel() }
                         .show()
                 }
                 return true

@@ -196,7 +196,8 @@ public class MainActivityTest {
                 {qr.getPath() + ".missing", "{\"code\":-1,\"data\":\"\"}"}};
         for (String[] c : cases) {
             int from = PageShadow.scripts.size();
-            String chooser = page.send("fnTool.qrScanChooser", null);
+            String chooser = page.sendFromBridge("fnTool.qrScanChooser", null);
+            idle(0);
             shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ch_scan).performClick();
             Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, request.getAction());
@@ -219,6 +220,16 @@ public class MainActivityTest {
         idle(0);
         assertTrue(answered[0]);
         assertTrue(shadowOf(confirm).wasCancelled());
+        // Closed with back, the alert and the confirm still answer the page.
+        answered[0] = false;
+        chrome.onJsAlert(webView, webView.getUrl(), "hello", new JsResult(r -> answered[0] = true));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        JsResult backConfirm = new JsResult(r -> { });
+        chrome.onJsConfirm(webView, webView.getUrl(), "sure?", backConfirm);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(0);
+        assertTrue(answered[0]);
+        assertTrue(shadowOf(backConfirm).wasCancelled());
 
         View video = new View(activity);
         chrome.onShowCustomView(video, () -> answered[1] = true);

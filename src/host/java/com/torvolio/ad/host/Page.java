@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +73,13 @@ public final class Page {
             throw new IllegalStateException(method + ": " + ret);
         }
         return callback;
+    }
+
+    /** Makes the call from a thread of its own, as the web view's JavaScript bridge does on a device. */
+    public String sendFromBridge(String method, String json) throws Exception {
+        FutureTask<String> call = new FutureTask<>(() -> send(method, json));
+        new Thread(call, "JavaBridge").start();
+        return call.get();
     }
 
     /** The replies that reached the callback, from the given script index on. */

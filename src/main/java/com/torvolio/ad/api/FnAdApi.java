@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
@@ -103,8 +104,9 @@ public class FnAdApi extends BaseApi {
     }
     /**
      * Returns true only when all five permissions are already granted. Otherwise it starts one
-     * system request for the missing ones and returns false before the user answers. Callers in
-     * this class ignore the result.
+     * system request for the missing ones (background location only once fine location is granted,
+     * from Android 11) and returns false before the user answers. Callers in this class ignore the
+     * result.
      */
     private boolean checkAndRequestPermission() {
 
@@ -118,7 +120,10 @@ public class FnAdApi extends BaseApi {
             lackedPermission.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (!(activity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        // From Android 11 a request that holds background and foreground location is ignored, so
+        // background location waits until foreground location is granted.
+        if (!(activity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || !lackedPermission.contains(Manifest.permission.ACCESS_FINE_LOCATION))) {
             lackedPermission.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 

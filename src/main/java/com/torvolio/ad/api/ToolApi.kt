@@ -132,43 +132,45 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
     fun qrScanChooser(msg: Any?, handler: CompletionHandler<String>?) {
         this.scanHandle = handler
 
-        val contentView = LayoutInflater.from(this.activity).inflate(R.layout.pop2_menu, null)
-        val scan = contentView.findViewById<View>(R.id.scan) as TextView
-        val ch_scan = contentView.findViewById<View>(R.id.ch_scan) as TextView
-        val btn_cancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
-        popupwindow = PopupWindow(
-                contentView, activity.resources.displayMetrics.widthPixels,
-                activity.dp2px(180f)
-        )
+        activity.runOnUiThread {
+            val contentView = LayoutInflater.from(this.activity).inflate(R.layout.pop2_menu, null)
+            val scan = contentView.findViewById<View>(R.id.scan) as TextView
+            val ch_scan = contentView.findViewById<View>(R.id.ch_scan) as TextView
+            val btn_cancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
+            popupwindow = PopupWindow(
+                    contentView, activity.resources.displayMetrics.widthPixels,
+                    activity.dp2px(180f)
+            )
 
-        val listener = View.OnClickListener {
-            val vid = it.id
-            when (vid) {
-                R.id.scan -> {
-                    XQRCode.startScan(activity, 1003)
+            val listener = View.OnClickListener {
+                val vid = it.id
+                when (vid) {
+                    R.id.scan -> {
+                        XQRCode.startScan(activity, 1003)
+                    }
+                    R.id.ch_scan -> {
+                        // 打开相册
+                        openImage()
+                    }
+                    R.id.btn_cancel -> {
+                        popupwindow?.dismiss()
+                    }
                 }
-                R.id.ch_scan -> {
-                    // 打开相册
-                    openImage()
-                }
-                R.id.btn_cancel -> {
-                    popupwindow?.dismiss()
-                }
+                popupwindow?.dismiss()
             }
-            popupwindow?.dismiss()
+
+            scan.setOnClickListener(listener)
+            ch_scan.setOnClickListener(listener)
+            btn_cancel.setOnClickListener(listener)
+
+            popupwindow?.animationStyle = R.style.AnimBottom
+            popupwindow?.isFocusable = true
+            // 产生背景变暗效果
+            popupwindow?.isOutsideTouchable = false
+            val colorDrawable = ColorDrawable(0x30000000)
+            popupwindow?.setBackgroundDrawable(colorDrawable)
+            popupwindow?.showAtLocation(activity.window.decorView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
         }
-
-        scan.setOnClickListener(listener)
-        ch_scan.setOnClickListener(listener)
-        btn_cancel.setOnClickListener(listener)
-
-        popupwindow?.animationStyle = R.style.AnimBottom
-        popupwindow?.isFocusable = true
-        // 产生背景变暗效果
-        popupwindow?.isOutsideTouchable = false
-        val colorDrawable = ColorDrawable(0x30000000)
-        popupwindow?.setBackgroundDrawable(colorDrawable)
-        popupwindow?.showAtLocation(activity.window.decorView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
     /**
@@ -254,7 +256,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             }
             val trimmedValue = Value!!.trim { it <= ' ' }
             if (trimmedValue == "" || trimmedValue == "null") {
-                name += "value不能为空"
+                name = (if (code == 0) name else "") + "value不能为空"
                 code = 0
             }
             if (code != 0) {
@@ -405,9 +407,9 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             val scheme = data.get("scheme")
             val uri = Uri.parse(scheme as String)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            handler.complete()
             activity.startActivity(intent)
-        } catch (e : JSONException){
+            handler.complete()
+        } catch (e : Exception){
             handler.setProgressData(e.message)
         }
     }

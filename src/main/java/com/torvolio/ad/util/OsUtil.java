@@ -23,10 +23,10 @@ public class OsUtil {
     }
 
     public static void alertShow(String message, Activity activity) {
-        new AlertDialog.Builder(activity)
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton("确定", null)
-                .show();
+                .show());
     }
 
     /**

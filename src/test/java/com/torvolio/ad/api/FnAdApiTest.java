@@ -68,8 +68,13 @@ public class FnAdApiTest {
         // Already started: no second permission request.
         assertEquals(List.of("init success"), page.call("fnAds.initAD", null));
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        // Background location is asked for once fine location is granted, not in the same request.
         assertEquals(List.of("ok"), page.call("fnAds.requestPermission", null));
-        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        assertFalse(List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        page.call("fnAds.requestPermission", null);
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         page.call("fnAds.finish", null);
         assertTrue(activity.isFinishing());
     }
@@ -93,7 +98,9 @@ public class FnAdApiTest {
     public void adsAreRefusedBehindAProxy() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "8888");
-        assertEquals(List.of(), page.call("fnAds.onShowBannerAD", "{position:'top'}"));
+        String callback = page.sendFromBridge("fnAds.onShowBannerAD", "{position:'top'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), Page.replies(callback, 0));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("禁止代理网络使用，请更换网络", shadowOf(alert).getMessage());
         assertFalse(server.received.stream().anyMatch(path -> path.startsWith("/ad/")));

@@ -113,6 +113,10 @@ public class ToolApiTest {
         assertEquals(null, page.call("fnTool.startApp", "{scheme:'weixin://'}").get(0));
         assertEquals("weixin://", shadow.getNextStartedActivity().getDataString());
         assertEquals("No value for scheme", page.call("fnTool.startApp", "{}").get(0));
+        // No app opens the scheme: the page hears why, and no success before it.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        // (Robolectric's ActivityNotFoundException names the intent's action.)
+        assertEquals(List.of(Intent.ACTION_VIEW), page.call("fnTool.startApp", "{scheme:'nothing://x'}"));
     }
 
     @Test
