@@ -74,6 +74,7 @@ public class WxApi extends BaseApi {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
+                    handlers.complete();
                 }
             }
         } catch (JSONException e) {

@@ -90,6 +90,8 @@ public class BannerAd implements AdListener<BannerAdListener> {
             if(position==POSITION_BOTTOM){
                 gravity = Gravity.BOTTOM;
             }
+            // The previous banner leaves this container before the new one is added.
+            if (banerContainer != null) this.parentContainer.removeView(banerContainer);
             banerContainer = new RelativeLayout(mContext);
             // FrameLayout params with gravity place the banner at the top or bottom edge, which
             // takes effect when the parent is a FrameLayout.

@@ -87,6 +87,7 @@ public class RewardVideoAds implements AdListener<RewardListener> {
         // A fresh ad object per call, so a load in progress loses its reference and showOnly acts
         // on the newest one.
         fnRewardAd = new FnRewardAd();
+        fnLoadOnly = false;
         if (msg != null && !TextUtils.isEmpty(msg.toString())) {
             try {
                 JSONObject data = new JSONObject(msg.toString());
@@ -195,6 +196,7 @@ public class RewardVideoAds implements AdListener<RewardListener> {
 
     private void loadOnly(Object msg) {
         fnRewardAd = new FnRewardAd();
+        fnLoadOnly = false;
         if (msg != null && !TextUtils.isEmpty(msg.toString())) {
             try {
                 JSONObject data = new JSONObject(msg.toString());
