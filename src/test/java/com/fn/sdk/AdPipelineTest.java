@@ -106,6 +106,12 @@ public class AdPipelineTest {
     }
 
     @Test
+    public void aStrategyWithoutChannelsErrsWith110() {
+        dormeLorSplash("no-channels");
+        assertEquals(List.of("110 "), events);
+    }
+
+    @Test
     public void bannerLandsAtTopOrBottomWithTheMarginsGiven() {
         BannerAd banner = BannerAd.getInstance();
         BannerAd.MarginData margins = new BannerAd.MarginData();

@@ -3,6 +3,7 @@ package com.fn.sdk.library;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,8 +69,8 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
         if (this.channels != null && this.channels.size() > 0) {
             // config item
             int size = this.channels.size();
-            // Null entries are skipped, but they still count in the size that the wait loop
-            // compares against.
+            // Null entries are skipped, and do not count in the size that the wait loop compares
+            // against.
             for (int j = 0; j < size; j++) {
                 final AdConfig adConfig = this.channels.get(j);
                 if (adConfig == null) {
@@ -113,7 +114,8 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
                 }
             }
         }).start();
-        // waits until every channel has either succeeded or failed
+        // waits until every channel has either succeeded or failed (none when no channels are set)
+        int channelCount = channels == null ? 0 : channels.size() - Collections.frequency(channels, null);
         new Thread(() -> {
             // Polls every 100 ms. It stops once success plus fail counts reach the channel count,
             // the timeout ends, or the adapter is gone.
@@ -127,7 +129,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
                     try {
                         Thread.sleep(100);
                         // if success count (all the ads are loaded)
-                        if (adAdapter.getSuccessCount() + adAdapter.getFailCount() >= channels.size()) {
+                        if (adAdapter.getSuccessCount() + adAdapter.getFailCount() >= channelCount) {
                             setFinished(ParallelStrategy.this, false);
                             if (null != timeoutTimer) {
                                 timeoutTimer.stop();
