@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.List;
 
 /** The SDK's start through its callers: the app's FnApplication and the page's fnAds.initAD. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,20 @@ public class FnAdSDKTest {
         MainLoop.runFor(200);
         assertSame(info, FnConfig.deviceInfo);
         assertEquals(1, count("/device/push"));
+    }
+
+    @Test
+    public void updatesModeKeepsTheFixThatArrives() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationHelper2 helper = LocationHelper2.getInstance().setContext(app).setLogEnabled(false);
+        helper.requestLocation();
+        Location fix = new Location(helper.bestProvider);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf(locations).simulateLocation(fix);
+        MainLoop.runFor(10);
+        assertEquals(List.of(31.23, 121.47), List.of(helper.getLocationData().getLatitude(), helper.getLocationData().getLongitude()));
     }
 
     @Test

@@ -120,9 +120,12 @@ public class LocationHelper2 {
                     }
                 } else {
                     bestProvider = locationManager.getBestProvider(criteria, true);
+                    if (locationListener != null) {
+                        locationManager.removeUpdates(locationListener);
+                    }
                     locationListener = new LocationCallback(context);
-                    // Min time and distance of 0 ask for every update. The listener stores nothing
-                    // back on this helper.
+                    // Min time and distance of 0 ask for every update. The listener keeps each fix
+                    // in this helper's locationData; the one an earlier call registered is removed.
                     locationManager.requestLocationUpdates(bestProvider, 0, 0, locationListener);
                 }
             } else {
@@ -147,7 +150,7 @@ public class LocationHelper2 {
         return this;
     }
 
-    public static class LocationCallback implements LocationListener {
+    public class LocationCallback implements LocationListener {
 
         public Context context;
 
@@ -173,7 +176,7 @@ public class LocationHelper2 {
         @Override
         public void onLocationChanged(Location location) {
             Log.d(TAG, "onLocationChanged=>" + location.getLongitude());
-            LocationData2 locationData = new LocationData2(location.getLongitude(), location.getLatitude(), location.getAltitude(),
+            locationData = new LocationData2(location.getLongitude(), location.getLatitude(), location.getAltitude(),
                     location.getAccuracy(), location.getBearing(), location.getSpeed(), location.getTime());
         }
     }
