@@ -17,8 +17,10 @@ import com.fn.sdk.library.AdConfig;
 import com.fn.sdk.library.InterstitialAdCallback;
 import com.fn.sdk.library.InterstitialAdProvider;
 import com.fn.sdk.library.ParallelStrategy;
+import com.fn.sdk.library.RewardVideoProvider;
 import com.fn.sdk.server.SdkServer;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.solvinor.xylite.api.IAdModel;
 import com.torvolio.ad.MainActivity;
 import com.torvolio.ad.R;
 import com.torvolio.ad.host.Page;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The page's interstitial calls (fnAds) over InterstitialAd and the SDK, flow ads, and the GDT and XY loaders. */
@@ -130,6 +133,21 @@ public class InterstitialFlowTest {
         });
         MainLoop.until(() -> events.contains("close") || events.size() > 4);
         assertEquals(List.of("loaded", "show", "complete", "reward", "close"), events);
+    }
+
+    @Test
+    public void xyRewardVideoRecordsItsShowAndClickApart() {
+        AdConfig config = new AdConfig();
+        RewardVideoProvider provider = new RewardVideoProvider(activity, "xy", "xy-app", "com.solvinor.xylite", null, "s", config, null);
+        provider.adModel = new IAdModel() {
+            @Override
+            public void showRewardVideo(Activity activity, AdRewardVideoListener listener) {
+                listener.onAdShow();
+                listener.onAdClicked();
+            }
+        };
+        provider.show();
+        assertEquals(Set.of("2", "3"), config.steps.keySet());
     }
 
     @Test

@@ -107,8 +107,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
 
                 @Override
                 public void onAdClicked() {
-                    // Clicks report status "2", the same value used for exposure.
-                    adInfo.recordStep("2", System.currentTimeMillis());
+                    adInfo.recordStep("3", System.currentTimeMillis());
                     if (listener != null) {
                         listener.onAdClicked(adInfo);
                     }
