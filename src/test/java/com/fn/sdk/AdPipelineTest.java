@@ -100,7 +100,7 @@ public class AdPipelineTest {
     @Test
     public void emptyAdIdAndMissingChannelTakeTheirErrorPaths() {
         dormeLorSplash("empty-ad-id");
-        assertEquals(List.of("110 csj(1) 106: adId empty error; "), events);
+        assertEquals(List.of("110 csj(1) 107: adId empty error; "), events);
         dormeLorSplash("no-channel");
         assertEquals(List.of("110 gone(99) 106: No channel package at present channel 99; "), events);
     }

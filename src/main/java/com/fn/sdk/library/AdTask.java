@@ -34,9 +34,9 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
     public T show2() {
         //广告位ID为空的情况
         if (TextUtils.isEmpty(config.getAdsId())) {
-            // Reports code 107 but builds the message with 106; the true flag here differs from
-            // the other load failures, and the method returns without running execute.
-            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "adId empty error"), true, config);
+            // Reports code 107; the true flag here differs from the other load failures, and the
+            // method returns without running execute.
+            adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 107, "adId empty error"), true, config);
             AdLogger.logError(adTag, new AdError2(107, "adId empty error"));
             config.recordStep("6", System.currentTimeMillis());
             return (T)this;

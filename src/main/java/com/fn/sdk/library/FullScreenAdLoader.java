@@ -207,11 +207,10 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     };
 
     public FullScreenAdLoader loadAd() {
-        // An empty ad id stops the load early; it is reported as 107 in the event, but the
-        // formatted message carries 106.
+        // An empty ad id stops the load early; it is reported as 107.
         if (TextUtils.isEmpty(adInfo.getAdsId())) {
             adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
-                    AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "adId empty error"),
+                    AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
             AdLogger.logError(logTag, new AdError2(107, "adId empty error"));

@@ -47,10 +47,10 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
             @Override
             public void onError(int code, String msg) {
                 config.recordStep("6", System.currentTimeMillis());
-                // The error is always reported with code 105, while the message is formatted with
-                // 1 in place of the SDK's own code, which is discarded here.
+                // The error is always reported with code 105, while the message carries the SDK's
+                // own code.
                 adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105,
-                        AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 1, msg),
+                        AdErrorMessages.build(config.getChannelName(), config.getChannelId(), code, msg),
                         false, config);
             }
 

@@ -46,12 +46,11 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
     }
 
     public InterstitialAdProvider load() {
-        // An empty adId is rejected before the SDK object is touched; the report sends 107 while
-        // the message is built with 106.
+        // An empty adId is rejected before the SDK object is touched, reported as 107.
         if (TextUtils.isEmpty(adInfo.getAdsId())) {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
-                            106, "adId empty error"), true, adInfo);
+                            107, "adId empty error"), true, adInfo);
             AdLogger.log(logTag, new AdError2(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
             return this;

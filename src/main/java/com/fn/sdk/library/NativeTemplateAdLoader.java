@@ -58,9 +58,12 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                     if (NativeTemplateAdLoader.this.adModel!=null){
                         adInfo.recordStep("22", System.currentTimeMillis());
                         boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
+                        // In bidding the price is read before an immediate display, so the shown
+                        // ad carries it; the bid is submitted after.
+                        if (isBidding()) {
+                            price = NativeTemplateAdLoader.this.adModel.getECPM();
+                        }
                         if (dataOk) {
-                            // Immediate display happens inside the load callback, before any bid
-                            // is submitted, so the shown ad still carries price -1.
                             if (!adInfo.loaderShow) {
                                 show();
                             } else {
@@ -70,9 +73,6 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                         // Bidding is decided independently of dataOk, so a bid is submitted even
                         // when the request is no longer valid.
                         if(isBidding()){
-                            if (NativeTemplateAdLoader.this.adModel!=null){
-                                price = NativeTemplateAdLoader.this.adModel.getECPM();
-                            }
                             Log.e(LogTagProvider.getTag(),"onRewardAdLoadSuccess: "+price);
                             adLoader.reportBidding(price,sessionId, adInfo, NativeTemplateAdLoader.this);
                         }

@@ -108,7 +108,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
         if (TextUtils.isEmpty(adInfo.getAdsId())) {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
-                            106, "adId empty error"), true, adInfo);
+                            107, "adId empty error"), true, adInfo);
             AdLogger.log(logTag, new AdError2(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
             return this;

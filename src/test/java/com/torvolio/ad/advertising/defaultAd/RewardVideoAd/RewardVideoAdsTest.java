@@ -103,7 +103,7 @@ public class RewardVideoAdsTest {
         String error = Page.replies(callback, 0).get(1);
         assertTrue(error, error.startsWith("{\"ad_ms_3\":\"onError(type:")
                 && error.endsWith(",code:110,msg:904379037588131840)\",\"event\":\"onError\"}"));
-        for (String channel : List.of("csj(1) 20001: no fill; ", "baidu(4) 110: no fill; ", "jj(5) 1: no fill; ")) {
+        for (String channel : List.of("csj(1) 20001: no fill; ", "baidu(4) 110: no fill; ", "jj(5) 40001: no fill; ")) {
             assertTrue(error, error.contains(channel));
         }
         assertEquals(LOAD, Page.replies(callback, 0).get(0));
