@@ -16,8 +16,8 @@ import java.util.List;
 
 public class ReportHelper {
     /**
-     * Set only after an upload the server answers with state "4"; failed uploads leave it
-     * unchanged, so the next call retries.
+     * Set when an upload run starts, and again when the server answers it with state "4"; rows of
+     * a failed upload stay pending, so the next run after the window retries them.
      */
     public static long lastReportTime;
 
@@ -26,11 +26,12 @@ public class ReportHelper {
         return lastReportTime;
     }
 
-    public static void report(Context context) {
-        // Throttle: at most one upload run per 10 seconds after a success. Calls inside the window
-        // do nothing, but calls before any success each start a thread.
+    public static synchronized void report(Context context) {
+        // Throttle: at most one upload run per 10 seconds, so runs do not send the same pending
+        // rows at once. Calls inside the window do nothing.
         if (System.currentTimeMillis() - lastReportTime > 10000) {
             Log.e("v-t",  "run report");
+            setLastReportTime(System.currentTimeMillis());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
