@@ -19,6 +19,7 @@ import com.torvolio.ad.host.PageShadow;
 import com.torvolio.ad.util.CommonUtil;
 import com.torvolio.ad.util.Md5Encrypt;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -105,7 +106,7 @@ public class PageApisTest {
         assertEquals("{\"msg\":\"参数错错误\",\"type\":\"-1\"}", page.call("wxApi.openMini", null).get(0));
         assertEquals("{\"msg\":\"参数不能为空\",\"type\":\"-1\"}", page.call("wxApi.Adapay", null).get(0));
         List<String> replies = page.call("wxApi.Adapay", "{url:'alipays://platformapi/startapp'}");
-        assertEquals(0, replies.size());
+        assertEquals(Collections.singletonList(null), replies);
         assertEquals("alipays://platformapi/startapp", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
