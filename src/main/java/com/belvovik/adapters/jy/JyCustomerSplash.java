@@ -119,11 +119,10 @@ public class JyCustomerSplash extends WMCustomSplashAdapter {
                         callSplashAdShow();
                     }
 
-                    // onAdShow and onAdExposure both report a show, so one display may produce two
-                    // show callbacks.
+                    // onAdShow already reports the show; the exposure of the same display is not
+                    // reported again.
                     @Override
                     public void onAdExposure() {
-                        callSplashAdShow();
                     }
 
                     @Override

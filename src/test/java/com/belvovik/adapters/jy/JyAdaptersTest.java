@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,7 @@ public class JyAdaptersTest {
         container.getChildAt(0).performClick();
         idle();
         assertHeard("callLoadSuccess", "callSplashAdShow", "callSplashAdClick", "callSplashAdClosed");
+        assertEquals(1, Collections.frequency(heard, "callSplashAdShow"));
         assertEquals(0, container.getChildCount());
     }
 
