@@ -95,10 +95,12 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
     public void showAd(Activity activity, HashMap hashMap, Map map) {
         try {
             // mNativeAdInfo is set only by onAdReceive, so calling show before a successful load
-            // does nothing.
+            // is reported as a play error.
             if (mNativeAdInfo != null) {
                 ZFAdUtil.setIsViewBottomCloseView(true);
                 ZFAdUtil.showZFNativeAdConvenient(activity,mNativeAdInfo,true,listener);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(-2, "广告未就绪"));
             }
         } catch (Throwable th) {
             callVideoAdPlayError(new WMAdapterError(-2, th.getMessage()));

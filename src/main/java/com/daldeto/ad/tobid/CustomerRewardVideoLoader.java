@@ -88,12 +88,14 @@ public class CustomerRewardVideoLoader  extends WMCustomRewardAdapter {
     @Override
     public void showAd(Activity activity, HashMap hashMap, Map map) {
         try {
-            // A released or missing ad is skipped without reporting anything, and show errors are
-            // ignored as well.
+            // A released or missing ad, or a show that throws, is reported as a play error.
             if (isReady()){
                 zfRewardVideoAd.showAd();
+            } else {
+                callVideoAdPlayError(new WMAdapterError(-2, "广告未就绪"));
             }
-        } catch (Throwable ignore) {
+        } catch (Throwable th) {
+            callVideoAdPlayError(new WMAdapterError(-2, th.getMessage()));
         }
     }
 }

@@ -91,9 +91,8 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
                     String skipTime = jsonObject.optString(SKIP_TIME);
                     long time = getSkipTime(skipTime);
                     zfSplashAd.setSkipTime(time);
-                    // The skip view is moved to the top unless showSkipViewTop is exactly "1"; a
-                    // missing key also moves it.
-                    if (!Objects.equals(showSkipViewTop, "1")) {
+                    // The skip view is moved to the top only when showSkipViewTop is exactly "1".
+                    if (Objects.equals(showSkipViewTop, "1")) {
                         zfSplashAd.setSkipViewToTop();
                     }
                 }
@@ -136,6 +135,8 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
                 // ad goes to callSplashAdShowError.
                 viewGroup.addView(relativeLayout);
                 zfSplashAd.showAd();
+            } else {
+                callSplashAdShowError(new WMAdapterError(-1, "广告未就绪"));
             }
         } catch (Throwable th) {
             callSplashAdShowError(new WMAdapterError(-1, th.getMessage()));

@@ -43,7 +43,7 @@ public class ZFAdaptersTest {
         idle();
         loader.showAd(activity, container, server);
         ViewGroup frame = adFrame((ViewGroup) container.getChildAt(0));
-        assertEquals(Gravity.END | Gravity.BOTTOM, corner(frame));
+        assertEquals(Gravity.END | Gravity.TOP, corner(frame));
         frame.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertEquals(Arrays.asList("callLoadSuccess", "callSplashAdShow", "callSplashAdClick"), calls);
@@ -60,9 +60,12 @@ public class ZFAdaptersTest {
         idle();
         skipped.showAd(activity, container, server);
         frame = adFrame((ViewGroup) container.getChildAt(0));
-        assertEquals(Gravity.END | Gravity.TOP, corner(frame));
+        assertEquals(Gravity.END | Gravity.BOTTOM, corner(frame));
         frame.getChildAt(1).performClick();
         assertEquals(Arrays.asList("callLoadSuccess", "callSplashAdShow", "callSplashAdSkipped", "callSplashAdClosed"), calls);
+        skipped.destroyAd();
+        skipped.showAd(activity, container, server);
+        assertEquals("callSplashAdShowError [-1 广告未就绪]", calls.get(4));
     }
 
     @Test
@@ -108,6 +111,9 @@ public class ZFAdaptersTest {
         assertEquals(Gravity.END | Gravity.TOP, tapDialogAdThenClose());
         assertEquals(Arrays.asList("callLoadSuccess", "callVideoAdShow", "callVideoAdReward [true]", "callVideoAdClick",
                 "callVideoAdClosed"), calls);
+        loader.destroyAd();
+        loader.showAd(activity, new HashMap<>(), server("zf-reward", null));
+        assertEquals("callVideoAdPlayError [-2 广告未就绪]", calls.get(5));
     }
 
     @Test
@@ -121,7 +127,11 @@ public class ZFAdaptersTest {
             show(loader);
             idle();
             load(loader, server("", null));
-            assertEquals(Arrays.asList("callLoadFail [20001 no fill for ad id nofill]", "callLoadFail [-1 代码位ID不合法]"), calls);
+            List<String> expected = new ArrayList<>(Arrays.asList("callLoadFail [20001 no fill for ad id nofill]", "callLoadFail [-1 代码位ID不合法]"));
+            if (loader instanceof CustomInterstitialLoader) {
+                expected.add(1, "callVideoAdPlayError [-2 广告未就绪]");
+            }
+            assertEquals(expected, calls);
         }
     }
 
