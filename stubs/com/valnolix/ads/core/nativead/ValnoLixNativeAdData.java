@@ -36,7 +36,7 @@ public class ValnoLixNativeAdData extends ValnoLixAd {
     }
 
     public List<String> getImgUrls() {
-        return null;
+        return Collections.emptyList();
     }
 
     public void setNativeAdEventListener(NativeAdEventListener listener) {

@@ -97,6 +97,8 @@ public class JTCustomInitAdapter extends WMCustomAdapterProxy {
 
                 ValnoLixAdSdk.getInstance().init(context, initConfig);
                 callInitSuccess();
+            } else {
+                callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "custom_info is empty");
             }
 
         } catch (Exception e) {

@@ -123,10 +123,12 @@ public class JTCustomNativeAdapter extends WMCustomNativeAdapter {
         if(nativeAd != null) {
             nativeAd.destroy();
         }
-        // Only the first wrapped ad is destroyed. reset() runs only when that ad exists, so after
-        // a failed load the list and fields stay as they were.
+        // Every wrapped ad is destroyed. reset() runs only when the first ad exists, so after a
+        // failed load the list and fields stay as they were.
         if(nativeAdDataList.size() > 0 && nativeAdDataList.get(0) != null) {
-            nativeAdDataList.get(0).destroy();
+            for (WMNativeAdData wrappedAd : nativeAdDataList) {
+                wrappedAd.destroy();
+            }
             reset();
         }
     }

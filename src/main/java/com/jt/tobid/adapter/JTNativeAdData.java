@@ -88,7 +88,7 @@ public class JTNativeAdData extends WMNativeAdData {
 
     @Override
     public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
-        if (nativeAd != null && !imageViews.isEmpty() && nativeAd.getImgUrls() != null) {
+        if (nativeAd != null && !imageViews.isEmpty() && nativeAd.getImgUrls() != null && !nativeAd.getImgUrls().isEmpty()) {
             String imgUr = nativeAd.getImgUrls().get(0);
             if (!TextUtils.isEmpty(imgUr)) {
                 RequestOptions requestOptions = new RequestOptions();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnolix.ads.core.ValnoLixAdSdk;
@@ -115,6 +116,7 @@ public class JTCustomAdapterTest {
         List<String> dislikes = new ArrayList<>();
         ad.setDislikeInteractionCallback(activity, (position, value, enforce) -> dislikes.add(value));
         ad.bindViewForInteraction(activity, root, Arrays.asList(title), null, close);
+        ad.bindImageViews(activity, Arrays.asList(new ImageView(activity)), 0);
         activity.setContentView(root);
         idle();
         title.performClick();
