@@ -346,12 +346,13 @@ public class PtgNativeSelfRender extends WMNativeAdData {
                 public void onRenderFail(AdError error) {
                     PtgLogUtils.d(TAG, "onAdFailed");
                     if (adInteractionListener != null && customNativeAdapter != null) {
-                        // This changes the message on the shared
-                        // WindMillError.ERROR_AD_ADAPTER_PLAY value, so the message stays in place
-                        // for later readers of that value.
+                        // The message on the shared WindMillError.ERROR_AD_ADAPTER_PLAY value is
+                        // changed for this call only, and put back after it.
                         WindMillError windMillError = WindMillError.ERROR_AD_ADAPTER_PLAY;
+                        String sharedMessage = windMillError.getMessage();
                         windMillError.setMessage(error.getMessage());
                         adInteractionListener.onADError(customNativeAdapter.getAdInFo(PtgNativeSelfRender.this), windMillError);
+                        windMillError.setMessage(sharedMessage);
                     }
                     if (customNativeAdapter != null) {
                         customNativeAdapter.callNativeAdShowError(PtgNativeSelfRender.this, PtgAdapterProxy.getAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), error));

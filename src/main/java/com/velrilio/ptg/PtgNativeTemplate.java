@@ -121,9 +121,12 @@ public class PtgNativeTemplate extends WMNativeAdData {
                     // The listener hears of the failure only when both the listener and the
                     // adapter are present. The adapter call below does not depend on the listener.
                     if (adInteractionListener != null && customNativeAdapter != null) {
+                        // The shared value's message is changed for this call only, and put back.
                         WindMillError windMillError = WindMillError.ERROR_AD_ADAPTER_PLAY;
+                        String sharedMessage = windMillError.getMessage();
                         windMillError.setMessage(adError.getMessage());
                         adInteractionListener.onADError(customNativeAdapter.getAdInFo(PtgNativeTemplate.this), windMillError);
+                        windMillError.setMessage(sharedMessage);
                     }
                     if (customNativeAdapter != null) {
                         customNativeAdapter.callNativeAdShowError(PtgNativeTemplate.this, PtgAdapterProxy.getAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), adError));
@@ -133,9 +136,8 @@ public class PtgNativeTemplate extends WMNativeAdData {
                 @Override
                 public void onRenderSuccess(View adView) {
                     PtgLogUtils.d(TAG, "onRenderSuccess");
-                    // This reads the view from the ad object, not the adView argument. It may be
-                    // null, and addView below is then called with it as is.
-                    View expressAdView = tempNativeExpressAd.getExpressAdView();
+                    // The rendered view is the one the SDK hands to this callback.
+                    View expressAdView = adView;
                     if (expressAdView != null) {
                         // A View can have only one parent. It is detached from any earlier parent
                         // first, otherwise addView would throw IllegalStateException.
@@ -148,16 +150,16 @@ public class PtgNativeTemplate extends WMNativeAdData {
                     // child in it.
                     advertLayout.removeAllViews();
                     advertLayout.addView(expressAdView);
+                    // Reported once the rendered view is in the container. Width and height are
+                    // read from the container at this moment.
+                    if (adInteractionListener != null && customNativeAdapter != null) {
+                        adInteractionListener.onADRenderSuccess(customNativeAdapter.getAdInFo(PtgNativeTemplate.this), advertLayout, advertLayout.getWidth(), advertLayout.getHeight());
+                    }
                 }
             });
             // The interaction listener is installed before render() so that render callbacks from
             // the SDK reach it.
             tempNativeExpressAd.render();
-            if (adInteractionListener != null && customNativeAdapter != null) {
-                // Reported right after render() is requested. Width and height are read from the
-                // container at this moment.
-                adInteractionListener.onADRenderSuccess(customNativeAdapter.getAdInFo(this), advertLayout, advertLayout.getWidth(), advertLayout.getHeight());
-            }
         }
     }
 

@@ -155,6 +155,10 @@ public class PtgAdaptersTest {
         findAd(data.getExpressAdView()).performClick();
         assertEquals(List.of("callNativeAdShow", "callNativeAdClick"), calls.subList(1, calls.size()));
         assertEquals(List.of("rendered", "exposed 7", "clicked 7"), heard);
+
+        nativeAdapter.destroyAd();
+        data.render();
+        assertEquals(List.of("rendered", "exposed 7", "clicked 7", "error ad destroyed"), heard);
     }
 
     @Test

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the PTG ad SDK (an ad network, not rebuilt here): a banner or native ad. render() fills the ad's view with a placeholder, or in self-render mode with the app's registered views; it is exposed when that view reaches a window (a self-render ad: when its registered root view is in one, or at once if it already is) and clicked through the placeholder or the registered click views. It has no video.
+ * Stand-in for the PTG ad SDK (an ad network, not rebuilt here): a banner or native ad. render() fills the ad's view with a placeholder, or in self-render mode with the app's registered views, and fails once the ad is destroyed; it is exposed when that view reaches a window (a self-render ad: when its registered root view is in one, or at once if it already is) and clicked through the placeholder or the registered click views. It has no video.
  */
 package com.ptg.adsdk.lib.core;
 
@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.ptg.adsdk.lib.interf.NativeAdvertData;
 import com.ptg.adsdk.lib.interf.PtgNativeExpressAd;
 import com.ptg.adsdk.lib.interf.PtgVideoAdListener;
+import com.ptg.adsdk.lib.model.AdError;
 import com.ptg.adsdk.lib.model.AdSlot;
 import com.ptg.adsdk.lib.model.PtgImageInfo;
 
@@ -22,6 +23,7 @@ public class ExpressAd extends PlaceholderAd implements PtgNativeExpressAd, Nati
     /** The ad's image: a solid 32x18 PNG. */
     static final String IMAGE_URL = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAACAAAAASCAIAAAC1qksFAAAAH0lEQVR42mNwjUqhKWIYtWDUglELRi0YtWDUAnpYAAB6P0bftFY9KgAAAABJRU5ErkJggg==";
     static final int COLOR = 0xFF455A64;
+    public static final int ERROR_DESTROYED = 40004;
 
     private AdInteractionListener listener;
     private FrameLayout expressView;
@@ -38,6 +40,12 @@ public class ExpressAd extends PlaceholderAd implements PtgNativeExpressAd, Nati
 
     @Override
     public void render() {
+        if (!ready) {
+            if (listener != null) {
+                listener.onRenderFail(new AdError(ERROR_DESTROYED, "ad destroyed"));
+            }
+            return;
+        }
         if (expressView == null) {
             expressView = new FrameLayout(context);
             if (!adSlot.isSelfRender()) {
