@@ -33,28 +33,28 @@ public class X5WebView extends WebView implements DownloadListener {
 	private float scale = 1f;
 	private boolean x5CoreLoaded = false;
 
-	public X5WebView(Context paramContext) {
-		super(paramContext);
+	public X5WebView(Context context) {
+		super(context);
 	}
 
-	public X5WebView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public X5WebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public X5WebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public X5WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
-	public X5WebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt, Map<String, Object> paramMap, boolean paramBoolean) {
-		super(paramContext, paramAttributeSet, paramInt, paramMap, paramBoolean);
+	public X5WebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+		super(context, attrs, defStyleAttr, javaScriptInterfaces, privateBrowsing);
 	}
 
-	public X5WebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt, boolean paramBoolean) {
-		super(paramContext, paramAttributeSet, paramInt, paramBoolean);
+	public X5WebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
+		super(context, attrs, defStyleAttr, privateBrowsing);
 	}
 
-	public X5WebView(Context paramContext, boolean paramBoolean) {
-		super(paramContext, paramBoolean);
+	public X5WebView(Context context, boolean privateBrowsing) {
+		super(context, privateBrowsing);
 	}
 
 	protected void setupWebView(final CommonWebView commonWebView) {
@@ -119,10 +119,10 @@ public class X5WebView extends WebView implements DownloadListener {
 				super.onPageFinished(webView, url);
 			}
 
-			public void onPageStarted(WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
+			public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 				if (null != commonWebViewClient)
-					commonWebViewClient.onPageStarted(commonWebView, paramAnonymousString, paramAnonymousBitmap);
-				super.onPageStarted(paramAnonymousWebView, paramAnonymousString, paramAnonymousBitmap);
+					commonWebViewClient.onPageStarted(commonWebView, url, favicon);
+				super.onPageStarted(webView, url, favicon);
 			}
 
 			@Override
@@ -130,26 +130,26 @@ public class X5WebView extends WebView implements DownloadListener {
 				handler.cancel();
 			}
 
-			public void onScaleChanged(WebView paramAnonymousWebView, float paramAnonymousFloat1, float paramAnonymousFloat2) {
-				X5WebView.this.scale = paramAnonymousFloat2;
+			public void onScaleChanged(WebView webView, float oldScale, float newScale) {
+				X5WebView.this.scale = newScale;
 			}
 
-			public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
-				if (null != commonWebViewClient && commonWebViewClient.shouldOverrideUrlLoading(commonWebView, paramAnonymousString))
+			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+				if (null != commonWebViewClient && commonWebViewClient.shouldOverrideUrlLoading(commonWebView, url))
 					return true;
 
-                return super.shouldOverrideUrlLoading(paramAnonymousWebView, paramAnonymousString);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 		});
 		setWebChromeClient(new WebChromeClient() {
-			public void onProgressChanged(WebView paramAnonymousWebView, int paramAnonymousInt) {
+			public void onProgressChanged(WebView webView, int progress) {
 				if (null != commonWebChromeClient)
-					commonWebChromeClient.onProgressChanged(commonWebView, paramAnonymousInt);
+					commonWebChromeClient.onProgressChanged(commonWebView, progress);
 			}
 
-			public void onReceivedTitle(WebView paramAnonymousWebView, String paramAnonymousString) {
+			public void onReceivedTitle(WebView webView, String title) {
 				if (null != commonWebChromeClient)
-					commonWebChromeClient.onReceivedTitle(commonWebView, paramAnonymousString);
+					commonWebChromeClient.onReceivedTitle(commonWebView, title);
 			}
         });
 
@@ -174,8 +174,8 @@ public class X5WebView extends WebView implements DownloadListener {
 				webView.setDownloadEnable(false);
 				webView.setWebViewClient(new WebViewClient() {
 					@Override
-					public void onPageFinished(WebView arg0, String arg1) {
-						super.onPageFinished(arg0, arg1);
+					public void onPageFinished(WebView view, String url) {
+						super.onPageFinished(view, url);
 						try {
 							CookieSyncManager.createInstance(AppInfo.getContext());
 							CookieManager cookieManager = CookieManager.getInstance();
@@ -208,8 +208,8 @@ public class X5WebView extends WebView implements DownloadListener {
 			webView.setDownloadEnable(false);
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
-				public void onPageFinished(WebView arg0, String arg1) {
-					super.onPageFinished(arg0, arg1);
+				public void onPageFinished(WebView view, String url) {
+					super.onPageFinished(view, url);
 					try {
 						CookieManager manager = CookieManager.getInstance();
 						String cookieStr = manager.getCookie("https://boardy.huanqiu.com");
@@ -276,14 +276,14 @@ public class X5WebView extends WebView implements DownloadListener {
 		return x5CoreLoaded;
 	}
 
-	public void onDownloadStart(String paramString1, String paramString2, String paramString3, String paramString4, long paramLong) {
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		if (!downloadEnabled)
 			return;
-		commonWebView.onDownloadStart(paramString1, paramString2, paramString3, paramString4, paramLong);
+		commonWebView.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
 	}
 
-	public void setCacheMode(int paramInt) {
-		getSettings().setCacheMode(paramInt);
+	public void setCacheMode(int cacheMode) {
+		getSettings().setCacheMode(cacheMode);
 	}
 
 	public void setCommonWebChromeClient(CommonWebView.CommonChromeListener commonWebChromeListener) {
@@ -294,16 +294,16 @@ public class X5WebView extends WebView implements DownloadListener {
 		commonWebViewClient = commonWebViewListener;
 	}
 
-	public void setDownloadEnable(boolean paramBoolean) {
-		downloadEnabled = paramBoolean;
+	public void setDownloadEnable(boolean enabled) {
+		downloadEnabled = enabled;
 	}
 
-	public void setJavaScriptEnabled(boolean paramBoolean) {
-		getSettings().setJavaScriptEnabled(paramBoolean);
+	public void setJavaScriptEnabled(boolean enabled) {
+		getSettings().setJavaScriptEnabled(enabled);
 	}
 
-	public void setMediaPlaybackRequiresUserGesture(boolean paramBoolean) {
-		getSettings().setMediaPlaybackRequiresUserGesture(paramBoolean);
+	public void setMediaPlaybackRequiresUserGesture(boolean require) {
+		getSettings().setMediaPlaybackRequiresUserGesture(require);
 	}
 
 	public CommonWebView.CommonBackForwardList x5copyBackForwardList() {
