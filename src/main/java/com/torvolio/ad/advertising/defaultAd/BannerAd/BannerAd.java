@@ -31,7 +31,7 @@ public class BannerAd implements AdListener<BannerAdListener> {
     ViewGroup parentContainer;
     Activity mContext;
     BannerAdListener bannerAdListener;
-    RelativeLayout banerContainer;
+    RelativeLayout bannerContainer;
     String postId;
     int position=POSITION_TOP;
     MarginData marginData;
@@ -91,8 +91,8 @@ public class BannerAd implements AdListener<BannerAdListener> {
                 gravity = Gravity.BOTTOM;
             }
             // The previous banner leaves this container before the new one is added.
-            if (banerContainer != null) this.parentContainer.removeView(banerContainer);
-            banerContainer = new RelativeLayout(mContext);
+            if (bannerContainer != null) this.parentContainer.removeView(bannerContainer);
+            bannerContainer = new RelativeLayout(mContext);
             // FrameLayout params with gravity place the banner at the top or bottom edge, which
             // takes effect when the parent is a FrameLayout.
             FrameLayout.LayoutParams bannerContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
@@ -105,7 +105,7 @@ public class BannerAd implements AdListener<BannerAdListener> {
             // A failure to add (for example a container that already has a parent) is swallowed
             // and the ad still loads.
             try {
-                this.parentContainer.addView(banerContainer, bannerContainerLayoutParams);
+                this.parentContainer.addView(bannerContainer, bannerContainerLayoutParams);
                 // The container may be hidden (MainActivity hides it once the splash is done).
                 this.parentContainer.setVisibility(View.VISIBLE);
 
@@ -114,12 +114,12 @@ public class BannerAd implements AdListener<BannerAdListener> {
             }
         }
         // Runs even with no parent container, in which case the ad loads into the previous
-        // banerContainer or null.
+        // bannerContainer or null.
         createAd();
     }
 
     private void createAd() {
-        loadAd4_3(banerContainer,mContext,bannerAdListener);
+        loadAd4_3(bannerContainer,mContext,bannerAdListener);
     }
 
     private void loadAd4_3(ViewGroup container, Activity context, BannerAdListener listener){
@@ -152,10 +152,10 @@ public class BannerAd implements AdListener<BannerAdListener> {
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
-                Log.e("xxx", "code:" + i + ",s:" + s + ",detail" + s1);
+            public void onError(int code, String message, String detail) {
+                Log.e("xxx", "code:" + code + ",s:" + message + ",detail" + detail);
                 if(listener!=null) {
-                    listener.onError(i, s, s1);
+                    listener.onError(code, message, detail);
                 }
             }
         });

@@ -70,10 +70,10 @@ public class SplashAd {
 
             @Override
             //广告加载失败回调
-            public void onError(int i, String s, String s1) {
-                Log.e(TAG,"onSplashAdFailToLoad" + s + s1);
+            public void onError(int code, String message, String detail) {
+                Log.e(TAG,"onSplashAdFailToLoad" + message + detail);
                 if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdError(i,s);
+                    fnSplashAdListener.onAdError(code,message);
                 }
             }
         });
