@@ -121,8 +121,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         // The popup shows until P_ALLOWED is true in FNADAPI. It cannot be dismissed by back press
         // or an outside touch, so the user must pick an option.
         val prefs = getSharedPreferences("FNADAPI", MODE_PRIVATE)
-        val isELIAgreed = prefs.getBoolean("P_ALLOWED", false)
-        if (!isELIAgreed) {
+        val isPrivacyAllowed = prefs.getBoolean("P_ALLOWED", false)
+        if (!isPrivacyAllowed) {
             XPopup.Builder(this)
                 .isDestroyOnDismiss(true)
                 .hasShadowBg(true)
@@ -146,13 +146,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
             toWebView(isPrivacy)
         }
         val builder = SpannableStringBuilder()
-        val s1 = "我已阅读并同意"
-        val s2 = "《用户协议》"
-        val s3 = "与"
-        val s4 = "《隐私政策》"
-        builder.append("${s1}${s2}${s3}${s4}")
+        val agreeText = "我已阅读并同意"
+        val userAgreementText = "《用户协议》"
+        val andText = "与"
+        val privacyPolicyText = "《隐私政策》"
+        builder.append("${agreeText}${userAgreementText}${andText}${privacyPolicyText}")
 
-        val span1: ClickableSpan = object : ClickableSpan() {
+        val userAgreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toWebView(true)
             }
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
             }
         }
 
-        val span2: ClickableSpan = object : ClickableSpan() {
+        val privacyPolicySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 toWebView(false)
             }
@@ -175,24 +175,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 ds.color = Color.parseColor("#FF8400")
             }
         }
-        // The offsets follow the appended text: s2 spans s1.length until the end of s2, and s4
-        // spans from after s3 to the end. The strings have 7, 6, 1 and 6 characters, so the spans
-        // are [7,13) and [14,20).
-        val start1 = s1.length
-        val start2 = s1.length+s2.length
-        val start3 = s1.length+s2.length+s3.length
-        val start4 = s1.length+s2.length+s3.length+s4.length
+        // The offsets follow the appended text: userAgreementText spans agreeText.length until the
+        // end of userAgreementText, and privacyPolicyText spans from after andText to the end. The
+        // strings have 7, 6, 1 and 6 characters, so the spans are [7,13) and [14,20).
+        val userAgreementStart = agreeText.length
+        val userAgreementEnd = agreeText.length+userAgreementText.length
+        val privacyPolicyStart = agreeText.length+userAgreementText.length+andText.length
+        val privacyPolicyEnd = agreeText.length+userAgreementText.length+andText.length+privacyPolicyText.length
 
         builder.setSpan(
-            span1,
-            start1,
-            start2,
+            userAgreementSpan,
+            userAgreementStart,
+            userAgreementEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
-            span2,
-            start3,
-            start4,
+            privacyPolicySpan,
+            privacyPolicyStart,
+            privacyPolicyEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         binding.webView.addJavascriptObject(WxApi(binding.webView, this), "wxApi")
     }
 
-    fun alertDialog2(message: String?, result: JsResult) {
+    fun alertDialog(message: String?, result: JsResult) {
         val builder = AlertDialog.Builder(this@MainActivity)
         val textView = TextView(this@MainActivity)
         textView.text = message
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         builder.setView(textView)
         builder.setPositiveButton(
             "确认"
-        ) { dialogInterface, i -> result.confirm() }
+        ) { dialogInterface, which -> result.confirm() }
         builder.setOnCancelListener { result.confirm() }
         val dialog: AlertDialog = builder.show()
         val btn_positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -393,7 +393,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 // No dialog is shown for a context that is no longer valid. The handler still
                 // returns true, so the WebView does not show its own alert either.
                 if (ContextUtil.isContextValid(this@MainActivity)) {
-                    alertDialog2(message, result)
+                    alertDialog(message, result)
                 }
                 return true
             }
@@ -496,11 +496,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
     }
 
     private fun loadAd() {
-        val dataS = getSharedPreferences("FNADAPI", MODE_PRIVATE)
-        val initB = dataS.getBoolean("init", false)
+        val prefs = getSharedPreferences("FNADAPI", MODE_PRIVATE)
+        val isInited = prefs.getBoolean("init", false)
         val isBlank = "".isBlank()
         // When init was never stored as true, the splash is skipped and no timer is started.
-        if (!initB || isBlank) {
+        if (!isInited || isBlank) {
             toMain()
         } else {
             startTimer()
@@ -662,22 +662,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                     val imageUri = data.data ?: return
                     // Reply shape: code 1 with the decoded text, or an empty string when nothing
                     // decoded. Any throwable gives code -1 with empty data.
-                    var o = JSONObject()
+                    var reply = JSONObject()
                     try {
                         val bitmap = MediaStore.Images.Media.getBitmap(
                             contentResolver,
                             imageUri
                         )
-                        val dec = QRCodeD().decode(bitmap)
-                        o.put("code", 1)
-                        o.put("data", dec ?: "")
-                        Log.e("zvv", "o $dec ")
+                        val text = QRCodeD().decode(bitmap)
+                        reply.put("code", 1)
+                        reply.put("data", text ?: "")
+                        Log.e("zvv", "o $text ")
                     } catch (e: Throwable) {
-                        o.put("code", -1)
-                        o.put("data", "")
+                        reply.put("code", -1)
+                        reply.put("data", "")
                         Log.e("zvv", "error ${e.message}")
                     }
-                    toolApi?.scanHandle?.setProgressData(o.toString())
+                    toolApi?.scanHandle?.setProgressData(reply.toString())
                 }
             }
         }
@@ -690,7 +690,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
 
 
     private fun handleScanResult(data: Intent?) {
-        var o = JSONObject()
+        var reply = JSONObject()
         if (data != null) {
             val bundle = data.extras
             if (bundle != null) {
@@ -698,13 +698,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 // 2 gives code -1. Any other type sends no reply.
                 if (bundle.getInt("result_type") == 1) {
                     val result = bundle.getString("result_data")
-                    o.put("code", 0)
-                    o.put("data", result)
-                    toolApi?.scanHandle?.setProgressData(o.toString())
+                    reply.put("code", 0)
+                    reply.put("data", result)
+                    toolApi?.scanHandle?.setProgressData(reply.toString())
                 } else if (bundle.getInt("result_type") == 2) {
-                    o.put("code", -1)
-                    o.put("data", "")
-                    toolApi?.scanHandle?.setProgressData(o.toString())
+                    reply.put("code", -1)
+                    reply.put("data", "")
+                    toolApi?.scanHandle?.setProgressData(reply.toString())
                 }
             }
             // With an intent present, the handle is cleared after the reply, so later results are
@@ -712,9 +712,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
             toolApi?.scanHandle = null
         } else {
             // With no intent at all, the page is sent code -1. The handle is kept here.
-            o.put("code", -1)
-            o.put("data", "")
-            toolApi?.scanHandle?.setProgressData(o.toString())
+            reply.put("code", -1)
+            reply.put("data", "")
+            toolApi?.scanHandle?.setProgressData(reply.toString())
         }
     }
 

@@ -30,26 +30,26 @@ public class FnDevicesApi extends BaseApi {
     @JavascriptInterface
     public void deviceInfo( Object msg, CompletionHandler<String> handler) {
         JSONObject device = new JSONObject();
-        JSONObject sendDate = new JSONObject();
+        JSONObject sendData = new JSONObject();
         try {
            String oaid = devicesHelper.getOaId(activity);
            Thread.sleep(50);
-            sendDate.put("androidId", devicesHelper.getAndroidId(activity));
-            sendDate.put("imei", devicesHelper.getIMei(activity));
+            sendData.put("androidId", devicesHelper.getAndroidId(activity));
+            sendData.put("imei", devicesHelper.getIMei(activity));
             String imsi = devicesHelper.getIMsi(activity, 0);
-            sendDate.put("data", TextUtils.isEmpty(imsi)?devicesHelper.getIMsi(activity, 1):imsi);
+            sendData.put("data", TextUtils.isEmpty(imsi)?devicesHelper.getIMsi(activity, 1):imsi);
             String umeng_id = CommonUtil.ReadInfo(activity.getApplicationContext(), "umeng_id");
             if (TextUtils.isEmpty(umeng_id)) {
-                sendDate.put("fnid", devicesHelper.getFnId(activity));
+                sendData.put("fnid", devicesHelper.getFnId(activity));
             } else {
-                sendDate.put("fnid", umeng_id);
+                sendData.put("fnid", umeng_id);
             }
-            sendDate.put("brand", devicesHelper.getDeviceBrand());
-            sendDate.put("model", devicesHelper.getSystemModel());
-            sendDate.put("version", devicesHelper.getSystemVersion());
+            sendData.put("brand", devicesHelper.getDeviceBrand());
+            sendData.put("model", devicesHelper.getSystemModel());
+            sendData.put("version", devicesHelper.getSystemVersion());
             Log.e("zvv","oaid: " + oaid +" d: " + devicesHelper.getOaId(activity));
-            sendDate.put("oaid", TextUtils.isEmpty(oaid)? devicesHelper.getOaId(activity):oaid);
-            device.put("data", sendDate);
+            sendData.put("oaid", TextUtils.isEmpty(oaid)? devicesHelper.getOaId(activity):oaid);
+            device.put("data", sendData);
         } catch (JSONException | InterruptedException e) {
             e.printStackTrace();
         }

@@ -524,10 +524,10 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             try { // 自定义状态栏颜色
                 window.statusBarColor = Color.parseColor(finalColor)
                 val parent = window.findViewById<View>(android.R.id.content) as ViewGroup
-                val layoutx = parent.getChildAt(0)
-                if (layoutx != null) {
-                    ViewCompat.setFitsSystemWindows(layoutx, false)
-                    ViewCompat.requestApplyInsets(layoutx)
+                val rootLayout = parent.getChildAt(0)
+                if (rootLayout != null) {
+                    ViewCompat.setFitsSystemWindows(rootLayout, false)
+                    ViewCompat.requestApplyInsets(rootLayout)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -552,9 +552,9 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             try {
                 val clipData = cmb.primaryClip
                 if (clipData != null && clipData!!.itemCount > 0) {
-                    val text = clipData!!.getItemAt(0)
-                    if (text != null) {
-                        strClip = text.text.toString()
+                    val item = clipData!!.getItemAt(0)
+                    if (item != null) {
+                        strClip = item.text.toString()
                     }
                 }
             } catch (e: Exception) {

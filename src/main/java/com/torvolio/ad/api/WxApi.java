@@ -54,27 +54,27 @@ public class WxApi extends BaseApi {
     private Activity activity;
 
     @JavascriptInterface
-    public void Adapay(Object msg, CompletionHandler<String> handlers) {
+    public void Adapay(Object msg, CompletionHandler<String> handler) {
         JSONObject jsonobject = (JSONObject) msg;
         try {
             if (jsonobject == null) {
-                Map<String, String> map1 = new TreeMap<>();
-                map1.put("type", String.valueOf(-1));
-                map1.put("msg", "参数不能为空");
-                getMsg(map1, handlers);
+                Map<String, String> map = new TreeMap<>();
+                map.put("type", String.valueOf(-1));
+                map.put("msg", "参数不能为空");
+                getMsg(map, handler);
             } else {
                 String url = jsonobject.getString("url");
                 if (TextUtils.isEmpty(url)) {
                     Map<String, String> map = new TreeMap<>();
                     map.put("type", String.valueOf(-1));
                     map.put("msg", "url不能为空");
-                    getMsg(map, handlers);
+                    getMsg(map, handler);
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
-                    handlers.complete();
+                    handler.complete();
                 }
             }
         } catch (JSONException e) {
@@ -82,12 +82,12 @@ public class WxApi extends BaseApi {
             Map<String, String> map = new TreeMap<>();
             map.put("type", String.valueOf(-1));
             map.put("msg", e.toString());
-            getMsg(map, handlers);
+            getMsg(map, handler);
         } catch (ActivityNotFoundException e) {
             Map<String, String> map = new TreeMap<>();
             map.put("type", String.valueOf(-1));
             map.put("msg", "用户未安装");
-            getMsg(map, handlers);
+            getMsg(map, handler);
         }
     }
     @JavascriptInterface
@@ -137,15 +137,15 @@ public class WxApi extends BaseApi {
 
     @JavascriptInterface
     public void openMini(final Object jsonObj, final CompletionHandler<String> handler) {
-        JSONObject j = (JSONObject) jsonObj;
-        if (j == null) {
+        JSONObject json = (JSONObject) jsonObj;
+        if (json == null) {
             getMsg(FnWeChatApi.toMap("参数错错误", "-1"), handler);
             return;
         }
-        String type = j.optString("type");
+        String type = json.optString("type");
         if (TextUtils.isEmpty(type)) {
             try {
-                j.put("type", "0");
+                json.put("type", "0");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
