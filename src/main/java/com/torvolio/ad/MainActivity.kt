@@ -52,6 +52,7 @@ import com.torvolio.ad.api.ToolApi
 import com.torvolio.ad.api.WxApi
 import com.torvolio.ad.base.BaseActivity
 import com.torvolio.ad.base.VPrivacyPopup
+import com.torvolio.ad.constants.ApiCode
 import com.torvolio.ad.core.QRCodeD
 import com.torvolio.ad.databinding.ActivityMainBinding
 import com.torvolio.ad.util.ContextUtil
@@ -469,7 +470,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                     mCustomViewCallback = callback
                     (window.decorView as FrameLayout).addView(
                         mCustomView,
-                        FrameLayout.LayoutParams(-1, -1)
+                        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     )
                     window.decorView.systemUiVisibility = 4102
                 }
@@ -486,7 +487,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 // The page is told the view is gone only after it has been removed from the decor
                 // view.
                 mCustomViewCallback?.onCustomViewHidden()
-                window.decorView.systemUiVisibility = 0
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
         }
         Log.e("zvv","initWebView")
@@ -647,15 +648,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 1003 carries a scan result and 1004 carries a picked image to decode. Other request
-            // codes are ignored.
-            1003 -> {
+            // CODE_SCAN carries a scan result and CODE_CHOOSER carries a picked image to decode.
+            // Other request codes are ignored.
+            ApiCode.CODE_SCAN -> {
                 if (resultCode == RESULT_OK) {
                     handleScanResult(data)
                 }
             }
 
-            1004 -> {
+            ApiCode.CODE_CHOOSER -> {
                 if (resultCode == RESULT_OK) {
                     // A missing intent or URI sends nothing back to the page.
                     if (data == null) return
@@ -759,7 +760,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
             (window.decorView as FrameLayout).removeView(mCustomView)
             // 重新添加 View
             val decorView = window.decorView as FrameLayout
-            decorView.addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+            decorView.addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {

@@ -23,6 +23,7 @@ import com.torvolio.ad.advertising.defaultAd.RewardVideoAd.RewardListener;
 import com.torvolio.ad.advertising.defaultAd.RewardVideoAd.RewardVideoAds;
 import com.torvolio.ad.advertising.defaultAd.interstitialAd.InterstitialAd;
 import com.torvolio.ad.advertising.defaultAd.interstitialAd.InterstitialAdListener;
+import com.torvolio.ad.config.Configs;
 import com.torvolio.ad.core.BaseApi;
 import com.torvolio.ad.util.OsUtil;
 
@@ -178,12 +179,12 @@ public class FnAdApi extends BaseApi {
             String position = jsonObject.getString("position");
             // 1: 顶部, 2: 底部
             if (position.equals("top")) {
-                bannerAd.setPosition(1);
+                bannerAd.setPosition(BannerAd.POSITION_TOP);
             } else {
-                bannerAd.setPosition(2);
+                bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
             }
         } catch (JSONException e) {
-            bannerAd.setPosition(2);
+            bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
         }
         // "margins" is read in the order left, top, right, bottom. Missing or non-numeric entries
         // become 0 through optInt. For example [10, 20] gives left 10, top 20, right 0, bottom 0.
@@ -202,7 +203,7 @@ public class FnAdApi extends BaseApi {
         bannerAd.setMargin(marginData);
         // BannerAd is a shared instance, so the position and margin set just above apply to this
         // load. A later call can overwrite them before this one finishes.
-        bannerAd.loadAd(activity, "590236239039303680", frameLayout, new BannerAdListener() {
+        bannerAd.loadAd(activity, Configs.CODE_ID_BANNER, frameLayout, new BannerAdListener() {
 
             @Override
             public void onLoaded() {
@@ -255,7 +256,7 @@ public class FnAdApi extends BaseApi {
         InterstitialAd interstitialAd = InterstitialAd.getInstance();
         // The null third argument means no container is passed. The interstitial is shown without
         // a host view from this class.
-        interstitialAd.loadAd(activity, "904378977777356800", null, new InterstitialAdListener() {
+        interstitialAd.loadAd(activity, Configs.CODE_ID_INTERSTITIAL, null, new InterstitialAdListener() {
             @Override
             public void onLoaded() {
                 getMsg("ad_ms_2", "onAdLoaded", "event", "onLoaded", handler);
@@ -301,7 +302,7 @@ public class FnAdApi extends BaseApi {
         // behind a Wi-Fi proxy.
         RewardVideoAds rewardVideoAds = RewardVideoAds.getInstance();
         // The raw args are passed through, so RewardVideoAds decides how to read them.
-        rewardVideoAds.loadAd(activity, args,"904379037588131840", null, new RewardListener() {
+        rewardVideoAds.loadAd(activity, args,Configs.CODE_ID_REWARD_VIDEO, null, new RewardListener() {
             @Override
             public void onLoad() {
                 Log.d("xxx", "onLoad: ");
@@ -372,12 +373,12 @@ public class FnAdApi extends BaseApi {
             String position = jsonObject.getString("position");
             // 1: 顶部, 2: 底部
             if (position.equals("top")) {
-                bannerAd.setPosition(1);
+                bannerAd.setPosition(BannerAd.POSITION_TOP);
             } else {
-                bannerAd.setPosition(2);
+                bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
             }
         } catch (JSONException e) {
-            bannerAd.setPosition(2);
+            bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
         }
 
         JSONArray margins = jsonObject.optJSONArray("margins");
@@ -396,7 +397,7 @@ public class FnAdApi extends BaseApi {
         bannerAd.setMargin(marginData);
         // This uses the same banner slot and shared instance as onShowBannerAD. Calling both
         // replaces the first call's position and margins.
-        bannerAd.loadAd(activity, "590236239039303680", frameLayout, new BannerAdListener() {
+        bannerAd.loadAd(activity, Configs.CODE_ID_BANNER, frameLayout, new BannerAdListener() {
 
             @Override
             public void onLoaded() {
@@ -443,7 +444,7 @@ public class FnAdApi extends BaseApi {
         }
 
         InterstitialAd interstitialAd = InterstitialAd.getInstance();
-        interstitialAd.loadAd(activity, "904378977777356800", null, new InterstitialAdListener() {
+        interstitialAd.loadAd(activity, Configs.CODE_ID_INTERSTITIAL, null, new InterstitialAdListener() {
             @Override
             public void onLoaded() {
                 getMsg("ad_ms_2", "onAdLoaded", "event", "onLoaded", handler);
@@ -492,7 +493,7 @@ public class FnAdApi extends BaseApi {
         RewardVideoAds rewardVideoAds = RewardVideoAds.getInstance();
         // The reward events here mirror onShowRewardVideoAD, apart from the proxy check that runs
         // first.
-        rewardVideoAds.loadAd(activity, args,"904379037588131840", null, new RewardListener() {
+        rewardVideoAds.loadAd(activity, args,Configs.CODE_ID_REWARD_VIDEO, null, new RewardListener() {
             @Override
             public void onLoaded() {
                 getMsg("ad_ms_3", "onAdLoaded", "event", "onLoaded", handler);
@@ -563,7 +564,7 @@ public class FnAdApi extends BaseApi {
         DrawRewardVideoAds drawRewardVideoAds = DrawRewardVideoAds.getInstance();
         // Draw ads report under "ad_ms_3", the same key as reward videos. The page tells them
         // apart by the handler they arrive on.
-        drawRewardVideoAds.loadAd(activity, args, "536617524284887040", null, new DrawAdListener() {
+        drawRewardVideoAds.loadAd(activity, args, Configs.CODE_ID_DRAW_VIDEO, null, new DrawAdListener() {
             @Override
             public void onError(int code, String type, String msg) {
                 // Video play callbacks are left empty and are not forwarded to the page.
@@ -642,7 +643,7 @@ public class FnAdApi extends BaseApi {
         // This only loads the ad. showOnlyRewardVideoAd later displays it through the same shared
         // instance, so the reward and close events arrive on this handler, not on the show call's
         // handler.
-        rewardVideoAds.loadOnlyAd(activity, args,"904379037588131840", null, new RewardListener() {
+        rewardVideoAds.loadOnlyAd(activity, args,Configs.CODE_ID_REWARD_VIDEO, null, new RewardListener() {
             @Override
             public void onLoaded() {
                 getMsg("ad_ms_3", "onAdLoaded", "event", "onLoaded", handler);

@@ -29,6 +29,7 @@ import androidx.core.view.ViewCompat
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.torvolio.ad.R
+import com.torvolio.ad.constants.ApiCode
 import com.torvolio.ad.core.BaseApi
 import com.torvolio.ad.ext.dp2px
 import com.torvolio.ad.util.CommonUtil
@@ -118,7 +119,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
     @JavascriptInterface
     fun qrScan(msg: Any?, handler: CompletionHandler<String>?) {
         this.scanHandle = handler
-        XQRCode.startScan(activity, 1003)
+        XQRCode.startScan(activity, ApiCode.CODE_SCAN)
     }
 
 
@@ -146,7 +147,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
                 val vid = it.id
                 when (vid) {
                     R.id.scan -> {
-                        XQRCode.startScan(activity, 1003)
+                        XQRCode.startScan(activity, ApiCode.CODE_SCAN)
                     }
                     R.id.ch_scan -> {
                         // 打开相册
@@ -183,7 +184,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
         intent.type = "image/*"
         // 需要返回结果
         if (intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivityForResult(intent, 1004)
+            activity.startActivityForResult(intent, ApiCode.CODE_CHOOSER)
         }
     }
 

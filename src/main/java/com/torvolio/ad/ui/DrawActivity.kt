@@ -6,6 +6,7 @@ import com.fn.sdk.api.draw.FnDrawAd
 import com.fn.sdk.api.draw.FnDrawAdListener
 import com.fn.sdk.api.draw.FnDrawData
 import com.torvolio.ad.base.BaseActivity
+import com.torvolio.ad.config.Configs
 import com.torvolio.ad.databinding.ActivityDrawBinding
 
 class DrawActivity : BaseActivity<ActivityDrawBinding>() {
@@ -27,7 +28,7 @@ class DrawActivity : BaseActivity<ActivityDrawBinding>() {
         // Results arrive through the listener. This activity only logs them and displays errors.
         ad.loadAd(
             this,
-            "536617524284887040",
+            Configs.CODE_ID_DRAW_VIDEO,
             object : FnDrawAdListener {
                 override fun onError(code: Int, message: String?, detail: String?) {
                     LogUtils.eTag(TAG, "onError $code $message $detail")

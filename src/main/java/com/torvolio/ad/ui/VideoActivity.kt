@@ -10,6 +10,7 @@ import com.torvolio.ad.R
 import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawAdListener
 import com.torvolio.ad.advertising.defaultAd.DrawRewardAd.DrawRewardVideoAds
 import com.torvolio.ad.base.BaseActivity
+import com.torvolio.ad.config.Configs
 import com.torvolio.ad.databinding.ActivityVideoBinding
 
 class VideoActivity : BaseActivity<ActivityVideoBinding>() {
@@ -28,7 +29,7 @@ class VideoActivity : BaseActivity<ActivityVideoBinding>() {
     }
 
     private fun showAd() {
-        val postID = "536617524284887040"
+        val postID = Configs.CODE_ID_DRAW_VIDEO
         val ad =
             FnContentAllianceAd()
         // Uses the same placement id as DrawActivity, but through the content-alliance API, which
