@@ -20,7 +20,6 @@ import android.util.Log
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.JsResult
@@ -507,7 +506,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
             startTimer()
             // The container holds the splash views. This activity receives the ad callbacks as its
             // listener.
-            FnSplashAd().loadAd(this, binding.container as ViewGroup?, "", this)
+            FnSplashAd().loadAd(this, binding.container, "", this)
         }
     }
 
@@ -596,7 +595,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 }
             }
             // This is back on the main thread after the IO block, which the web view calls need.
-            this@MainActivity?.apply {
+            this@MainActivity.apply {
                 initWebView()
                 initJsApi()
                 binding.webView.loadUrl(url)
@@ -684,7 +683,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
         }
     }
     private fun setStatusBar() {
-        ImmersionBar.with(this, false).statusBarColor(com.torvolio.ad.R.color.white)
+        ImmersionBar.with(this, false).statusBarColor(R.color.white)
             .autoStatusBarDarkModeEnable(true, 0.2f).init()
     }
 
@@ -733,8 +732,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                 result.forEach {
                     // Each LocalMedia path is parsed as a Uri as it stands. At most one item comes
                     // back, because setMaxSelectNum is 1.
-                    val r = Uri.parse(it.path)
-                    resultMedia.add(r)
+                    resultMedia.add(Uri.parse(it.path))
                 }
             }
             mUploadFileCallback?.onReceiveValue(resultMedia.toTypedArray())

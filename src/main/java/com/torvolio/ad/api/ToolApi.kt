@@ -85,7 +85,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
         try {
             jsonObject.put("mac", OsUtil.getMac())
         } catch (e: JSONException) {
-            e?.printStackTrace()
+            e.printStackTrace()
         }
         handler.setProgressData(jsonObject.toString())
     }
@@ -135,17 +135,16 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
 
         activity.runOnUiThread {
             val contentView = LayoutInflater.from(this.activity).inflate(R.layout.pop2_menu, null)
-            val scan = contentView.findViewById<View>(R.id.scan) as TextView
-            val ch_scan = contentView.findViewById<View>(R.id.ch_scan) as TextView
-            val btn_cancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
+            val scan = contentView.findViewById<TextView>(R.id.scan)
+            val ch_scan = contentView.findViewById<TextView>(R.id.ch_scan)
+            val btn_cancel = contentView.findViewById<TextView>(R.id.btn_cancel)
             popupwindow = PopupWindow(
                     contentView, activity.resources.displayMetrics.widthPixels,
                     activity.dp2px(180f)
             )
 
             val listener = View.OnClickListener {
-                val vid = it.id
-                when (vid) {
+                when (it.id) {
                     R.id.scan -> {
                         XQRCode.startScan(activity, ApiCode.CODE_SCAN)
                     }
@@ -324,7 +323,7 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
         val isWifiProxy = OsUtil.isWifiProxy(activity)
         val data = JSONObject()
         try {
-            if (isWifiProxy!!) {
+            if (isWifiProxy) {
                 code = 1
                 data.put("message", "禁止代理网络使用，请更换网络")
                 data.put("code", code)
@@ -467,12 +466,10 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             handler.complete(json.toString())
             return
         }
-        val finalColor = color
-        val finalIsBlack = isBlack
         activity.runOnUiThread(Runnable {
             ImmersionBar.with(activity, false)
-                    .statusBarColor(finalColor)
-                    .statusBarDarkFont(finalIsBlack).init()
+                    .statusBarColor(color)
+                    .statusBarDarkFont(isBlack).init()
         })
         val json = JSONObject()
         try {
@@ -511,19 +508,17 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             handler.complete(json.toString())
             return
         }
-        val finalColor = color
-        val finalIsBlack = isBlack
         activity.runOnUiThread {
             val window: Window = activity.window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            if (finalIsBlack){
+            if (isBlack){
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
             try { // 自定义状态栏颜色
-                window.statusBarColor = Color.parseColor(finalColor)
+                window.statusBarColor = Color.parseColor(color)
                 val parent = window.findViewById<View>(android.R.id.content) as ViewGroup
                 val rootLayout = parent.getChildAt(0)
                 if (rootLayout != null) {
@@ -552,8 +547,8 @@ class ToolApi(private val mWebView: DWebView, activity : Activity) : BaseApi(act
             var strClip: String? = null
             try {
                 val clipData = cmb.primaryClip
-                if (clipData != null && clipData!!.itemCount > 0) {
-                    val item = clipData!!.getItemAt(0)
+                if (clipData != null && clipData.itemCount > 0) {
+                    val item = clipData.getItemAt(0)
                     if (item != null) {
                         strClip = item.text.toString()
                     }

@@ -98,8 +98,7 @@ public class RewardVideoAds implements AdListener<RewardListener> {
                 String extraInfo = data.getString("extraInfo");
                 // Hashed before the empty check, so an empty extraInfo still replaces the cached
                 // hash.
-                String tmpExtra = Md5Encrypt.md5(extraInfo).toUpperCase();
-                cacheExtraInfo = tmpExtra;
+                cacheExtraInfo = Md5Encrypt.md5(extraInfo).toUpperCase();
                 if (!TextUtils.isEmpty(userId)) {
                     fnRewardAd.setUserId(userId);
                 }
@@ -203,8 +202,7 @@ public class RewardVideoAds implements AdListener<RewardListener> {
                 String userId = data.getString("userId");
                 cacheUserId = userId;
                 String extraInfo = data.getString("extraInfo");
-                String tmpExtra = Md5Encrypt.md5(extraInfo).toUpperCase();
-                cacheExtraInfo = tmpExtra;
+                cacheExtraInfo = Md5Encrypt.md5(extraInfo).toUpperCase();
                 if (!TextUtils.isEmpty(userId)) {
                     fnRewardAd.setUserId(userId);
                 }

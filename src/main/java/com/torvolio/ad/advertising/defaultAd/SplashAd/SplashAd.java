@@ -29,7 +29,6 @@ public class SplashAd {
     }
 
     private void loadAd4_3(ViewGroup container, Activity mContext, FnSplashAdListener listener) {
-        final FnSplashAdListener fnSplashAdListener = listener;
         FnSplashAd fnSplashAd = new FnSplashAd();
         // Passes an empty position id; each call creates a new FnSplashAd and keeps no reference
         // to it.
@@ -37,16 +36,16 @@ public class SplashAd {
             @Override
             //广告展示回调
             public void onExposure() {
-                if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdShow();
+                if (null != listener) {
+                    listener.onAdShow();
                 }
             }
 
             @Override
             //广告点击回调
             public void onClick() {
-                if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdClick();
+                if (null != listener) {
+                    listener.onAdClick();
                 }
             }
 
@@ -54,8 +53,8 @@ public class SplashAd {
             //广告关闭回调
             public void onClose() {
                 Log.e(TAG, "onSplashClosed");
-                if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdClosed();
+                if (null != listener) {
+                    listener.onAdClosed();
                 }
             }
 
@@ -63,8 +62,8 @@ public class SplashAd {
             //广告加载成功回调
             public void onLoaded() {
                 Log.e(TAG,"onSplashAdSuccessLoad");
-                if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdLoaded();
+                if (null != listener) {
+                    listener.onAdLoaded();
                 }
             }
 
@@ -72,8 +71,8 @@ public class SplashAd {
             //广告加载失败回调
             public void onError(int code, String message, String detail) {
                 Log.e(TAG,"onSplashAdFailToLoad" + message + detail);
-                if (null != fnSplashAdListener) {
-                    fnSplashAdListener.onAdError(code,message);
+                if (null != listener) {
+                    listener.onAdError(code,message);
                 }
             }
         });
