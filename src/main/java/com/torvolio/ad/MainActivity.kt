@@ -52,7 +52,7 @@ import com.torvolio.ad.api.WxApi
 import com.torvolio.ad.base.BaseActivity
 import com.torvolio.ad.base.VPrivacyPopup
 import com.torvolio.ad.constants.ApiCode
-import com.torvolio.ad.core.QRCodeD
+import com.torvolio.ad.core.QRCodeDecoder
 import com.torvolio.ad.databinding.ActivityMainBinding
 import com.torvolio.ad.util.ContextUtil
 import com.torvolio.ad.util.GlideEngine
@@ -668,7 +668,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), FnSplashAdListener {
                             contentResolver,
                             imageUri
                         )
-                        val text = QRCodeD().decode(bitmap)
+                        val text = QRCodeDecoder().decode(bitmap)
                         reply.put("code", 1)
                         reply.put("data", text ?: "")
                         Log.e("zvv", "o $text ")

@@ -14,7 +14,7 @@ import java.util.Collections;
 /**
  * Decodes the QR code in a picked image with ZXing.
  */
-public class QRCodeD {
+public class QRCodeDecoder {
     /**
      * @return the code's text, or null when the image holds no readable QR code
      */
