@@ -87,14 +87,14 @@ class VPrivacyPopup(context: Context) : CenterPopupView(context) {
         // to decide whether to show this popup again.
         tvSure.setOnClickListener {
             //这里处理并关闭Popup
-            val build = FnConfig.Builder()
+            val config = FnConfig.Builder()
                 .appId("YOUR_FN_APP_ID")
                 .debug(true)
                 .test(false)
                 .build()
             // The application context is passed so the SDK does not hold on to the popup's
             // activity.
-            FnAdSDK.initFnSDK(activity.applicationContext, build)
+            FnAdSDK.initFnSDK(activity.applicationContext, config)
             val sp =
                 context.getSharedPreferences(Storage.FN_STORAGE_NAME, Context.MODE_PRIVATE)
             val isPrivacyAllowed =

@@ -121,12 +121,12 @@ public class RewardVideoAds implements AdListener<RewardListener> {
             }
 
             @Override
-            public void onError(int code, String ext, String detail) {
+            public void onError(int code, String message, String detail) {
                 // The format has one %s, so detail is ignored here and appended separately below.
-                String error = String.format("error [%d - %s]", code, ext, detail);
+                String error = String.format("error [%d - %s]", code, message, detail);
                 Log.e(TAG, error + "- detail:" + detail);
                 if (null != rewardListener) {
-                    rewardListener.onError(code, ext, detail);
+                    rewardListener.onError(code, message, detail);
                 }
             }
 
@@ -226,11 +226,11 @@ public class RewardVideoAds implements AdListener<RewardListener> {
             }
 
             @Override
-            public void onError(int code, String ext, String detail) {
-                String error = String.format("error [%d - %s]", code, ext, detail);
+            public void onError(int code, String message, String detail) {
+                String error = String.format("error [%d - %s]", code, message, detail);
                 Log.e(TAG, error + "---detail:" + detail);
                 if (null != rewardListener) {
-                    rewardListener.onError(code, ext, detail);
+                    rewardListener.onError(code, message, detail);
                 }
                 // Clears readiness so a failed load cannot be shown from an older success.
                 fnLoadOnly = false;
