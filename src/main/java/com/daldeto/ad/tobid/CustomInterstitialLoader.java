@@ -44,13 +44,13 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void loadAd(Context context, Map extraMap, Map map) {
+    public void loadAd(Context context, Map localExtras, Map serverExtras) {
         try {
             // A null map or a non-Activity context ends up at the same invalid-placement failure
             // as an empty placementId.
-            if (map != null && context instanceof Activity) {
+            if (serverExtras != null && context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                String placementId = ((String) map.get("placementId"));
+                String placementId = ((String) serverExtras.get("placementId"));
                 if (TextUtils.isEmpty(placementId)) {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;
@@ -92,7 +92,7 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
         }
     }
     @Override
-    public void showAd(Activity activity, HashMap hashMap, Map map) {
+    public void showAd(Activity activity, HashMap localExtras, Map serverExtras) {
         try {
             // mNativeAdInfo is set only by onAdReceive, so calling show before a successful load
             // is reported as a play error.

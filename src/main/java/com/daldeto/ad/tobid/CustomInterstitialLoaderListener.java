@@ -14,8 +14,8 @@ import java.util.List;
 class CustomInterstitialLoaderListener extends ZFNativeAdListener {
     final CustomInterstitialLoader owner;
 
-    CustomInterstitialLoaderListener(CustomInterstitialLoader ownerFilter) {
-        this.owner = ownerFilter;
+    CustomInterstitialLoaderListener(CustomInterstitialLoader owner) {
+        this.owner = owner;
     }
     @Override
     public void onAdFailed(ZFAdError zfadError) {
@@ -66,7 +66,7 @@ class CustomInterstitialLoaderListener extends ZFNativeAdListener {
      * The two-argument click overload reports the same single click event as the one-argument one.
      */
     @Override
-    public void onAdClick(ZFNativeAdInfo zfNativeAdInfo, String s) {
+    public void onAdClick(ZFNativeAdInfo zfNativeAdInfo, String part) {
         owner.callVideoAdClick();
     }
 }

@@ -50,11 +50,11 @@ public class CustomerBannerLoader extends WMCustomBannerAdapter {
     }
 
     @Override
-    public void loadAd(Context context, Map extraMap, Map map) {
+    public void loadAd(Context context, Map localExtras, Map serverExtras) {
         try {
-            if (map != null && context instanceof Activity) {
+            if (serverExtras != null && context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                String placementId = ((String) map.get("placementId"));
+                String placementId = ((String) serverExtras.get("placementId"));
                 if (TextUtils.isEmpty(placementId)) {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;

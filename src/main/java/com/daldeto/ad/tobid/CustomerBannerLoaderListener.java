@@ -12,8 +12,8 @@ import com.daldeto.ad.exception.ZFAdError;
 class CustomerBannerLoaderListener extends ZFBannerAdListener {
     final CustomerBannerLoader owner;
 
-    CustomerBannerLoaderListener(CustomerBannerLoader ownerFilter) {
-        this.owner = ownerFilter;
+    CustomerBannerLoaderListener(CustomerBannerLoader owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -37,11 +37,11 @@ public class CustomerRewardVideoLoader  extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void loadAd(Context context, Map extraMap, Map map) {
+    public void loadAd(Context context, Map localExtras, Map serverExtras) {
         try {
-            if (map != null && context instanceof Activity) {
+            if (serverExtras != null && context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                String placementId = ((String) map.get("placementId"));
+                String placementId = ((String) serverExtras.get("placementId"));
                 if (TextUtils.isEmpty(placementId)) {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;
@@ -86,7 +86,7 @@ public class CustomerRewardVideoLoader  extends WMCustomRewardAdapter {
 
 
     @Override
-    public void showAd(Activity activity, HashMap hashMap, Map map) {
+    public void showAd(Activity activity, HashMap localExtras, Map serverExtras) {
         try {
             // A released or missing ad, or a show that throws, is reported as a play error.
             if (isReady()){

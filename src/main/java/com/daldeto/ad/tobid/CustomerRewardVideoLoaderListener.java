@@ -11,8 +11,8 @@ import com.daldeto.ad.exception.ZFAdError;
  */
 class CustomerRewardVideoLoaderListener extends ZFRewardVideoAdListener {
     final CustomerRewardVideoLoader owner;
-    CustomerRewardVideoLoaderListener(CustomerRewardVideoLoader ownerFilter) {
-        this.owner = ownerFilter;
+    CustomerRewardVideoLoaderListener(CustomerRewardVideoLoader owner) {
+        this.owner = owner;
     }
 
     @Override

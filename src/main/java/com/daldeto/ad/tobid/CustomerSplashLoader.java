@@ -58,11 +58,11 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void loadAd(Context context, ViewGroup viewGroup, Map extraMap, Map map) {
+    public void loadAd(Context context, ViewGroup viewGroup, Map localExtras, Map serverExtras) {
         try {
-            if (map != null && context instanceof Activity) {
+            if (serverExtras != null && context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                String placementId = ((String) map.get("placementId"));
+                String placementId = ((String) serverExtras.get("placementId"));
                 if (TextUtils.isEmpty(placementId)) {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;
@@ -82,11 +82,11 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
 
                 // custom_info is optional; when it is missing, the skip time and skip-view
                 // position stay at the ZF defaults.
-                String asset = (String) map.get("custom_info");
-                if (!TextUtils.isEmpty(asset)) {
+                String customInfo = (String) serverExtras.get("custom_info");
+                if (!TextUtils.isEmpty(customInfo)) {
                     // Malformed JSON throws here and is reported as the same invalid-placement
                     // error.
-                    final JSONObject jsonObject = new JSONObject(asset);
+                    final JSONObject jsonObject = new JSONObject(customInfo);
                     String showSkipViewTop = jsonObject.optString(SHOW_SKIP_VIEW_TOP);
                     String skipTime = jsonObject.optString(SKIP_TIME);
                     long time = getSkipTime(skipTime);
@@ -128,7 +128,7 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, ViewGroup viewGroup, Map map) {
+    public void showAd(Activity activity, ViewGroup viewGroup, Map serverExtras) {
         try {
             if (isReady()) {
                 // addView throws if the layout already has a parent, so a second show of the same

@@ -12,8 +12,8 @@ import com.daldeto.ad.exception.ZFAdError;
  */
 class CustomerSplashLoaderListener extends ZFSplashAdListener {
     final CustomerSplashLoader owner;
-    CustomerSplashLoaderListener(CustomerSplashLoader ownerFilter) {
-        this.owner = ownerFilter;
+    CustomerSplashLoaderListener(CustomerSplashLoader owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -63,7 +63,7 @@ class CustomerSplashLoaderListener extends ZFSplashAdListener {
      * Countdown ticks are ignored and never passed on to WindMill.
      */
     @Override
-    public void onAdTick(long l) {
+    public void onAdTick(long millisLeft) {
     }
 
 
