@@ -35,7 +35,7 @@ public class JTCustomNativeAdapter extends WMCustomNativeAdapter {
 
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         // Clears everything from the previous load first, so a reused adapter never reports stale
         // ads or an old price.
         reset();
@@ -43,7 +43,7 @@ public class JTCustomNativeAdapter extends WMCustomNativeAdapter {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "context is null"));
             return;
         }
-        String slotId = (String) map1.get("placementId");
+        String slotId = (String) serverExtras.get("placementId");
         String appID = JTAdSetting.getAppId();
         Log.i(TAG, "slotId " + slotId + "; appId " + appID);
         if (TextUtils.isEmpty(slotId) || TextUtils.isEmpty(appID)) {

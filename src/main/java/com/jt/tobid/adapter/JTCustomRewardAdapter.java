@@ -28,12 +28,12 @@ public class JTCustomRewardAdapter extends WMCustomRewardAdapter {
     private IValnoLixBiddingAdData mAdData;
     private ValnoLixRewardVideoAd rewardVideoAd;
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         if (context == null) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "context is null"));
             return;
         }
-        String slotId = (String) map1.get("placementId");
+        String slotId = (String) serverExtras.get("placementId");
         String appID = JTAdSetting.getAppId();
         Log.i(TAG, "slotId " + slotId + "; appId " + appID);
         if (TextUtils.isEmpty(slotId) || TextUtils.isEmpty(appID)) {
@@ -122,7 +122,7 @@ public class JTCustomRewardAdapter extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> map) {
+    public void showAd(Activity activity, HashMap<String, String> localExtras, Map<String, Object> serverExtras) {
         Log.i(TAG, "showAd");
         if (rewardVideoAd != null) {
             rewardVideoAd.show(activity);

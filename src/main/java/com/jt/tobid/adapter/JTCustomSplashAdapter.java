@@ -52,7 +52,7 @@ JTCustomSplashAdapter extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> map) {
+    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> serverMap) {
         if (activity == null || activity.isFinishing()) {
             // An activity that is missing or finishing is reported as a load failure, not a show
             // failure. Nothing is shown in that case.
@@ -80,8 +80,8 @@ JTCustomSplashAdapter extends WMCustomSplashAdapter {
     private void initSplashAd(Context context, String slotId) {
         // The slot is sized to the full physical screen in pixels, including system bars, because
         // getRealMetrics is used. getRealMetrics runs twice, once for height and once for width.
-        ValnoLixAdSlot slot1 = new ValnoLixAdSlot.Builder().setSlotId(slotId).setHeight(getRealMetrics(context).heightPixels).setWidth(getRealMetrics(context).widthPixels).setAdType(5).build();
-        splashAd = new ValnoLixSplashAd(context, slot1, new ValnoLixSplashListener() {
+        ValnoLixAdSlot adSlot = new ValnoLixAdSlot.Builder().setSlotId(slotId).setHeight(getRealMetrics(context).heightPixels).setWidth(getRealMetrics(context).widthPixels).setAdType(5).build();
+        splashAd = new ValnoLixSplashAd(context, adSlot, new ValnoLixSplashListener() {
             @Override
             public void onAdDismissed() {
                 Log.i(TAG, "onAdDismissed");

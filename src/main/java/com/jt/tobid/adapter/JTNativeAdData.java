@@ -89,12 +89,12 @@ public class JTNativeAdData extends WMNativeAdData {
     @Override
     public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
         if (nativeAd != null && !imageViews.isEmpty() && nativeAd.getImgUrls() != null && !nativeAd.getImgUrls().isEmpty()) {
-            String imgUr = nativeAd.getImgUrls().get(0);
-            if (!TextUtils.isEmpty(imgUr)) {
+            String imgUrl = nativeAd.getImgUrls().get(0);
+            if (!TextUtils.isEmpty(imgUrl)) {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(defaultImageRes);
                 requestOptions.error(defaultImageRes);
-                Glide.with(context).load(imgUr).apply(requestOptions).into(imageViews.get(0));
+                Glide.with(context).load(imgUrl).apply(requestOptions).into(imageViews.get(0));
             }
         }
     }
