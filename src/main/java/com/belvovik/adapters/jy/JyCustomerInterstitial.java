@@ -76,9 +76,9 @@ public class JyCustomerInterstitial extends WMCustomInterstitialAdapter {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(V_TAG, "i error:" + i + " msg:" + s);
-                    callLoadFail(new WMAdapterError(i, s));
+                public void onError(int code, String message) {
+                    Log.e(V_TAG, "i error:" + code + " msg:" + message);
+                    callLoadFail(new WMAdapterError(code, message));
                 }
             });
 
@@ -90,7 +90,7 @@ public class JyCustomerInterstitial extends WMCustomInterstitialAdapter {
 
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> extraParam, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> extraParam, Map<String, Object> serverExtras) {
         try {
             // An ad that is missing or no longer valid is reported as a play error and showAd is
             // not called.

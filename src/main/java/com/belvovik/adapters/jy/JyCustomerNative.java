@@ -76,7 +76,7 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
 
                     nativeExpress.setRenderListener(new JyNativeExpress.RenderListener() {
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
 
                         }
 
@@ -109,10 +109,10 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(V_TAG, "error: code:" + i + " msg:" + s);
-                    String error = "error: code:" + i + " msg:" + s;
-                    callLoadFail(new WMAdapterError(i, error));
+                public void onError(int code, String message) {
+                    Log.e(V_TAG, "error: code:" + code + " msg:" + message);
+                    String error = "error: code:" + code + " msg:" + message;
+                    callLoadFail(new WMAdapterError(code, error));
                 }
             });
 

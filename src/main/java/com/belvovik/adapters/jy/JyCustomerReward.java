@@ -67,9 +67,9 @@ public class JyCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.d(V_TAG, "onError " + i + ":" + s);
-                    callLoadFail(new WMAdapterError(i, s));
+                public void onError(int code, String message) {
+                    Log.d(V_TAG, "onError " + code + ":" + message);
+                    callLoadFail(new WMAdapterError(code, message));
                 }
             });
 
@@ -81,7 +81,7 @@ public class JyCustomerReward extends WMCustomRewardAdapter {
 
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> localExtras, Map<String, Object> serverExtras) {
         try {
             // Only null is checked here; isValid is not, unlike in the interstitial and splash
             // adapters.
@@ -108,7 +108,7 @@ public class JyCustomerReward extends WMCustomRewardAdapter {
                     }
 
                     @Override
-                    public void onReward(String s) {
+                    public void onReward(String userId) {
                         // The reward is always reported as granted, and the SDK's string argument
                         // is ignored.
                         callVideoAdReward(true);

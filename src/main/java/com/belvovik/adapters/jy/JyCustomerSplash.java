@@ -96,8 +96,8 @@ public class JyCustomerSplash extends WMCustomSplashAdapter {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callLoadFail(new WMAdapterError(i, s));
+                public void onError(int code, String message) {
+                    callLoadFail(new WMAdapterError(code, message));
                 }
             });
 
@@ -109,7 +109,7 @@ public class JyCustomerSplash extends WMCustomSplashAdapter {
 
 
     @Override
-    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> serverExtras) {
         try {
             if (splashAd != null && splashAd.isValid()) {
 
