@@ -23,18 +23,18 @@ public class TakuBridge extends XYTakuAdapter {
 
     private final BridgeAd mAd = new BridgeAd();
 
-    private static String slotId(Map<String, Object> params) {
-        return params != null ? (String) params.get("slot_id") : null;
+    private static String slotId(Map<String, Object> serverExtra) {
+        return serverExtra != null ? (String) serverExtra.get("slot_id") : null;
     }
 
     @Override
-    public void loadSplash(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash splash) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_SPLASH, model -> splash.callLoadSuccess(), msg -> splash.callLoadFail(LOAD_ERROR, msg));
+    public void loadSplash(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash splash) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_SPLASH, model -> splash.callLoadSuccess(), msg -> splash.callLoadFail(LOAD_ERROR, msg));
     }
 
     @Override
-    public void loadSplashWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash splash) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_SPLASH, model -> splash.callBiddingSuccess(model.getECPM()), splash::callBiddingFail);
+    public void loadSplashWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash splash) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_SPLASH, model -> splash.callBiddingSuccess(model.getECPM()), splash::callBiddingFail);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class TakuBridge extends XYTakuAdapter {
     }
 
     @Override
-    public void loadRewardVideo(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward reward) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_REWARDVIDEO, model -> reward.callLoadSuccess(), msg -> reward.callLoadFail(LOAD_ERROR, msg));
+    public void loadRewardVideo(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward reward) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_REWARDVIDEO, model -> reward.callLoadSuccess(), msg -> reward.callLoadFail(LOAD_ERROR, msg));
     }
 
     @Override
-    public void loadRewardVideoWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward reward) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_REWARDVIDEO, model -> reward.callBiddingSuccess(model.getECPM()), reward::callBiddingFail);
+    public void loadRewardVideoWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward reward) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_REWARDVIDEO, model -> reward.callBiddingSuccess(model.getECPM()), reward::callBiddingFail);
     }
 
     @Override
@@ -61,13 +61,13 @@ public class TakuBridge extends XYTakuAdapter {
     }
 
     @Override
-    public void loadInterstitial(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial interstitial) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_INTERSTITIAL, model -> interstitial.callLoadSuccess(), msg -> interstitial.callLoadFail(LOAD_ERROR, msg));
+    public void loadInterstitial(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial interstitial) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_INTERSTITIAL, model -> interstitial.callLoadSuccess(), msg -> interstitial.callLoadFail(LOAD_ERROR, msg));
     }
 
     @Override
-    public void loadInterstitialWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial interstitial) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_INTERSTITIAL, model -> interstitial.callBiddingSuccess(model.getECPM()), interstitial::callBiddingFail);
+    public void loadInterstitialWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial interstitial) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_INTERSTITIAL, model -> interstitial.callBiddingSuccess(model.getECPM()), interstitial::callBiddingFail);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class TakuBridge extends XYTakuAdapter {
     }
 
     @Override
-    public void loadNative(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative nativeAdapter) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_FEED, model -> nativeAdapter.callLoadSuccess(new TakuNativeAd(model)), msg -> nativeAdapter.callLoadFail(LOAD_ERROR, msg));
+    public void loadNative(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative nativeAdapter) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_FEED, model -> nativeAdapter.callLoadSuccess(new TakuNativeAd(model)), msg -> nativeAdapter.callLoadFail(LOAD_ERROR, msg));
     }
 
     @Override
-    public void loadNativeWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative nativeAdapter) {
-        mAd.load(context, slotId(params), AdParams.ADTYPE_FEED, model -> nativeAdapter.callBiddingSuccess(model.getECPM(), new TakuNativeAd(model)), nativeAdapter::callBiddingFail);
+    public void loadNativeWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative nativeAdapter) {
+        mAd.load(context, slotId(serverExtra), AdParams.ADTYPE_FEED, model -> nativeAdapter.callBiddingSuccess(model.getECPM(), new TakuNativeAd(model)), nativeAdapter::callBiddingFail);
     }
 
     @Override

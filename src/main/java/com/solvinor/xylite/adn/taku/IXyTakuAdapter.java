@@ -15,7 +15,7 @@ public interface IXyTakuAdapter {
     /**
      * The two maps are passed through unchanged from the caller's serverExtra and localExtra.
      */
-    void loadSplash(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash xyTakuSplash);
+    void loadSplash(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash xyTakuSplash);
 
     void showSplash(Activity activity, ViewGroup adContainer, XyTakuSplash xyTakuSplash);
 
@@ -23,23 +23,23 @@ public interface IXyTakuAdapter {
      * The bidding variant should answer through the caller's callBiddingSuccess or
      * callBiddingFail, not through the load callbacks.
      */
-    void loadSplashWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash xyTakuSplash);
+    void loadSplashWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash xyTakuSplash);
 
-    void loadRewardVideo(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward xyTakuReward);
+    void loadRewardVideo(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward xyTakuReward);
 
     void showRewardVideo(Activity activity, XyTakuReward xyTakuReward);
 
-    void loadRewardVideoWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward xyTakuReward);
+    void loadRewardVideoWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward xyTakuReward);
 
-    void loadInterstitial(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial xyTakuInterstitial);
+    void loadInterstitial(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial xyTakuInterstitial);
 
     void showInterstitial(Activity activity, XyTakuInterstitial xyTakuInterstitial);
 
-    void loadInterstitialWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial xyTakuInterstitial);
+    void loadInterstitialWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial xyTakuInterstitial);
 
-    void loadNative(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative xyTakuNative);
+    void loadNative(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative xyTakuNative);
 
-    void loadNativeWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative xyTakuNative);
+    void loadNativeWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative xyTakuNative);
 
     /**
      * The callers fall back to "1.6.4" and "huomeng" only when no adapter exists. Otherwise these

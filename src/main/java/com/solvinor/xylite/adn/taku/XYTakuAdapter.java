@@ -13,7 +13,7 @@ import java.util.Map;
 public class XYTakuAdapter implements IXyTakuAdapter {
 
     @Override
-    public void loadSplash(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash xyTakuSplash) {
+    public void loadSplash(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash xyTakuSplash) {
 
     }
 
@@ -23,12 +23,12 @@ public class XYTakuAdapter implements IXyTakuAdapter {
     }
 
     @Override
-    public void loadSplashWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuSplash xyTakuSplash) {
+    public void loadSplashWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuSplash xyTakuSplash) {
 
     }
 
     @Override
-    public void loadRewardVideo(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward xyTakuReward) {
+    public void loadRewardVideo(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward xyTakuReward) {
 
     }
 
@@ -38,12 +38,12 @@ public class XYTakuAdapter implements IXyTakuAdapter {
     }
 
     @Override
-    public void loadRewardVideoWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuReward xyTakuReward) {
+    public void loadRewardVideoWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuReward xyTakuReward) {
 
     }
 
     @Override
-    public void loadInterstitial(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial xyTakuInterstitial) {
+    public void loadInterstitial(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial xyTakuInterstitial) {
 
     }
 
@@ -53,17 +53,17 @@ public class XYTakuAdapter implements IXyTakuAdapter {
     }
 
     @Override
-    public void loadInterstitialWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuInterstitial xyTakuInterstitial) {
+    public void loadInterstitialWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuInterstitial xyTakuInterstitial) {
 
     }
 
     @Override
-    public void loadNative(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative xyTakuNative) {
+    public void loadNative(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative xyTakuNative) {
 
     }
 
     @Override
-    public void loadNativeWithBidding(Context context, Map<String, Object> params, Map<String, Object> map, XyTakuNative xyTakuNative) {
+    public void loadNativeWithBidding(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, XyTakuNative xyTakuNative) {
 
     }
 

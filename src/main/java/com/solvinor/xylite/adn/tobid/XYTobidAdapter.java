@@ -12,22 +12,22 @@ import java.util.Map;
  */
 public class XYTobidAdapter implements IXyTobidAdapter {
     @Override
-    public void loadSplash(boolean b, Context context, ViewGroup viewGroup, Map<String, String> map, Map<String, Object> map1, XyTobidSplash xyTobidSplash) {
+    public void loadSplash(boolean isBidding, Context context, ViewGroup container, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidSplash xyTobidSplash) {
 
     }
 
     @Override
-    public void loadInterstitial(boolean b, Context context, Map<String, String> map, Map<String, Object> map1, XyTobidInterstitial xyTobidInterstitial) {
+    public void loadInterstitial(boolean isBidding, Context context, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidInterstitial xyTobidInterstitial) {
 
     }
 
     @Override
-    public void loadRewardVideo(boolean b, Context context, Map<String, String> map, Map<String, Object> map1, XyTobidReward xyTobidReward) {
+    public void loadRewardVideo(boolean isBidding, Context context, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidReward xyTobidReward) {
 
     }
 
     @Override
-    public void loadNative(boolean b, Context context, Map<String, String> map, Map<String, Object> map1, XyTobidNative xyTobidNative) {
+    public void loadNative(boolean isBidding, Context context, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidNative xyTobidNative) {
 
     }
 
@@ -38,17 +38,17 @@ public class XYTobidAdapter implements IXyTobidAdapter {
     }
 
     @Override
-    public void showInterstitial(Activity activity, Map<String, String> map, Map<String, Object> map1, XyTobidInterstitial xyTobidInterstitial) {
+    public void showInterstitial(Activity activity, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidInterstitial xyTobidInterstitial) {
 
     }
 
     @Override
-    public void showRewardVideo(Activity activity, Map<String, String> map, Map<String, Object> map1, XyTobidReward xyTobidReward) {
+    public void showRewardVideo(Activity activity, Map<String, String> localConfig, Map<String, Object> serverConfig, XyTobidReward xyTobidReward) {
 
     }
 
     @Override
-    public void showSplash(Activity activity, ViewGroup viewGroup, Map<String, Object> map, XyTobidSplash xyTobidSplash) {
+    public void showSplash(Activity activity, ViewGroup viewGroup, Map<String, Object> serverConfig, XyTobidSplash xyTobidSplash) {
 
     }
 

@@ -15,7 +15,7 @@ public class XyTobidInterstitial extends WMCustomInterstitialAdapter {
     private IXyTobidAdapter mAdapter;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> stringObjectMap, Map<String, Object> map) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         // A fresh adapter is fetched per load, replacing any earlier one without destroying it.
         mAdapter = ServiceRegistry.getInstance().newProxiedInstance(IXyTobidAdapter.class);
         if (mAdapter == null) {
@@ -25,16 +25,16 @@ public class XyTobidInterstitial extends WMCustomInterstitialAdapter {
         }
         // Local config is cast to Map<String,String> unchecked; non-string values would fail only
         // where read.
-        mAdapter.loadInterstitial(getBiddingType() == 1,context,(Map) stringObjectMap,map,this);
+        mAdapter.loadInterstitial(getBiddingType() == 1,context,(Map) localExtras,serverExtras,this);
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> stringObjectMap, Map<String, Object> map) {
+    public void showAd(Activity activity, HashMap<String, String> localExtras, Map<String, Object> serverExtras) {
         // Showing before a successful load is silently ignored.
         if (mAdapter == null) {
             return;
         }
-        mAdapter.showInterstitial(activity, stringObjectMap, map,this);
+        mAdapter.showInterstitial(activity, localExtras, serverExtras,this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class XyTobidInterstitial extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extra) {
 
     }
 

@@ -17,7 +17,7 @@ public class XyTobidNative extends WMCustomNativeAdapter {
     private List<WMNativeAdData> mNativeAdDataList;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> stringObjectMap, Map<String, Object> map) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         // Each load replaces mAdapter, dropping any previous instance without destroy.
         mAdapter = ServiceRegistry.getInstance().newProxiedInstance(IXyTobidAdapter.class);
         if (mAdapter == null) {
@@ -25,7 +25,7 @@ public class XyTobidNative extends WMCustomNativeAdapter {
             return;
         }
         // Local config is passed as Map<String,String> via an unchecked cast.
-        mAdapter.loadNative(getBiddingType() == 1,context,(Map) stringObjectMap,map,this);
+        mAdapter.loadNative(getBiddingType() == 1,context,(Map) localExtras,serverExtras,this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class XyTobidNative extends WMCustomNativeAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extra) {
 
     }
 

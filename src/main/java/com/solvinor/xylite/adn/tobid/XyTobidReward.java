@@ -16,7 +16,7 @@ public class XyTobidReward extends WMCustomRewardAdapter {
     private IXyTobidAdapter mAdapter;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> stringObjectMap, Map<String, Object> map) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         // A new adapter instance on every load; the old one is not destroyed here.
         mAdapter = ServiceRegistry.getInstance().newProxiedInstance(IXyTobidAdapter.class);
         if (mAdapter == null) {
@@ -25,16 +25,16 @@ public class XyTobidReward extends WMCustomRewardAdapter {
             return;
         }
         // Bidding mode is derived solely from getBiddingType() equal to 1.
-        mAdapter.loadRewardVideo(getBiddingType() == 1,context,(Map) stringObjectMap,map,this);
+        mAdapter.loadRewardVideo(getBiddingType() == 1,context,(Map) localExtras,serverExtras,this);
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> stringObjectMap, Map<String, Object> map) {
+    public void showAd(Activity activity, HashMap<String, String> localExtras, Map<String, Object> serverExtras) {
         // showAd before load or after destroyAd does nothing, with no error callback.
         if (mAdapter == null) {
             return;
         }
-        mAdapter.showRewardVideo(activity, stringObjectMap, map,this);
+        mAdapter.showRewardVideo(activity, localExtras, serverExtras,this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class XyTobidReward extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extra) {
 
     }
 

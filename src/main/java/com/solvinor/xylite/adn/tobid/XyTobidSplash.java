@@ -18,7 +18,7 @@ public class XyTobidSplash extends WMCustomSplashAdapter {
     private ViewGroup mViewGroup;
 
     @Override
-    public void loadAd(Context context, ViewGroup viewGroup, Map<String, Object> stringObjectMap, Map<String, Object> localObjectMap) {
+    public void loadAd(Context context, ViewGroup viewGroup, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         // Kept so showAd can fall back to the load-time container when given none.
         mViewGroup = viewGroup;
         // A fresh adapter replaces any earlier one without destroying it.
@@ -27,18 +27,17 @@ public class XyTobidSplash extends WMCustomSplashAdapter {
             callLoadFail(new WMAdapterError(-1,"adapter is null"));
             return;
         }
-        // Note the argument swap: the ToBid server map goes into localConfig via unchecked cast
-        // and localObjectMap into serverConfig.
-        mAdapter.loadSplash(getBiddingType() == 1,context,viewGroup,(Map) stringObjectMap,localObjectMap,this);
+        // The local map goes into localConfig via an unchecked cast.
+        mAdapter.loadSplash(getBiddingType() == 1,context,viewGroup,(Map) localExtras,serverExtras,this);
     }
 
     @Override
-    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> localObjectMap) {
+    public void showAd(Activity activity, ViewGroup viewGroup, Map<String, Object> serverExtras) {
         if (mAdapter == null) {
             return;
         }
         // Falls back to the container passed at load, which may itself be null.
-        mAdapter.showSplash(activity, viewGroup == null ? mViewGroup : viewGroup, localObjectMap,this);
+        mAdapter.showSplash(activity, viewGroup == null ? mViewGroup : viewGroup, serverExtras,this);
 
     }
 
@@ -48,7 +47,7 @@ public class XyTobidSplash extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean b, String s, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extra) {
 
     }
 
