@@ -48,7 +48,7 @@ public class PtgAdapterProxy extends WMCustomAdapterProxy {
      * 下方为聚合基础组SDK初始化代码开始
      */
     @Override
-    public void initializeADN(Context context, Map<String, Object> map) {
+    public void initializeADN(Context context, Map<String, Object> serverExtras) {
         PtgLogUtils.d(TAG, "initializeADN");
 
         try {
@@ -67,7 +67,7 @@ public class PtgAdapterProxy extends WMCustomAdapterProxy {
             }
 
             //app_id、app_key、app_name 在 custom_info 中
-            String custom_info = (String) map.get("custom_info");
+            String custom_info = (String) serverExtras.get("custom_info");
             // A missing custom_info reaches JSONObject as null and throws; the catch below turns
             // that into callInitFail, not a crash.
             JSONObject jsonObject = new JSONObject(custom_info);
@@ -283,7 +283,7 @@ public class PtgAdapterProxy extends WMCustomAdapterProxy {
     /**
      * SDK错误码
      */
-    public static WMAdapterError getAdapterError(int WMError, AdError adError) {
+    public static WMAdapterError getAdapterError(int wmErrorCode, AdError adError) {
         WMAdapterError error = null;
 
         try {
@@ -292,13 +292,13 @@ public class PtgAdapterProxy extends WMCustomAdapterProxy {
             jsonObject.put("msg", adError.getMessage());
             jsonObject.put("consumerCode", adError.getConsumerErrCode());
             jsonObject.put("consumerMsg", adError.getConsumerErrMsg());
-            error = new WMAdapterError(WMError, jsonObject.toString());
+            error = new WMAdapterError(wmErrorCode, jsonObject.toString());
         } catch (Exception exception) {
 
         }
 
         if (error == null) {
-            return new WMAdapterError(WMError, "");
+            return new WMAdapterError(wmErrorCode, "");
         }
 
         return error;
@@ -308,20 +308,20 @@ public class PtgAdapterProxy extends WMCustomAdapterProxy {
     /**
      * SDK错误码
      */
-    public static WMAdapterError getAdapterError(int WMError, int code, String msg) {
+    public static WMAdapterError getAdapterError(int wmErrorCode, int code, String msg) {
         WMAdapterError error = null;
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
             jsonObject.put("msg", msg);
-            error = new WMAdapterError(WMError, jsonObject.toString());
+            error = new WMAdapterError(wmErrorCode, jsonObject.toString());
         } catch (Exception exception) {
 
         }
 
         if (error == null) {
-            return new WMAdapterError(WMError, "");
+            return new WMAdapterError(wmErrorCode, "");
         }
 
         return error;

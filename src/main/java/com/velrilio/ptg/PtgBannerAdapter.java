@@ -143,10 +143,10 @@ public class PtgBannerAdapter extends WMCustomBannerAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean isWinner, String realBiddingEcpm, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWinner, String realBiddingEcpm, Map<String, Object> extra) {
         // Unlike the interstitial adapter, this does not check isReady; a null ad after destroyAd
         // is ignored by receiveBidResult.
-        PtgBiddingNotice.receiveBidResult(ptgNativeExpressAd, isWinner, realBiddingEcpm, map);
+        PtgBiddingNotice.receiveBidResult(ptgNativeExpressAd, isWinner, realBiddingEcpm, extra);
     }
 
     @Override

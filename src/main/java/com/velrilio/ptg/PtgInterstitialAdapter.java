@@ -142,11 +142,11 @@ public class PtgInterstitialAdapter extends WMCustomInterstitialAdapter {
 
 
     @Override
-    public void notifyBiddingResult(boolean isWinner, String realBiddingEcpm, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWinner, String realBiddingEcpm, Map<String, Object> extra) {
         // Bidding results are passed on only while the ad is still ready; after destroyAd or
         // expiry they are dropped.
         if (isReady()) {
-            PtgBiddingNotice.receiveBidResult(ptgInteractionAd, isWinner, realBiddingEcpm, map);
+            PtgBiddingNotice.receiveBidResult(ptgInteractionAd, isWinner, realBiddingEcpm, extra);
         }
     }
 

@@ -77,11 +77,11 @@ public class PtgNativeAdapter extends WMCustomNativeAdapter {
                 }
 
                 @Override
-                public void onNativeExpressAdLoad(PtgNativeExpressAd mNativeExpressAd) {
+                public void onNativeExpressAdLoad(PtgNativeExpressAd nativeExpressAd) {
                     PtgLogUtils.d(TAG, "onNativeExpressAdLoad");
                     // The outer field is stored before the null check, so a null result also
                     // leaves isReady false.
-                    PtgNativeAdapter.this.ptgNativeExpressAd = mNativeExpressAd;
+                    PtgNativeAdapter.this.ptgNativeExpressAd = nativeExpressAd;
                     if (ptgNativeExpressAd == null) {
                         callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "adModel is null"));
                         return;
@@ -98,7 +98,7 @@ public class PtgNativeAdapter extends WMCustomNativeAdapter {
 
                     // bidding type 1: report the ad's own eCPM as the bid price
                     if (getBiddingType() == 1) {
-                        long ecpm = mNativeExpressAd.getEcpm();
+                        long ecpm = nativeExpressAd.getEcpm();
                         String price = String.valueOf(0);
                         if (ecpm > 0) {
                             price = String.valueOf(ecpm);
@@ -124,11 +124,11 @@ public class PtgNativeAdapter extends WMCustomNativeAdapter {
      * Bidding result notifications
      */
     @Override
-    public void notifyBiddingResult(boolean isWin, String reason, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String realBiddingEcpm, Map<String, Object> extra) {
         // Results that arrive before a load, after destroyAd, or while the ad is not ready are
         // dropped.
         if (isReady()) {
-            PtgBiddingNotice.receiveBidResult(ptgNativeExpressAd, isWin, reason, map);
+            PtgBiddingNotice.receiveBidResult(ptgNativeExpressAd, isWin, realBiddingEcpm, extra);
         }
     }
 

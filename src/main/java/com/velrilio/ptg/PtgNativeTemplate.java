@@ -237,7 +237,7 @@ public class PtgNativeTemplate extends WMNativeAdData {
     }
 
     @Override
-    public void bindViewForInteraction(Context context, View clickView, List<View> creativeViewList, List<View> clickViewList, View closeView) {
+    public void bindViewForInteraction(Context context, View rootView, List<View> clickViews, List<View> creativeViews, View closeView) {
         PtgLogUtils.d(TAG, "bindViewForInteraction");
     }
 
