@@ -33,8 +33,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     /**
      * Taken from the express ad once, in the constructor; it stays null if the ad was null.
      */
-    protected NativeAdvertData tempNativeAdvertData;
-    protected PtgNativeExpressAd tempNativeExpressAd;
+    protected NativeAdvertData nativeAdvertData;
+    protected PtgNativeExpressAd nativeExpressAd;
     protected WMNativeAdData.NativeAdInteractionListener adInteractionListener;
     protected WMCustomNativeAdapter customNativeAdapter;
 
@@ -44,10 +44,10 @@ public class PtgNativeSelfRender extends WMNativeAdData {
 
     public PtgNativeSelfRender(Context context, PtgNativeExpressAd expressAdModel, WMCustomNativeAdapter nativeAdapter) {
         PtgLogUtils.d(TAG, "PtgNativeSelfRender");
-        tempNativeExpressAd = expressAdModel;
+        nativeExpressAd = expressAdModel;
         this.customNativeAdapter = nativeAdapter;
         if (expressAdModel != null) {
-            tempNativeAdvertData = expressAdModel.getAdvertData();
+            nativeAdvertData = expressAdModel.getAdvertData();
         }
 
         // The logo is loaded once per wrapper and recycled in destroy, so getAdLogo must not be
@@ -59,8 +59,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     public int getInteractionType() {
         PtgLogUtils.d(TAG, "getInteractionType");
         // map the Ptg action onto the WindMill interaction type
-        if (tempNativeAdvertData != null) {
-            int action = tempNativeAdvertData.getAction();
+        if (nativeAdvertData != null) {
+            int action = nativeAdvertData.getAction();
             // Ptg action 1 maps to 2 and action 0 maps to 1. Any other action, or missing data,
             // gives 0.
             if (action == 1) {
@@ -75,14 +75,14 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     @Override
     public int getAdPatternType() {
         PtgLogUtils.d(TAG, "getAdPatternType");
-        if (tempNativeAdvertData != null) {
+        if (nativeAdvertData != null) {
             // Video is checked before style, so a video ad with style 306 still reports 4.
-            if (tempNativeExpressAd.isVideo()) {
+            if (nativeExpressAd.isVideo()) {
                 //video
                 return 4;
             }
 
-            String style = tempNativeAdvertData.getStyle();
+            String style = nativeAdvertData.getStyle();
             if ("306".equals(style)) {
                 //Multi-image material
                 return 3;
@@ -129,8 +129,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     @Override
     public String getTitle() {
         PtgLogUtils.d(TAG, "getTitle");
-        if (tempNativeAdvertData != null) {
-            return tempNativeAdvertData.getTitle();
+        if (nativeAdvertData != null) {
+            return nativeAdvertData.getTitle();
         }
         return "";
     }
@@ -139,8 +139,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     public String getDesc() {
         PtgLogUtils.d(TAG, "getDesc");
         //Description of the ad
-        if (tempNativeAdvertData != null) {
-            return tempNativeAdvertData.getDesc();
+        if (nativeAdvertData != null) {
+            return nativeAdvertData.getDesc();
         }
         return "";
     }
@@ -155,8 +155,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     public String getIconUrl() {
         PtgLogUtils.d(TAG, "getIconUrl");
         //Icon image of advertising
-        if (tempNativeAdvertData != null) {
-            return tempNativeAdvertData.getLogo();
+        if (nativeAdvertData != null) {
+            return nativeAdvertData.getLogo();
         }
         return "";
     }
@@ -183,12 +183,12 @@ public class PtgNativeSelfRender extends WMNativeAdData {
             //Bind the view in WMNativeAdRender
             nativeAdRender.renderAdView(root, this);
 
-            if (tempNativeExpressAd != null) {
+            if (nativeExpressAd != null) {
                 // Render is called on the Ptg ad before its view is read, since the express view
                 // is taken only after render.
-                tempNativeExpressAd.render();
+                nativeExpressAd.render();
                 //Add the rendered ad view to the container
-                View expressAdView = tempNativeExpressAd.getExpressAdView();
+                View expressAdView = nativeExpressAd.getExpressAdView();
                 if (container != null && expressAdView != null) {
                     // Anything already in the container is removed before the rendered view is
                     // added, so a repeat call replaces it instead of stacking views.
@@ -205,18 +205,18 @@ public class PtgNativeSelfRender extends WMNativeAdData {
         PtgLogUtils.d(TAG, "bindImageViews");
 
         // Returns without binding when there are no image views, no ad, or no image data.
-        if (tempNativeExpressAd == null || imageViewList.isEmpty()) {
+        if (nativeExpressAd == null || imageViewList.isEmpty()) {
             return;
         }
-        if (tempNativeAdvertData == null) {
+        if (nativeAdvertData == null) {
             return;
         }
-        List<PtgImageInfo> imageList = tempNativeAdvertData.getImageList();
+        List<PtgImageInfo> imageList = nativeAdvertData.getImageList();
         if (imageList == null || imageList.isEmpty()) {
             return;
         }
 
-        if ("306".equals(tempNativeAdvertData.getStyle())){
+        if ("306".equals(nativeAdvertData.getStyle())){
             //306 is multi-image material, display all images
             int size = Math.min(imageViewList.size(), imageList.size());
             for (int i = 0; i < size; i++) {
@@ -248,10 +248,10 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     public List<WMImage> getImageList() {
         PtgLogUtils.d(TAG, "getImageList");
 
-        if (tempNativeAdvertData == null) {
+        if (nativeAdvertData == null) {
             return Collections.emptyList();
         }
-        List<PtgImageInfo> imageList = tempNativeAdvertData.getImageList();
+        List<PtgImageInfo> imageList = nativeAdvertData.getImageList();
         if (imageList == null || imageList.isEmpty()) {
             return Collections.emptyList();
         }
@@ -291,7 +291,7 @@ public class PtgNativeSelfRender extends WMNativeAdData {
         boolean isViewGroup = rootView instanceof ViewGroup;
         PtgLogUtils.d(TAG, "bindViewForInteraction " + isViewGroup);
 
-        if (tempNativeExpressAd == null) {
+        if (nativeExpressAd == null) {
             return;
         }
 
@@ -303,8 +303,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
                 // creative views in it afterward.
                 clickViews.addAll(creativeViews);
             }
-            tempNativeExpressAd.registerAdvertViews((ViewGroup) rootView, clickViews, creativeViews, logoView);
-            tempNativeExpressAd.setExpressInteractionListener(new PtgNativeExpressAd.AdInteractionListener() {
+            nativeExpressAd.registerAdvertViews((ViewGroup) rootView, clickViews, creativeViews, logoView);
+            nativeExpressAd.setExpressInteractionListener(new PtgNativeExpressAd.AdInteractionListener() {
                 @Override
                 public void onAdShow() {
                     PtgLogUtils.d(TAG, "onAdShow");
@@ -374,8 +374,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     @Override
     public void bindMediaView(Context context, ViewGroup expressVideoContainer) {
         PtgLogUtils.d(TAG, "bindMediaView");
-        if (expressVideoContainer != null && tempNativeExpressAd != null) {
-            View mediaView = tempNativeExpressAd.getMediaView();
+        if (expressVideoContainer != null && nativeExpressAd != null) {
+            View mediaView = nativeExpressAd.getMediaView();
             if (mediaView != null) {
                 // The media view is detached from any earlier parent first, because Android won't
                 // add a view that already has a parent.
@@ -395,8 +395,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
 
         // Video commands are passed on only for video ads; the super call still runs for other
         // types.
-        if (tempNativeExpressAd != null && tempNativeExpressAd.isVideo()) {
-            tempNativeExpressAd.startVideo();
+        if (nativeExpressAd != null && nativeExpressAd.isVideo()) {
+            nativeExpressAd.startVideo();
         }
     }
 
@@ -404,8 +404,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
     public void pauseVideo() {
         super.pauseVideo();
         PtgLogUtils.d(TAG, "pauseVideo");
-        if (tempNativeExpressAd != null && tempNativeExpressAd.isVideo()) {
-            tempNativeExpressAd.pauseVideo();
+        if (nativeExpressAd != null && nativeExpressAd.isVideo()) {
+            nativeExpressAd.pauseVideo();
         }
     }
 
@@ -420,8 +420,8 @@ public class PtgNativeSelfRender extends WMNativeAdData {
 
         // A null listener sets no Ptg video listener, so an earlier one stays active. Progress
         // updates are not forwarded.
-        if (tempNativeExpressAd != null && listener != null) {
-            tempNativeExpressAd.setVideoAdListener(new PtgVideoAdListener() {
+        if (nativeExpressAd != null && listener != null) {
+            nativeExpressAd.setVideoAdListener(new PtgVideoAdListener() {
                 @Override
                 public void onVideoStart() {
                     //Video started
@@ -488,7 +488,7 @@ public class PtgNativeSelfRender extends WMNativeAdData {
 
     @Override
     public Object getOriginNativeAdData() {
-        return tempNativeExpressAd;
+        return nativeExpressAd;
     }
 
     @Override
@@ -496,11 +496,11 @@ public class PtgNativeSelfRender extends WMNativeAdData {
         PtgLogUtils.d(TAG, "destroy");
         // The Ptg ad is destroyed here as well as in the adapter's destroyAd; nulling the field
         // keeps this side from destroying it twice.
-        if (tempNativeExpressAd != null) {
-            tempNativeExpressAd.destroy();
-            tempNativeExpressAd = null;
+        if (nativeExpressAd != null) {
+            nativeExpressAd.destroy();
+            nativeExpressAd = null;
         }
-        tempNativeAdvertData = null;
+        nativeAdvertData = null;
         adInteractionListener = null;
         customNativeAdapter = null;
         dislikeInteractionCallback = null;

@@ -30,7 +30,7 @@ import java.util.List;
 public class PtgNativeTemplate extends WMNativeAdData {
 
     private final String TAG = "PtgNativeTemplateTag";
-    protected PtgNativeExpressAd tempNativeExpressAd;
+    protected PtgNativeExpressAd nativeExpressAd;
     protected WMCustomNativeAdapter customNativeAdapter;
     /**
      * Created once in the constructor and never replaced. The view returned by getExpressAdView()
@@ -47,7 +47,7 @@ public class PtgNativeTemplate extends WMNativeAdData {
             WMCustomNativeAdapter adapter
     ) {
         PtgLogUtils.d(TAG, "PtgNativeTemplate");
-        tempNativeExpressAd = expressAD;
+        nativeExpressAd = expressAD;
         customNativeAdapter = adapter;
         // The container starts empty. It gets its child only in onRenderSuccess, so until then
         // getExpressAdView() returns an empty layout rather than null.
@@ -77,8 +77,8 @@ public class PtgNativeTemplate extends WMNativeAdData {
         PtgLogUtils.d(TAG, "render");
         // After destroy() this field is null, so render() on a destroyed template does nothing and
         // reports nothing.
-        if (tempNativeExpressAd != null) {
-            tempNativeExpressAd.setExpressInteractionListener(new PtgNativeExpressAd.AdInteractionListener() {
+        if (nativeExpressAd != null) {
+            nativeExpressAd.setExpressInteractionListener(new PtgNativeExpressAd.AdInteractionListener() {
                 @Override
                 public void onAdDismiss() {
                     PtgLogUtils.d(TAG, "onAdDismiss");
@@ -159,7 +159,7 @@ public class PtgNativeTemplate extends WMNativeAdData {
             });
             // The interaction listener is installed before render() so that render callbacks from
             // the SDK reach it.
-            tempNativeExpressAd.render();
+            nativeExpressAd.render();
         }
     }
 
@@ -278,7 +278,7 @@ public class PtgNativeTemplate extends WMNativeAdData {
     @Override
     public Object getOriginNativeAdData() {
         // Returns null after destroy().
-        return tempNativeExpressAd;
+        return nativeExpressAd;
     }
 
     @Override
@@ -286,9 +286,9 @@ public class PtgNativeTemplate extends WMNativeAdData {
         PtgLogUtils.d(TAG, "destroy");
         // The SDK ad is destroyed once, then set to null so later calls skip it. All listener and
         // adapter references are dropped so callbacks after destroy reach nothing.
-        if (tempNativeExpressAd != null) {
-            tempNativeExpressAd.destroy();
-            tempNativeExpressAd = null;
+        if (nativeExpressAd != null) {
+            nativeExpressAd.destroy();
+            nativeExpressAd = null;
         }
         adInteractionListener = null;
         customNativeAdapter = null;
