@@ -193,8 +193,7 @@ public class PtgNativeSelfRender extends WMNativeAdData {
                     // Anything already in the container is removed before the rendered view is
                     // added, so a repeat call replaces it instead of stacking views.
                     container.removeAllViews();
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    container.addView(expressAdView, layoutParams);
+                    container.addView(expressAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
         }

@@ -134,10 +134,9 @@ public class PtgNativeTemplate extends WMNativeAdData {
                 }
 
                 @Override
-                public void onRenderSuccess(View adView) {
+                public void onRenderSuccess(View expressAdView) {
                     PtgLogUtils.d(TAG, "onRenderSuccess");
                     // The rendered view is the one the SDK hands to this callback.
-                    View expressAdView = adView;
                     if (expressAdView != null) {
                         // A View can have only one parent. It is detached from any earlier parent
                         // first, otherwise addView would throw IllegalStateException.

@@ -82,9 +82,8 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
 
                         @Override
                         public void onRenderFail(View view, int code, String msg) {
-                            String s = "onRenderFail,code:" + code + ",msg:" + msg;
                             // The load has already succeeded, so a render failure is a show error.
-                            callNativeAdShowError(nativeAdData, new WMAdapterError(code, s));
+                            callNativeAdShowError(nativeAdData, new WMAdapterError(code, "onRenderFail,code:" + code + ",msg:" + msg));
                         }
                     });
 

@@ -43,9 +43,7 @@ public class JyNativeAdData extends WMNativeAdData {
      */
     @Override
     public String getTitle() {
-        String title = "";
-
-        return title;
+        return "";
     }
 
     /**
@@ -53,9 +51,7 @@ public class JyNativeAdData extends WMNativeAdData {
      */
     @Override
     public String getDesc() {
-        String desc = "";
-
-        return desc;
+        return "";
     }
 
     /**
@@ -63,8 +59,7 @@ public class JyNativeAdData extends WMNativeAdData {
      */
     @Override
     public String getCTAText() {
-        String text = "";
-        return text;
+        return "";
     }
 
     /**
@@ -72,9 +67,7 @@ public class JyNativeAdData extends WMNativeAdData {
      */
     @Override
     public String getIconUrl() {
-        String url = "";
-
-        return url;
+        return "";
     }
 
     /**
@@ -82,8 +75,7 @@ public class JyNativeAdData extends WMNativeAdData {
      */
     @Override
     public List<String> getImageUrlList() {
-        List<String> list = Collections.emptyList();
-        return list;
+        return Collections.emptyList();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.daldeto.ad.tobid;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.RelativeLayout;
 
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
@@ -55,7 +54,6 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;
                 }
-                RelativeLayout relativeLayout = new RelativeLayout(activity);
                 // mZFNativeAd is replaced on every load, so isReady and the bid notices always
                 // refer to the latest request.
                 mZFNativeAd = new ZFNativeAd(activity, false);

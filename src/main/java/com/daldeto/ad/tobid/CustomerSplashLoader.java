@@ -88,9 +88,7 @@ public class CustomerSplashLoader extends WMCustomSplashAdapter {
                     // error.
                     final JSONObject jsonObject = new JSONObject(customInfo);
                     String showSkipViewTop = jsonObject.optString(SHOW_SKIP_VIEW_TOP);
-                    String skipTime = jsonObject.optString(SKIP_TIME);
-                    long time = getSkipTime(skipTime);
-                    zfSplashAd.setSkipTime(time);
+                    zfSplashAd.setSkipTime(getSkipTime(jsonObject.optString(SKIP_TIME)));
                     // The skip view is moved to the top only when showSkipViewTop is exactly "1".
                     if (Objects.equals(showSkipViewTop, "1")) {
                         zfSplashAd.setSkipViewToTop();

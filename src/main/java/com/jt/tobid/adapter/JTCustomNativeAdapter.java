@@ -62,8 +62,7 @@ public class JTCustomNativeAdapter extends WMCustomNativeAdapter {
                     return;
                 }
                 for (ValnoLixNativeAdData valnoLixNativeAdData : list) {
-                    JTNativeAdData windMillNativeAdData = new JTNativeAdData(valnoLixNativeAdData,JTCustomNativeAdapter.this);
-                    nativeAdDataList.add(windMillNativeAdData);
+                    nativeAdDataList.add(new JTNativeAdData(valnoLixNativeAdData,JTCustomNativeAdapter.this));
                 }
                 // Only the first ad is kept for price reporting and bidding results, even when
                 // several are wrapped.

@@ -113,8 +113,7 @@ JTCustomSplashAdapter extends WMCustomSplashAdapter {
                 Log.i(TAG, "onAdLoaded ， bidding type " + getBiddingType());
                 if (getBiddingType() == 1) {
                     // 竞价广告返回该值
-                    String price = String.valueOf(iValnoLixBiddingAdData.getEcpm());
-                    callLoadBiddingSuccess(new BidPrice(price));
+                    callLoadBiddingSuccess(new BidPrice(String.valueOf(iValnoLixBiddingAdData.getEcpm())));
                 }
                 splashAdData = iValnoLixBiddingAdData;
                 isLoaded = true;

@@ -27,8 +27,7 @@ public final class TakuAdapterUtil {
      */
     public static IXyTakuAdapter getAdapter(Context context) {
         initXySdkOnce(context);
-        IXyTakuAdapter adapter = ServiceRegistry.getInstance().newProxiedInstance(IXyTakuAdapter.class, new Object[0]);
-        return adapter;
+        return ServiceRegistry.getInstance().newProxiedInstance(IXyTakuAdapter.class, new Object[0]);
     }
 
     private static void initXySdkOnce(Context context) {

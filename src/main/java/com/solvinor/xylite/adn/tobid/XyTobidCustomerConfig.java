@@ -19,8 +19,7 @@ public class XyTobidCustomerConfig extends WMCustomAdapterProxy {
             @Override
             public void run() {
                 try{
-                    final XYConfig config = new XYConfig.Builder().build(context);
-                    XYAdSdk.getInstance().init(config);
+                    XYAdSdk.getInstance().init(new XYConfig.Builder().build(context));
                     callInitSuccess();
                 } catch (Throwable e){
                     callInitFail(-1,e.getMessage()!=null?e.getMessage():"init error");
