@@ -24,8 +24,7 @@ import java.util.Map;
  * Bridges a ValnoLix splash ad into WindMill. isLoaded is the only readiness signal and goes true
  * only in onAdLoaded.
  */
-public class
-JTCustomSplashAdapter extends WMCustomSplashAdapter {
+public class JTCustomSplashAdapter extends WMCustomSplashAdapter {
 
     private static final String TAG = JTCustomSplashAdapter.class.getSimpleName();
     private ValnoLixSplashAd splashAd = null;
