@@ -76,15 +76,14 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
 
                     nativeExpress.setRenderListener(new JyNativeExpress.RenderListener() {
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
 
                         }
 
                         @Override
                         public void onRenderFail(View view, int code, String msg) {
-                            String s = "onRenderFail,code:" + code + ",msg:" + msg;
                             // The load has already succeeded, so a render failure is a show error.
-                            callNativeAdShowError(nativeAdData, new WMAdapterError(code, s));
+                            callNativeAdShowError(nativeAdData, new WMAdapterError(code, "onRenderFail,code:" + code + ",msg:" + msg));
                         }
                     });
 
@@ -109,10 +108,10 @@ public class JyCustomerNative extends WMCustomNativeAdapter {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(V_TAG, "error: code:" + i + " msg:" + s);
-                    String error = "error: code:" + i + " msg:" + s;
-                    callLoadFail(new WMAdapterError(i, error));
+                public void onError(int code, String message) {
+                    Log.e(V_TAG, "error: code:" + code + " msg:" + message);
+                    String error = "error: code:" + code + " msg:" + message;
+                    callLoadFail(new WMAdapterError(code, error));
                 }
             });
 

@@ -3,7 +3,6 @@ package com.daldeto.ad.tobid;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.RelativeLayout;
 
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
@@ -44,18 +43,17 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void loadAd(Context context, Map extraMap, Map map) {
+    public void loadAd(Context context, Map localExtras, Map serverExtras) {
         try {
             // A null map or a non-Activity context ends up at the same invalid-placement failure
             // as an empty placementId.
-            if (map != null && context instanceof Activity) {
+            if (serverExtras != null && context instanceof Activity) {
                 final Activity activity = (Activity) context;
-                String placementId = ((String) map.get("placementId"));
+                String placementId = ((String) serverExtras.get("placementId"));
                 if (TextUtils.isEmpty(placementId)) {
                     callLoadFail(new WMAdapterError(-1, "代码位ID不合法"));
                     return;
                 }
-                RelativeLayout relativeLayout = new RelativeLayout(activity);
                 // mZFNativeAd is replaced on every load, so isReady and the bid notices always
                 // refer to the latest request.
                 mZFNativeAd = new ZFNativeAd(activity, false);
@@ -92,7 +90,7 @@ public class CustomInterstitialLoader extends WMCustomInterstitialAdapter {
         }
     }
     @Override
-    public void showAd(Activity activity, HashMap hashMap, Map map) {
+    public void showAd(Activity activity, HashMap localExtras, Map serverExtras) {
         try {
             // mNativeAdInfo is set only by onAdReceive, so calling show before a successful load
             // is reported as a play error.
