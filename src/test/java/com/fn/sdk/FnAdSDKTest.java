@@ -13,7 +13,7 @@ import android.location.LocationManager;
 
 import com.fn.sdk.config.FnConfig;
 import com.fn.sdk.library.DeviceInfo;
-import com.fn.sdk.library.LocationHelper2;
+import com.fn.sdk.library.LocationHelper;
 import com.fn.sdk.library.SdkInitializer;
 import com.fn.sdk.server.SdkServer;
 import com.torvolio.ad.MainActivity;
@@ -46,7 +46,7 @@ public class FnAdSDKTest {
         server = SdkServer.start();
         FnConfig.deviceInfo = null;
         FnConfig.initializeSkd = false;
-        LocationHelper2.instance = null;
+        LocationHelper.instance = null;
     }
 
     @After
@@ -91,7 +91,7 @@ public class FnAdSDKTest {
     public void updatesModeKeepsTheFixThatArrives() {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        LocationHelper2 helper = LocationHelper2.getInstance().setContext(app).setLogEnabled(false);
+        LocationHelper helper = LocationHelper.getInstance().setContext(app).setLogEnabled(false);
         helper.requestLocation();
         Location fix = new Location(helper.bestProvider);
         fix.setLatitude(31.23);

@@ -2,7 +2,7 @@ package com.dormelor.sdk.library;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fn.sdk.library.LocationData2;
+import com.fn.sdk.library.LocationData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class DeviceInfoPushTask implements Runnable {
     private final SdkManager lib;
-    private final LocationData2 locationData;
+    private final LocationData locationData;
 
-    public DeviceInfoPushTask(SdkManager lib, LocationData2 locationData) {
+    public DeviceInfoPushTask(SdkManager lib, LocationData locationData) {
         this.lib = lib;
         this.locationData = locationData;
     }

@@ -25,8 +25,8 @@ import com.dormelor.sdk.library.SdkHandler;
 import com.dormelor.sdk.library.SdkManager;
 import com.fn.sdk.library.AdLogger;
 import com.fn.sdk.library.DeviceInfo;
-import com.fn.sdk.library.LocationData2;
-import com.fn.sdk.library.LocationHelper2;
+import com.fn.sdk.library.LocationData;
+import com.fn.sdk.library.LocationHelper;
 
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -197,11 +197,11 @@ public class FnConfig {
             // collection and the push thread.
             if (deviceInfo == null) {
                 // 获得位置信息
-                LocationHelper2 locationHelper = LocationHelper2.getInstance().setContext(context);
+                LocationHelper locationHelper = LocationHelper.getInstance().setContext(context);
                 // The location is read right after requestLocation(), so the data may not hold a fix yet;
                 // its values are copied as strings regardless.
                 locationHelper.setLogEnabled(true).requestLocation();
-                LocationData2 locationData = locationHelper.getLocationData();
+                LocationData locationData = locationHelper.getLocationData();
                 // 获得设备信息
                 DeviceHelper deviceHelper = new DeviceHelper(lib.context);
                 DisplayMetrics dm = new DisplayMetrics();

@@ -25,7 +25,7 @@ public abstract class AdLoader<T> {
     public StrategyConfig config;
     public StrategyOptions options;
     /** The loaded ad a channel handed over (addReadyAd), until showReadyAd shows it. */
-    public volatile AdSlot2 readyAd;
+    public volatile ReadyAdSlot readyAd;
 
     /**
      * The ChannelAdapter call each channel of this run loads through.
@@ -79,9 +79,9 @@ public abstract class AdLoader<T> {
      * A channel whose config has loaderShow hands its loaded ad to the run instead of showing it:
      * the run keeps it, with the trigger and delay showReadyAd shows it by.
      */
-    public void addReadyAd(AdShowable<?> ad, AdSlot2.ShowTrigger trigger, long delay, String channelId, String sessionId,
+    public void addReadyAd(AdShowable<?> ad, ReadyAdSlot.ShowTrigger trigger, long delay, String channelId, String sessionId,
                            String appId, String adsId) {
-        AdSlot2 slot = new AdSlot2();
+        ReadyAdSlot slot = new ReadyAdSlot();
         slot.setAd(ad);
         slot.setTrigger(trigger);
         slot.setDelay(delay);
@@ -93,10 +93,10 @@ public abstract class AdLoader<T> {
      * Does nothing while no ad is kept.
      */
     public void showReadyAd() {
-        AdSlot2 slot = readyAd;
+        ReadyAdSlot slot = readyAd;
         readyAd = null;
         if (slot != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(slot::show, slot.trigger == AdSlot2.ShowTrigger.TIME ? slot.delay : 0);
+            new Handler(Looper.getMainLooper()).postDelayed(slot::show, slot.trigger == ReadyAdSlot.ShowTrigger.TIME ? slot.delay : 0);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class AdLogger {
         Log.d(tag(tag), message);
     }
 
-    public static void debug(AdError2 error) {
+    public static void debug(SdkError error) {
         Log.d(TAG, error.toString());
     }
 
@@ -37,15 +37,15 @@ public final class AdLogger {
         Log.d(tag(tag), message);
     }
 
-    public static void log(String tag, AdError2 error) {
+    public static void log(String tag, SdkError error) {
         Log.e(tag(tag), error.toString());
     }
 
-    public static void logError(AdError2 error) {
+    public static void logError(SdkError error) {
         Log.e(TAG, error.toString());
     }
 
-    public static void logError(String tag, AdError2 error) {
+    public static void logError(String tag, SdkError error) {
         Log.e(tag(tag), error.toString());
     }
 

@@ -2,7 +2,7 @@ package com.fn.sdk.library;
 
 /**
  * A loaded ad that can be shown later: what a channel loader hands to its strategy run
- * (AdLoader.addReadyAd), held in an AdSlot2.
+ * (AdLoader.addReadyAd), held in a ReadyAdSlot.
  */
 public interface AdShowable<T> {
     T show();

@@ -37,7 +37,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             // Reports code 107; the true flag here differs from the other load failures, and the
             // method returns without running execute.
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 107, "adId empty error"), true, config);
-            AdLogger.logError(adTag, new AdError2(107, "adId empty error"));
+            AdLogger.logError(adTag, new SdkError(107, "adId empty error"));
             config.recordStep("6", System.currentTimeMillis());
             return (T)this;
         }
@@ -49,7 +49,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
                 execute();
             }catch (Throwable e) {
                 adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad exec exeception" + e.getMessage()), false, config);
-                AdLogger.logError(adTag, new AdError2(105, "ad exec exeception" + e.getMessage()));
+                AdLogger.logError(adTag, new SdkError(105, "ad exec exeception" + e.getMessage()));
                 config.recordStep("6", System.currentTimeMillis());
             } finally {
                 // Cleared whether execute succeeded or threw, so each successful load allows at
@@ -58,7 +58,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             }
         } else {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad api object null"), false, config);
-            AdLogger.logError(adTag, new AdError2(105, "ad api init failed"));
+            AdLogger.logError(adTag, new SdkError(105, "ad api init failed"));
             config.recordStep("6", System.currentTimeMillis());
         }
         return (T)this;
@@ -77,22 +77,22 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             AdLogger.logValue("adsId", config.getAdsId());
         } catch (NoSuchMethodException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (ClassNotFoundException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "Channel interface error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (InvocationTargetException | IllegalAccessException | InstantiationException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (Throwable e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         }

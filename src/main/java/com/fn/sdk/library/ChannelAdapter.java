@@ -21,7 +21,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         // An empty appId skips initSdk entirely and reports with the true flag; all other init
         // failures use false.
         if (TextUtils.isEmpty(config.getAppId())) {
-            AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " appId empty error"));
+            AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " appId empty error"));
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "appId empty error"), true, config);
             config.recordStep("6", System.currentTimeMillis());
             initialized = false;
@@ -36,22 +36,22 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
             } catch (ClassNotFoundException e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
                 config.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(getSdkName(), new AdError2(106, "No channel package at present " + e.getMessage()));
+                AdLogger.logError(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
                 initialized = false;
             } catch (NoSuchMethodException e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "Channel interface error " + e.getMessage()), false, config);
-                AdLogger.logError(getSdkName(), new AdError2(106, "Channel interface error " + e.getMessage()));
+                AdLogger.logError(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
                 initialized = false;
                 config.recordStep("6", System.currentTimeMillis());
             } catch (InvocationTargetException | IllegalAccessException e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "uno error " + e.getMessage()), false, config);
                 config.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(getSdkName(), new AdError2(106, "uno error " + e.getMessage()));
+                AdLogger.logError(getSdkName(), new SdkError(106, "uno error " + e.getMessage()));
                 initialized = false;
             } catch (Throwable e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "uno error " + e.getMessage()), false, config);
                 config.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(getSdkName(), new AdError2(106, "uno error " + e.getMessage()));
+                AdLogger.logError(getSdkName(), new SdkError(106, "uno error " + e.getMessage()));
                 initialized = false;
             }
         }
@@ -69,7 +69,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), true, config);
             config.recordStep("6", System.currentTimeMillis());
             // The "[%s]" is logged as literal text; nothing fills it in.
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error [%s]"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error [%s]"));
             return;
         }
 
@@ -83,7 +83,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
                 } catch (Throwable e) {
                     loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                     config.recordStep("6", System.currentTimeMillis());
-                    AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                    AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
                 }
 
             }
@@ -95,7 +95,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
      * Subclasses that support splash ads override this.
      */
     public void _splashAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no splash ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no splash ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no splash ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }
@@ -107,7 +107,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         if (!initialized) {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error"));
             return;
         }
 
@@ -119,7 +119,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
                 } catch (Throwable e) {
                     loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                     config.recordStep("6", System.currentTimeMillis());
-                    AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                    AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
                 }
 
             }
@@ -131,7 +131,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
      * exception.
      */
     public void _bannerAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no banner ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no banner ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no banner ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }
@@ -144,7 +144,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         if (!initialized) {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error"));
             return;
         }
 
@@ -156,7 +156,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
                 } catch (Throwable e) {
                     loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                     config.recordStep("6", System.currentTimeMillis());
-                    AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                    AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
                 }
 
             }
@@ -164,7 +164,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
     }
 
     public void _interstitialAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no interstitial ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no interstitial ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no interstitial ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }
@@ -176,7 +176,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         if (!initialized) {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error [%s]"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error [%s]"));
             return;
         }
 
@@ -188,7 +188,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
                 } catch (Throwable e) {
                     loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                     config.recordStep("6", System.currentTimeMillis());
-                    AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                    AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
                 }
 
             }
@@ -196,7 +196,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
     }
 
     public void _rewardAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no reward ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no reward ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no reward ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }
@@ -209,7 +209,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         if (!initialized) {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error"));
             return;
         }
 
@@ -221,14 +221,14 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
             } catch (Throwable e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                 config.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
             }
 
         });
     }
 
     public void _flowAd (AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) throws Throwable {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no flow ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no flow ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no flow ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }
@@ -264,7 +264,7 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
         if (!initialized) {
             loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "sdk init error"), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(getSdkName(), new AdError2(102, "sdk init error"));
+            AdLogger.logError(getSdkName(), new SdkError(102, "sdk init error"));
             return;
         }
         activity.runOnUiThread(() -> {
@@ -273,14 +273,14 @@ public abstract class ChannelAdapter<T> extends BaseSdkAdapter<T> {
             } catch (Throwable e) {
                 loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 102, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 102, "ad execption [" + e.getMessage() + "]"), true, config);
                 config.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(getSdkName(), new AdError2(102, "ad execption [" + e.getMessage() + "]"));
+                AdLogger.logError(getSdkName(), new SdkError(102, "ad execption [" + e.getMessage() + "]"));
             }
         });
     }
 
     /** The default of an ad type a channel does not have: 106. */
     private void noAd(AdLoader loader, String sessionId, AdConfig config, String type) {
-        AdLogger.logError(getSdkName(), new AdError2(106, getSdkName() + " no " + type + " ad"));
+        AdLogger.logError(getSdkName(), new SdkError(106, getSdkName() + " no " + type + " ad"));
         loader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, " no " + type + " ad"), true, config);
         config.recordStep("6", System.currentTimeMillis());
     }

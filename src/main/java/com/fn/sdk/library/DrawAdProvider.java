@@ -82,7 +82,7 @@ public class DrawAdProvider extends CsjAdLoader<DrawAdProvider> {
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            AdLogger.log(logTag, new AdError2(code, "onRenderFail:" + msg));
+            AdLogger.log(logTag, new SdkError(code, "onRenderFail:" + msg));
         }
 
         @Override

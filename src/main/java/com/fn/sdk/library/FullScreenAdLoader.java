@@ -70,19 +70,19 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
                 adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "unknown error " + e.getMessage()));
             }
         }
         return this;
@@ -97,7 +97,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+            AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", code, message)));
         }
 
         @Override
@@ -125,7 +125,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                             }
                         });
                     } else {
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.logError(logTag, new SdkError(107, "adId empty error"));
             return this;
         }
 
@@ -230,7 +230,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"),
                     false, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+            AdLogger.logError(logTag, new SdkError(105, "ad api object null"));
         }
         return this;
     }

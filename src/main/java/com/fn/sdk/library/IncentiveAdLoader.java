@@ -75,7 +75,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                         }
                         // Timed display hands the show off to the loader with delay 0 under the
                         // TIME trigger instead of showing right away.
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0,
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.TIME, 0,
                                 config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
                     }
                 }

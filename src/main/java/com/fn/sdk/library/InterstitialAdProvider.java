@@ -51,7 +51,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "adId empty error"), true, adInfo);
-            AdLogger.log(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.log(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
             return this;
         }
@@ -68,7 +68,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             105, "ad api object null"), false, adInfo);
-            AdLogger.log(logTag, new AdError2(105, "ad api object null"));
+            AdLogger.log(logTag, new SdkError(105, "ad api object null"));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
@@ -90,19 +90,19 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "No channel package at present " + e.getMessage()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+            AdLogger.log(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             adInfo.recordStep("6", System.currentTimeMillis());
         } catch (ClassNotFoundException e) {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "Channel interface error " + e.getMessage()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+            AdLogger.log(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             adInfo.recordStep("6", System.currentTimeMillis());
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             106, "unknown error " + e.getMessage()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+            AdLogger.log(logTag, new SdkError(106, "unknown error " + e.getMessage()));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
@@ -137,7 +137,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             adError.getErrorCode(), adError.getErrorMsg()), true, adInfo);
-            AdLogger.log(logTag, new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
+            AdLogger.log(logTag, new SdkError(adError.getErrorCode(), adError.getErrorMsg()));
             // The SDK object is destroyed on no-fill; a later createAd() makes a new one.
             InterstitialAdProvider.this.destroy();
             adInfo.recordStep("6", System.currentTimeMillis());
@@ -191,7 +191,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(),
                     adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "onRenderFail"), true, adInfo);
-            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+            AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(107), "onRenderFail")));
             // A render failure is treated like no-fill: report 107, destroy, then status "6".
             InterstitialAdProvider.this.destroy();

@@ -67,7 +67,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
                             if (!adInfo.loaderShow) {
                                 show();
                             } else {
-                                adLoader.addReadyAd(NativeTemplateAdLoader.this, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
+                                adLoader.addReadyAd(NativeTemplateAdLoader.this, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                             }
                         }
                         // Bidding is decided independently of dataOk, so a bid is submitted even

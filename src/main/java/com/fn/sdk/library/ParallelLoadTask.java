@@ -42,7 +42,7 @@ public class ParallelLoadTask {
         } catch (ReflectiveOperationException | ClassCastException e) {
             loader.reportError(config.getChannelId(), posId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
             config.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(new AdError2(106, "No channel package at present " + e.getMessage()));
+            AdLogger.logError(new SdkError(106, "No channel package at present " + e.getMessage()));
             return;
         }
         synchronized (channel) {

@@ -60,7 +60,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
         this.errorBuffer = new StringBuffer();
         if (this.adAdapter == null) {
 
-            AdLogger.debug(new AdError2(105,
+            AdLogger.debug(new SdkError(105,
                     "Not properly initialized, the constructor must be exec super()"));
             return;
         }

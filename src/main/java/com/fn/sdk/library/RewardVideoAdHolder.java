@@ -107,7 +107,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
             if (adNative == null) {
                 resetState();
                 adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
-                AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+                AdLogger.logError(logTag, new SdkError(105, "ad api object null"));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } else {
                 if (adListener != null) {
@@ -122,7 +122,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
             // The true flag differs from the false used for setup failures; its meaning belongs to
             // the adLoader.
             adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
-            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.logError(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
@@ -145,7 +145,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
         @Override
         public void onError(int code, String message) {
             adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
-            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+            AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", code, message)));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
 
@@ -236,7 +236,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         int errorCode = 123;
                         String message = "sdk video error";
                         adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
-                        AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
+                        AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
                         adInfo.recordStep("6", System.currentTimeMillis());
                     }
                 });
@@ -254,7 +254,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                             adListener.onAdLoaded(adInfo);
                         }
                         // the run keeps the ad so show() can display it later
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0L,
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.TIME, 0L,
                                 adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }

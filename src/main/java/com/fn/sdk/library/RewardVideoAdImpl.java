@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Reward video for one channel; the channel class is loaded by reflection from packagePrefix.
  */
-public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdShowable<RewardVideoAdImpl> {
+public class RewardVideoAdImpl extends BaseAd<RewardVideoAdImpl> implements AdShowable<RewardVideoAdImpl> {
     public Activity activity;
     public AdConfig adConfig;
     public RewardVideoAd rewardVideoAd;
@@ -128,7 +128,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                         105,
                         AdErrorMessages.build(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 105,
                                 "ad api object null"), false, adConfig);
-                AdLogger.log(this.tag, new AdError2(105, "ad api object null"));
+                AdLogger.log(this.tag, new SdkError(105, "ad api object null"));
                 adConfig.recordStep("6", System.currentTimeMillis());
             }
         } else {
@@ -138,7 +138,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                     107,
                     AdErrorMessages.build(this.adConfig.getChannelName(), this.adConfig.getChannelId(), 107,
                             "adId empty error"), true, adConfig);
-            AdLogger.log(this.tag, new AdError2(107, "adId empty error"));
+            AdLogger.log(this.tag, new SdkError(107, "adId empty error"));
             adConfig.recordStep("6", System.currentTimeMillis());
         }
         return this;
@@ -199,7 +199,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                             110,
                             msg), true, adConfig);
 
-            AdLogger.log(tag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+            AdLogger.log(tag, new SdkError(107, String.format("onError: on ad error, %d, %s",
                     110, msg)));
 
             adConfig.recordStep("6", System.currentTimeMillis());
@@ -221,7 +221,7 @@ public class RewardVideoAdImpl extends BaseAd2<RewardVideoAdImpl> implements AdS
                         if (null != adCallback) {
                             adCallback.onAdLoaded(adConfig);
                         }
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId());
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.IS_READ, 0, adConfig.getChannelId(), slotId, adConfig.getAppId(), adConfig.getAdsId());
                     } else {
                         // call ad loaded method internally
                         if (null != adCallback) {

@@ -57,7 +57,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
                         if (!adInfo.loaderShow) {
                             RewardVideoProvider.this.show();
                         } else {
-                            adLoader.addReadyAd(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
+                            adLoader.addReadyAd(RewardVideoProvider.this, ReadyAdSlot.ShowTrigger.TIME, 0L, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
                     // The eCPM goes to reportBidding as the bid price; -1 marks a missing model,

@@ -136,10 +136,10 @@ public class SdkInitializer {
                 sdkMap.put(sdkName, sdk.getClass());
                 channelMap.put(sdkChannel, sdk.getClass());
             } else {
-                AdLogger.logError(new AdError2(106, String.format("sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", sdkClass, sdkName, sdkVersion, sdkPackage)));
+                AdLogger.logError(new SdkError(106, String.format("sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", sdkClass, sdkName, sdkVersion, sdkPackage)));
             }
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            AdLogger.logError(new AdError2(106, e.getMessage()));
+            AdLogger.logError(new SdkError(106, e.getMessage()));
         }
     }
 
@@ -158,10 +158,10 @@ public class SdkInitializer {
                 initSdkMap.put(sdkName, sdk.getClass());
                 initChannelMap.put(sdkChannel, sdk.getClass());
             } else {
-                AdLogger.logError(new AdError2(106, String.format("initsdk sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", sdkClass, sdkName, sdkVersion, sdkPackage)));
+                AdLogger.logError(new SdkError(106, String.format("initsdk sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", sdkClass, sdkName, sdkVersion, sdkPackage)));
             }
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
-            AdLogger.logError(new AdError2(106, e.getMessage()));
+            AdLogger.logError(new SdkError(106, e.getMessage()));
         }
     }
 

@@ -75,19 +75,19 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "No channel package at present " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "Channel interface error " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "unknown error " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "unknown error " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
@@ -109,7 +109,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "adId empty error"), true, adInfo);
-            AdLogger.log(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.log(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
             return this;
         }
@@ -119,7 +119,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             105, "ad api object null"), false, adInfo);
-            AdLogger.log(logTag, new AdError2(105, "ad api object null"));
+            AdLogger.log(logTag, new SdkError(105, "ad api object null"));
             adInfo.recordStep("6", System.currentTimeMillis());
         } else {
             if (adCallback != null) {
@@ -164,7 +164,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashLoadFail:" + error.getMsg()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+            AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(error.getCode()), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
@@ -180,7 +180,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashRenderFail:" + error.getMsg()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
+            AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
                     Integer.valueOf(error.getCode()), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }

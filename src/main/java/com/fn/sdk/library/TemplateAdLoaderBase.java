@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Base of the XY channel's loaders (InterstitialAd2, NativeTemplateAdLoader, RewardVideoProvider):
+ * Base of the XY channel's loaders (InterstitialAd, NativeTemplateAdLoader, RewardVideoProvider):
  * loadAd() records the request, tells the listener (notifyRequest) and requests the ad
  * (requestAd); handleError reports a failure to the run. In a bidding run (isBidding) a loaded ad
  * reports its price and shows once told it won (showWhenReady). The app id and SDK package are
  * not kept: the XY SDK loads by placement (the channel's ad id) alone.
  */
-public abstract class TemplateAdLoaderBase<T> extends BaseAd2<T> implements AdShowable<T> {
+public abstract class TemplateAdLoaderBase<T> extends BaseAd<T> implements AdShowable<T> {
     public Activity activity;
     public String logTag;
     public ViewGroup container;
@@ -64,6 +64,6 @@ public abstract class TemplateAdLoaderBase<T> extends BaseAd2<T> implements AdSh
         adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), code,
                 AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), code == 107, adInfo);
         adInfo.recordStep("6", System.currentTimeMillis());
-        AdLogger.logError(logTag, new AdError2(code, message));
+        AdLogger.logError(logTag, new SdkError(code, message));
     }
 }

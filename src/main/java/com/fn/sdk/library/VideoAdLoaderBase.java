@@ -41,6 +41,6 @@ public abstract class VideoAdLoaderBase<T> {
         adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), code,
                 AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), code == 107, adInfo);
         adInfo.recordStep("6", System.currentTimeMillis());
-        AdLogger.log(logTag, new AdError2(code, message));
+        AdLogger.log(logTag, new SdkError(code, message));
     }
 }

@@ -8,7 +8,7 @@ import com.solvinor.xylite.api.XYConfig;
 
 /**
  * The XY channel (channel id "3"): starts the XY SDK (XYAdSdk.init), and loads its interstitial
- * (InterstitialAd2), reward video (RewardVideoProvider) and flow (NativeTemplateAdLoader) ads by
+ * (InterstitialAd), reward video (RewardVideoProvider) and flow (NativeTemplateAdLoader) ads by
  * placement, the channel's ad id.
  */
 public class XyChannelAdapter extends ChannelAdapter<XyChannelAdapter> {
@@ -39,7 +39,7 @@ public class XyChannelAdapter extends ChannelAdapter<XyChannelAdapter> {
 
     @Override
     public void _interstitialAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
-        new InterstitialAd2(activity, getSdkName(), config.getAppId(), getPackageName(), container, sessionId, config,
+        new InterstitialAd(activity, getSdkName(), config.getAppId(), getPackageName(), container, sessionId, config,
                 (AdEventListener) listener).setAdLoader(loader).loadAd();
     }
 

@@ -3,7 +3,7 @@ package com.fn.sdk.library;
 /**
  * Ready ad held with the kind and trigger that decide when it is shown.
  */
-public class AdSlot2 {
+public class ReadyAdSlot {
 
     public AdShowable ad;
 

@@ -3,7 +3,7 @@ package com.fn.sdk.library;
 /**
  * Fixed identity values this SDK reports about itself.
  */
-public final class SdkInfo2 {
+public final class ZfSdkInfo {
 
     /**
      * Get sdk name

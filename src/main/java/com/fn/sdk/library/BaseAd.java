@@ -4,6 +4,6 @@ package com.fn.sdk.library;
  * Base of a channel loader that can also be shown on request: showWhenReady shows its loaded ad
  * when showNow holds.
  */
-public abstract class BaseAd2<T> extends VideoAdLoaderBase<T> {
+public abstract class BaseAd<T> extends VideoAdLoaderBase<T> {
     public abstract T showWhenReady(boolean showNow, int type, int location);
 }

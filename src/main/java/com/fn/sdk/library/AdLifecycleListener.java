@@ -3,7 +3,7 @@ package com.fn.sdk.library;
 /**
  * Adds per-ad lifecycle events to the load callbacks.
  */
-public interface AdEventListener2 extends AdLoadListener {
+public interface AdLifecycleListener extends AdLoadListener {
 
     void onAdReady(AdConfig adConfig);
 

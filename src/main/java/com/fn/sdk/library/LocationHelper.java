@@ -17,23 +17,23 @@ import java.util.List;
  * Lazy singleton over LocationManager; setContext must come before any location call, or they
  * throw on a null context.
  */
-public class LocationHelper2 {
+public class LocationHelper {
     public static final String TAG = "com.fn.sdk.library.s3";
-    public static LocationHelper2 instance = null;
+    public static LocationHelper instance = null;
     public String bestProvider;
     public Context context;
     public LocationCallback locationListener;
     public LocationManager locationManager;
     public Location lastLocation;
-    public LocationData2 locationData;
+    public LocationData locationData;
     public boolean logEnabled = true;
 
     /**
      * Not synchronized, so two threads calling it at once can each build an instance.
      */
-    public static LocationHelper2 getInstance() {
+    public static LocationHelper getInstance() {
         if (instance == null) {
-            instance = new LocationHelper2();
+            instance = new LocationHelper();
         }
         return instance;
     }
@@ -41,8 +41,8 @@ public class LocationHelper2 {
     /**
      * Never returns null; without a fix it returns a status-false snapshot.
      */
-    public LocationData2 getLocationData() {
-        return locationData == null ? new LocationData2(false) : locationData;
+    public LocationData getLocationData() {
+        return locationData == null ? new LocationData(false) : locationData;
     }
 
     /**
@@ -113,7 +113,7 @@ public class LocationHelper2 {
                     lastLocation = locationManager.getLastKnownLocation(
                             locationManager.getBestProvider(criteria, true));
                     if (lastLocation != null) {
-                        locationData = new LocationData2(lastLocation.getLongitude(),
+                        locationData = new LocationData(lastLocation.getLongitude(),
                                 lastLocation.getLatitude(), lastLocation.getAltitude(),
                                 lastLocation.getAccuracy(), lastLocation.getBearing(),
                                 lastLocation.getSpeed(), lastLocation.getTime());
@@ -137,7 +137,7 @@ public class LocationHelper2 {
         }
     }
 
-    public LocationHelper2 setContext(Context context) {
+    public LocationHelper setContext(Context context) {
         // A null context is ignored and the earlier one kept.
         if (context != null) {
             this.context = context;
@@ -145,7 +145,7 @@ public class LocationHelper2 {
         return this;
     }
 
-    public LocationHelper2 setLogEnabled(boolean logEnabled) {
+    public LocationHelper setLogEnabled(boolean logEnabled) {
         this.logEnabled = logEnabled;
         return this;
     }
@@ -176,7 +176,7 @@ public class LocationHelper2 {
         @Override
         public void onLocationChanged(Location location) {
             Log.d(TAG, "onLocationChanged=>" + location.getLongitude());
-            locationData = new LocationData2(location.getLongitude(), location.getLatitude(), location.getAltitude(),
+            locationData = new LocationData(location.getLongitude(), location.getLatitude(), location.getAltitude(),
                     location.getAccuracy(), location.getBearing(), location.getSpeed(), location.getTime());
         }
     }

@@ -3,11 +3,11 @@ package com.fn.sdk.library;
 /**
  * An SDK error: its code and message.
  */
-public class AdError2 {
+public class SdkError {
     public final int code;
     public final String message;
 
-    public AdError2(int code, String message) {
+    public SdkError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Location snapshot; locationStatus false means no fix, and then the coordinates stay 0.
  */
-public class LocationData2 implements Serializable {
+public class LocationData implements Serializable {
 
     public boolean locationStatus = true;
 
@@ -43,7 +43,7 @@ public class LocationData2 implements Serializable {
      * Parameter order is longitude before latitude, which is the reverse of the getters' usual
      * order.
      */
-    public LocationData2(double longitude, double latitude,
+    public LocationData(double longitude, double latitude,
                          double altitude, float accuracy,
                          float bearing, float speed, long time) {
         this.longitude = longitude;
@@ -58,7 +58,7 @@ public class LocationData2 implements Serializable {
     /**
      * Used for the "no location" case; all numeric fields keep their default of 0.
      */
-    public LocationData2(boolean locationStatus) {
+    public LocationData(boolean locationStatus) {
         this.locationStatus = locationStatus;
     }
 

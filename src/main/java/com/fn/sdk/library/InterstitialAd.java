@@ -16,13 +16,13 @@ import java.lang.reflect.InvocationTargetException;
  * Interstitial through the XY SDK (ad type 4). It can show as soon as it loads, be stored for
  * later, or wait for a bidding result.
  */
-public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
+public class InterstitialAd extends TemplateAdLoaderBase<InterstitialAd> {
     public AdEventListener listener;
     public IAdModel adModel;
 
     public int ecpm;
 
-    public InterstitialAd2(Activity activity, String logTag, String appId, String sdkPackage, ViewGroup container, String sessionId, AdConfig adInfo, AdEventListener listener) {
+    public InterstitialAd(Activity activity, String logTag, String appId, String sdkPackage, ViewGroup container, String sessionId, AdConfig adInfo, AdEventListener listener) {
         super(activity, logTag, appId, sdkPackage, container, sessionId, adInfo);
         this.listener = listener;
     }
@@ -60,7 +60,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
                         if (!adInfo.loaderShow) {
                             show();
                         } else {
-                            adLoader.addReadyAd(InterstitialAd2.this, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
+                            adLoader.addReadyAd(InterstitialAd.this, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
                     // Bidding is reported even when the load was refused; -1 stands for a missing
@@ -71,7 +71,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
                         } else {
                             ecpm = -1;
                         }
-                        adLoader.reportBidding(ecpm, sessionId, adInfo, InterstitialAd2.this);
+                        adLoader.reportBidding(ecpm, sessionId, adInfo, InterstitialAd.this);
                     }
                 }
             });
@@ -90,7 +90,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
     }
 
     @Override
-    public InterstitialAd2 show() {
+    public InterstitialAd show() {
         // Without a loaded model or activity this reports error 107 and returns without showing
         // anything.
         if (adModel == null || activity == null) {
@@ -139,7 +139,7 @@ public class InterstitialAd2 extends TemplateAdLoaderBase<InterstitialAd2> {
     }
 
     @Override
-    public InterstitialAd2 showWhenReady(boolean win, int price, int secondPrice) {
+    public InterstitialAd showWhenReady(boolean win, int price, int secondPrice) {
         if (win) {
             // The win callback may come on any thread, so show() is moved to the UI thread. A lost
             // bid does nothing.
