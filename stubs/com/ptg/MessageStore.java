@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PTG ad SDK (an ad network, not rebuilt here), written from the calls of the PTG
- * adapters in com.velrilio.ptg: where the app keeps the messages CompatLogger.setw writes.
+ * adapters in com.velrilio.ptg: where the app keeps the messages CompatLogger.saveMessage writes.
  */
 package com.ptg;
 

@@ -220,10 +220,10 @@ public class PtgAdaptersTest {
     }
 
     @Test
-    public void compatLoggerSetwKeepsTheMessages() {
+    public void compatLoggerSaveMessageKeepsTheMessages() {
         MessageStore.messages = null;
-        CompatLogger.setw("first");
-        CompatLogger.setw("second");
+        CompatLogger.saveMessage("first");
+        CompatLogger.saveMessage("second");
         assertEquals("second", MessageStore.message);
         assertEquals(List.of("first", "second"), MessageStore.messages);
     }

@@ -7,24 +7,24 @@ import com.ptg.MessageStore;
 import java.util.ArrayList;
 
 /**
- * Static logging facade: console output is gated by shoLog, but the listener is notified on every
+ * Static logging facade: console output is gated by showLog, but the listener is notified on every
  * d/i/e call whether or not anything was printed.
  */
 public class CompatLogger {
     public static final String DEFAULT_TAG = "fo_compat";
-    public static boolean shoLog;
+    public static boolean showLog;
     private  static LogListener logListener;
 
     public static void setLogListener(LogListener logListener) {
         CompatLogger.logListener = logListener;
     }
 
-    public static void init(boolean v) {
-        shoLog = v;
+    public static void init(boolean showLog) {
+        CompatLogger.showLog = showLog;
     }
 
     public static void d(String tag, String msg) {
-        if (shoLog) {
+        if (showLog) {
             Log.d(tag, msg);
         }
         if (logListener != null) {
@@ -38,7 +38,7 @@ public class CompatLogger {
     }
 
     public static void i(String tag, String msg) {
-        if (shoLog) {
+        if (showLog) {
             Log.i(tag, msg);
         }
         if (logListener != null) {
@@ -47,7 +47,7 @@ public class CompatLogger {
     }
 
     public static void e(String msg) {
-        if (shoLog) {
+        if (showLog) {
             Log.e(DEFAULT_TAG, msg);
         }
         if (logListener != null) {
@@ -59,7 +59,7 @@ public class CompatLogger {
      * Overwrites MessageStore.message and appends the same value to the list, creating the list
      * lazily on first use; duplicates are kept.
      */
-    public static void setw(String message) {
+    public static void saveMessage(String message) {
         MessageStore.message = message;
         if (MessageStore.messages == null) {
             MessageStore.messages = new ArrayList<>();
