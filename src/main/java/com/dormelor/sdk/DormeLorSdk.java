@@ -33,9 +33,9 @@ public class DormeLorSdk {
         if (SplashAd.instance == null) {
             SplashAd.instance = new SplashAd();
         }
-        SplashAd s = SplashAd.instance;
-        s.load(activity, placementCode, listener);
-        return s;
+        SplashAd splashAd = SplashAd.instance;
+        splashAd.load(activity, placementCode, listener);
+        return splashAd;
 
     }
 

@@ -246,14 +246,14 @@ public class FnConfig {
                     deviceId = "";
                 }
                 lib.deviceInfo.deviceId = deviceId;
-                String dId;
+                String slotImei;
                 // Slot 0 is preferred; slot 1 is used only when slot 0 gives an empty value.
                 if (TextUtils.isEmpty(deviceHelper.getSlotImei(0))) {
-                    dId = deviceHelper.getSlotImei(1);
+                    slotImei = deviceHelper.getSlotImei(1);
                 } else {
-                    dId = deviceHelper.getSlotImei(0);
+                    slotImei = deviceHelper.getSlotImei(0);
                 }
-                lib.deviceInfo.slotImei = dId;
+                lib.deviceInfo.slotImei = slotImei;
                 lib.deviceInfo.extraId = "";
                 lib.deviceInfo.deviceHash = "2396de0df33a6259f24c345eb1d92a966f16283304a8e1ac30d917ffe0dc1cb5";
                 lib.deviceInfo.uniqueId = deviceHelper.getUniqueId();

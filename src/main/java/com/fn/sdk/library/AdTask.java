@@ -8,8 +8,8 @@ import java.lang.reflect.InvocationTargetException;
 
 public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
     public String adTag;
-    public String placementId;
-    public String orderId;
+    public String sdkPackage;
+    public String adSource;
     public Activity activity;
     public ViewGroup container;
     public String sessionId;
@@ -17,12 +17,12 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
     public boolean ready = false;
 
-    public AdTask(Activity activity, String adTag, String placementId, String orderId, ViewGroup container, String sessionId, AdConfig config) {
+    public AdTask(Activity activity, String adTag, String sdkPackage, String adSource, ViewGroup container, String sessionId, AdConfig config) {
         super();
 
         this.adTag = adTag;
-        this.placementId = placementId;
-        this.orderId = orderId;
+        this.sdkPackage = sdkPackage;
+        this.adSource = adSource;
         this.activity = activity;
         this.container = container;
         this.sessionId = sessionId;
@@ -31,7 +31,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
 
 
-    public T show2() {
+    public T executeIfReady() {
         //广告位ID为空的情况
         if (TextUtils.isEmpty(config.getAdsId())) {
             // Reports code 107; the true flag here differs from the other load failures, and the
@@ -41,7 +41,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             config.recordStep("6", System.currentTimeMillis());
             return (T)this;
         }
-        // ready is only true after a load whose prepare returned true; show2 without a prior
+        // ready is only true after a load whose prepare returned true; executeIfReady without a prior
         // successful load ends in the else branch.
         if (ready) {
             //处理
@@ -53,7 +53,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
                 config.recordStep("6", System.currentTimeMillis());
             } finally {
                 // Cleared whether execute succeeded or threw, so each successful load allows at
-                // most one execute; a second show2 reports a failure.
+                // most one execute; a second executeIfReady reports a failure.
                 ready = false;
             }
         } else {
@@ -66,7 +66,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
     /**
      * Records step "1", then runs prepare; every failure path records step "6" and leaves ready
-     * false, so show2 afterwards reports an error instead of executing.
+     * false, so executeIfReady afterwards reports an error instead of executing.
      */
     public T load() {
         try {

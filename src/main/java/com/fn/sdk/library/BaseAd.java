@@ -2,8 +2,8 @@ package com.fn.sdk.library;
 
 /**
  * Base of a channel loader that can also be shown on request: showWhenReady shows its loaded ad
- * when showNow holds.
+ * when told it won (win).
  */
 public abstract class BaseAd<T> extends VideoAdLoaderBase<T> {
-    public abstract T showWhenReady(boolean showNow, int type, int location);
+    public abstract T showWhenReady(boolean win, int price, int secondPrice);
 }

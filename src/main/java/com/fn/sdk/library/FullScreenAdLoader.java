@@ -24,7 +24,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     public String logTag = "";
     public String slotId = "";
     public String sdkPackage = "";
-    public String adSource = "";
+    public String sessionId = "";
     public AdConfig adInfo;
     public Activity activity;
     public ViewGroup container;
@@ -33,7 +33,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public FullScreenAdLoader(Activity activity, String logTag, String slotId, String sdkPackage, String adSource, AdConfig adInfo,
+    public FullScreenAdLoader(Activity activity, String logTag, String slotId, String sdkPackage, String sessionId, AdConfig adInfo,
                        AdEventListener listener) {
         this.logTag = logTag;
         this.slotId = slotId;
@@ -42,7 +42,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         // container is not a constructor parameter, so this assigns the field to itself and it
         // stays as initialised.
         this.container = container;
-        this.adSource = adSource;
+        this.sessionId = sessionId;
         this.adInfo = adInfo;
         this.listener = listener;
         this.self = this;
@@ -66,19 +66,19 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                 AdSlot.Builder builder = (AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance();
                 adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
             } catch (NoSuchMethodException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
                 AdLogger.logError(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
                 AdLogger.logError(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
@@ -93,7 +93,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         public void onError(int code, String message) {
             // Load errors go out as 107 with the SDK's own code and message, and are flagged true,
             // unlike the setup errors, which are flagged false.
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
@@ -108,7 +108,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
             // A cached ad is dropped without any callback if the request has gone stale or the ad
             // is null.
-            boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
+            boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
             if (dataOk) {
                 if (ad != null) {
                     if (listener != null) {
@@ -125,7 +125,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                             }
                         });
                     } else {
-                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     public FullScreenAdLoader loadAd() {
         // An empty ad id stops the load early; it is reported as 107.
         if (TextUtils.isEmpty(adInfo.getAdsId())) {
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
@@ -226,7 +226,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
             }
             adNative.loadFullScreenVideoAd(adSlot, fullScreenListener);
         } else {
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 105,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 105,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"),
                     false, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());

@@ -19,9 +19,9 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
     public RewardVideoListener listener;
     public IncentiveAdLoader self;
 
-    public IncentiveAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String slotId, AdConfig adInfo,
+    public IncentiveAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String sessionId, AdConfig adInfo,
                              RewardVideoListener listener) {
-        super(activity, logTag, sdkPackage, adSource, container, slotId, adInfo);
+        super(activity, logTag, sdkPackage, adSource, container, sessionId, adInfo);
         this.listener = listener;
         // Holds a plain reference to this loader so the anonymous load callback can pass it to
         // addReadyAd.

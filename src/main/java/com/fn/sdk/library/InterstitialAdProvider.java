@@ -27,14 +27,14 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
     public UnifiedInterstitialAD interstitialAd;
 
     public InterstitialAdProvider(Activity activity, String logTag, String appId, String channelPackage, String posId,
-                           AdConfig ai, InterstitialAdCallback cb) {
+                           AdConfig adInfo, InterstitialAdCallback adCallback) {
         this.logTag = logTag;
         this.appId = appId;
         this.channelPackage = channelPackage;
         this.activity = activity;
         this.posId = posId;
-        this.adInfo = ai;
-        this.adCallback = cb;
+        this.adInfo = adInfo;
+        this.adCallback = adCallback;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class Intervalometer {
      * Start delay and interval are always reset to 0 ms and 1000 ms here; only the total time is
      * taken from the caller.
      */
-    public Intervalometer(long nWhenTIme, CountdownListener countdownListener) {
-        totalTime = nWhenTIme;
+    public Intervalometer(long totalTime, CountdownListener countdownListener) {
+        this.totalTime = totalTime;
         startDelay = 0;
         interval = 1000;
         this.listener = countdownListener;

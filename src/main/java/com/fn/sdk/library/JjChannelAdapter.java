@@ -39,6 +39,6 @@ public class JjChannelAdapter extends ChannelAdapter<JjChannelAdapter> {
     @Override
     public void _rewardAd(AdLoader loader, Activity activity, ViewGroup container, String sessionId, AdConfig config, AdLoadListener listener) {
         new IncentiveAdLoader(activity, getSdkName(), getPackageName(), getSdkName(), container, sessionId, config,
-                (RewardVideoListener) listener).setAdLoader(loader).load().show2();
+                (RewardVideoListener) listener).setAdLoader(loader).load().executeIfReady();
     }
 }

@@ -154,8 +154,8 @@ public class LocationHelper {
 
         public Context context;
 
-        public LocationCallback(Context _context) {
-            this.context = _context;
+        public LocationCallback(Context context) {
+            this.context = context;
         }
 
         @Override

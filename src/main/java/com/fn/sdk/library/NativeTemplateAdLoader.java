@@ -30,9 +30,9 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     public IAdModel adModel;
     public FnFlowData flowData;
 
-    public NativeTemplateAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String slotId, AdConfig adInfo,
+    public NativeTemplateAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String sessionId, AdConfig adInfo,
                                   NativeAdListener listener) {
-        super(activity, logTag, sdkPackage, adSource, container, slotId, adInfo);
+        super(activity, logTag, sdkPackage, adSource, container, sessionId, adInfo);
         this.activity = activity;
         this.listener = listener;
         this.viewContainer = container;
@@ -40,7 +40,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
 
     @Override
     public boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
-        AdParams build = new AdParams.Builder()
+        AdParams adParams = new AdParams.Builder()
                 .placeId(adInfo.getAdsId())
                 .adType(5)
                 .build();
@@ -49,7 +49,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
         flowData = new FnFlowData(14);
         IAdRequest adRequest = XYAdSdk.getInstance().getAdRequest();
         if (adRequest!=null){
-            adRequest.load(activity, build, new IAdRequest.AdLoadListener() {
+            adRequest.load(activity, adParams, new IAdRequest.AdLoadListener() {
                 @Override
                 public void onADLoaded(IAdModel adModel) {
                     Log.e(LogTagProvider.getTag(),"onADLoaded");
@@ -99,11 +99,11 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     }
 
     @Override
-    public NativeTemplateAdLoader showWhenReady(boolean binding, int screenHeight, int bottomMenuHeight) {
-        Log.e("dev-ad","bindingShow"+binding+" "+screenHeight+" "+bottomMenuHeight);
-        // Showing is posted to the UI thread only when binding is true; otherwise the call does
+    public NativeTemplateAdLoader showWhenReady(boolean win, int price, int secondPrice) {
+        Log.e("dev-ad","bindingShow"+win+" "+price+" "+secondPrice);
+        // Showing is posted to the UI thread only when win is true; otherwise the call does
         // nothing.
-        if (binding) {
+        if (win) {
             activity.runOnUiThread(this::show);
         }
         return this;

@@ -14,24 +14,24 @@ import java.util.concurrent.Executors;
 public class ParallelStrategy extends AdLoader<ParallelStrategy> {
     public static final String TAG = "com.fn.sdk.library.s5";
 
-    public static String getPosId(ParallelStrategy thiz) {
-        return thiz.posId;
+    public static String getPosId(ParallelStrategy strategy) {
+        return strategy.posId;
     }
 
-    public static Activity getActivity(ParallelStrategy thiz) {
-        return thiz.activity;
+    public static Activity getActivity(ParallelStrategy strategy) {
+        return strategy.activity;
     }
 
-    public static ViewGroup getContainer(ParallelStrategy thiz) {
-        return thiz.container;
+    public static ViewGroup getContainer(ParallelStrategy strategy) {
+        return strategy.container;
     }
 
-    public static AdAdapter getAdLoader(ParallelStrategy thiz) {
-        return thiz.adAdapter;
+    public static AdAdapter getAdAdapter(ParallelStrategy strategy) {
+        return strategy.adAdapter;
     }
 
-    public static AdLoadListener getListener(ParallelStrategy thiz) {
-        return thiz.listener;
+    public static AdLoadListener getListener(ParallelStrategy strategy) {
+        return strategy.listener;
     }
 
     public ExecutorService executor = Executors.newCachedThreadPool();
@@ -43,10 +43,10 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
     public Intervalometer timeoutTimer;
 
     /**
-     * Despite the name, this sets running; passing false ends the wait loop.
+     * Sets running; passing false ends the wait loop.
      */
-    public static boolean setFinished(ParallelStrategy thiz, boolean value) {
-        return thiz.running = value;
+    public static boolean setRunning(ParallelStrategy strategy, boolean value) {
+        return strategy.running = value;
     }
 
     public static String getTag() {
@@ -85,7 +85,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
                                 getActivity(ParallelStrategy.this),
                                 getContainer(ParallelStrategy.this),
                                 adConfig,
-                                getAdLoader(ParallelStrategy.this),
+                                getAdAdapter(ParallelStrategy.this),
                                 getListener(ParallelStrategy.this)).start();
                     }
                 });
@@ -108,7 +108,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
             @Override
             public void onFinish() {
                 // timer timeout ends
-                setFinished(ParallelStrategy.this, false);
+                setRunning(ParallelStrategy.this, false);
                 if (null != timeoutTimer) {
                     timeoutTimer.stop();
                 }
@@ -121,7 +121,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
             // the timeout ends, or the adapter is gone.
             while (running) {
                 if (adAdapter == null) {
-                    setFinished(ParallelStrategy.this, false);
+                    setRunning(ParallelStrategy.this, false);
                     if (null != timeoutTimer) {
                         timeoutTimer.stop();
                     }
@@ -130,14 +130,14 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
                         Thread.sleep(100);
                         // if success count (all the ads are loaded)
                         if (adAdapter.getSuccessCount() + adAdapter.getFailCount() >= channelCount) {
-                            setFinished(ParallelStrategy.this, false);
+                            setRunning(ParallelStrategy.this, false);
                             if (null != timeoutTimer) {
                                 timeoutTimer.stop();
                             }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        setFinished(ParallelStrategy.this, false);
+                        setRunning(ParallelStrategy.this, false);
                         if (null != timeoutTimer) {
                             timeoutTimer.stop();
                         }
@@ -164,7 +164,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
     /**
      * Alias for runParallel.
      */
-    public void start2() {
+    public void start() {
         runParallel();
     }
 
@@ -173,13 +173,13 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
         return this;
     }
 
-    public ParallelStrategy setCallback(AdLoadListener f) {
-        this.listener = f;
+    public ParallelStrategy setCallback(AdLoadListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public ParallelStrategy setPosId(String g) {
-        this.posId = g;
+    public ParallelStrategy setPosId(String posId) {
+        this.posId = posId;
         return this;
     }
 
@@ -188,21 +188,21 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
         return this;
     }
 
-    public ParallelStrategy setContainer(ViewGroup j) {
-        this.container = j;
+    public ParallelStrategy setContainer(ViewGroup container) {
+        this.container = container;
         return this;
     }
 
-    public ParallelStrategy setConfig(StrategyConfig b) {
-        this.config = b;
+    public ParallelStrategy setConfig(StrategyConfig config) {
+        this.config = config;
         return this;
     }
 
     /**
      * | ad strategy options
      */
-    public ParallelStrategy setStrategyOptions(StrategyOptions k) {
-        this.options = k;
+    public ParallelStrategy setStrategyOptions(StrategyOptions options) {
+        this.options = options;
         return this;
     }
 }

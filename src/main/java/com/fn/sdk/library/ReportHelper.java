@@ -156,10 +156,10 @@ public class ReportHelper {
      * Returns epoch seconds as text, e.g. 1700000000123 ms gives "1700000000"; a null date gives
      * "".
      */
-    public static String formatTime(Date dte) {
-        if (dte == null) {
+    public static String formatTime(Date date) {
+        if (date == null) {
             return "";
         }
-        return String.valueOf(dte.getTime()/1000);
+        return String.valueOf(date.getTime()/1000);
     }
 }

@@ -22,7 +22,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
     public String logTag = "";
     public String appId = "";
     public String sdkPackage = "";
-    public String channel = "";
+    public String sessionId = "";
 
     public RewardVideoListener adListener;
     public AdConfig adInfo;
@@ -51,12 +51,12 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
      * No argument is checked for null here; initAdNative() reads activity and adInfo straight
      * away.
      */
-    public RewardVideoAdHolder(Activity activity, String logTag, String appId, String sdkPackage, String channel, AdConfig adInfo, RewardVideoListener listener) {
+    public RewardVideoAdHolder(Activity activity, String logTag, String appId, String sdkPackage, String sessionId, AdConfig adInfo, RewardVideoListener listener) {
         this.activity = activity;
         this.logTag = logTag;
         this.appId = appId;
         this.sdkPackage = sdkPackage;
-        this.channel = channel;
+        this.sessionId = sessionId;
         this.adInfo = adInfo;
         this.adListener = listener;
         this.self = this;
@@ -83,15 +83,15 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                 // Each branch reports error 106 and differs only in the message, which separates a
                 // missing package from a changed interface.
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (NoSuchMethodException ex) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException ex) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
@@ -106,7 +106,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getAdsId())) {
             if (adNative == null) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
                 AdLogger.logError(logTag, new SdkError(105, "ad api object null"));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } else {
@@ -121,7 +121,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
             resetState();
             // The true flag differs from the false used for setup failures; its meaning belongs to
             // the adLoader.
-            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
             AdLogger.logError(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
@@ -144,7 +144,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
         @Override
         public void onError(int code, String message) {
-            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
             AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", code, message)));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
@@ -235,7 +235,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         // The error is reported with code 123 but logged with 107.
                         int errorCode = 123;
                         String message = "sdk video error";
-                        adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
+                        adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
                         AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
                         adInfo.recordStep("6", System.currentTimeMillis());
                     }
@@ -243,7 +243,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
                 // The dispatcher may refuse a late or superseded result; in that case the cached
                 // ad is kept but neither shown nor stored.
-                if (adLoader.isRequestValid(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId())) {
+                if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                     if (!adInfo.loaderShow) {
                         if (adListener != null) {
                             adListener.onAdLoaded(adInfo);
@@ -255,7 +255,7 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         }
                         // the run keeps the ad so show() can display it later
                         adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.TIME, 0L,
-                                adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId());
+                                adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }

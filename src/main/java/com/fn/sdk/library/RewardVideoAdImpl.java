@@ -34,17 +34,17 @@ public class RewardVideoAdImpl extends BaseAd<RewardVideoAdImpl> implements AdSh
     public volatile boolean showed = false;
 
     public RewardVideoAdImpl(final Activity activity,
-                             final String adUniqueId,
+                             final String tag,
                              final String placementId,
                              final String packagePrefix,
-                             final String adn,
+                             final String slotId,
                              final AdConfig adConfig,
                              final RewardVideoListener rewardVideoListener) {
         this.activity = activity;
-        this.tag = adUniqueId;
+        this.tag = tag;
         this.placementId = placementId;
         this.packagePrefix = packagePrefix;
-        this.slotId = adn;
+        this.slotId = slotId;
         this.adConfig = adConfig;
         this.adCallback = rewardVideoListener;
         self = this;
@@ -145,9 +145,9 @@ public class RewardVideoAdImpl extends BaseAd<RewardVideoAdImpl> implements AdSh
     }
 
     @Override
-    public RewardVideoAdImpl showWhenReady(boolean showNow, int type, int location) {
+    public RewardVideoAdImpl showWhenReady(boolean win, int price, int secondPrice) {
         if (this.rewardVideoAd != null) {
-            if (showNow) {
+            if (win) {
                 this.rewardVideoAd.show();
             }
         }

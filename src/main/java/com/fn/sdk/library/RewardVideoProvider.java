@@ -19,15 +19,15 @@ import java.lang.reflect.InvocationTargetException;
 public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
 
     public Activity activity;
-    public int rewardIndex;
+    public int ecpm;
     public IAdModel adModel;
 
     public final RewardVideoListener listener;
 
     public RewardVideoProvider(Activity activity, String logTag, String appId, String channelPackage,
-                        ViewGroup container, String posId, AdConfig ai, RewardVideoListener l) {
-        super(activity, logTag, appId, channelPackage, container, posId, ai);
-        this.listener = l;
+                        ViewGroup container, String sessionId, AdConfig adInfo, RewardVideoListener listener) {
+        super(activity, logTag, appId, channelPackage, container, sessionId, adInfo);
+        this.listener = listener;
         this.activity = activity;
     }
 
@@ -64,12 +64,12 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
                     // reported only when isBidding() holds.
                     if (isBidding()) {
                         if (RewardVideoProvider.this.adModel != null) {
-                            rewardIndex = RewardVideoProvider.this.adModel.getECPM();
+                            ecpm = RewardVideoProvider.this.adModel.getECPM();
                         } else {
-                            rewardIndex = -1;
+                            ecpm = -1;
                         }
-                        Log.e(LogTagProvider.getTag(), "onRewardAdLoadSuccess: " + rewardIndex);
-                        adLoader.reportBidding(rewardIndex, sessionId, adInfo, RewardVideoProvider.this);
+                        Log.e(LogTagProvider.getTag(), "onRewardAdLoadSuccess: " + ecpm);
+                        adLoader.reportBidding(ecpm, sessionId, adInfo, RewardVideoProvider.this);
                     }
                 }
 
@@ -166,9 +166,9 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     }
 
     @Override
-    public RewardVideoProvider showWhenReady(boolean canShow, int errCode, int errMsg) {
-        Log.e("zvv-xy", "bindingShow" + canShow + " " + errCode + " " + errMsg);
-        if (canShow) {
+    public RewardVideoProvider showWhenReady(boolean win, int price, int secondPrice) {
+        Log.e("zvv-xy", "bindingShow" + win + " " + price + " " + secondPrice);
+        if (win) {
             // The SDK's show call is posted to the UI thread because bindingShow may be called
             // from another thread.
             activity.runOnUiThread(this::show);

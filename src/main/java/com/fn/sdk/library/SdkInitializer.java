@@ -66,18 +66,18 @@ public class SdkInitializer {
     public final void initDeviceInfo() {
         // Filled only once per process; later init calls keep the first context's values.
         if (FnConfig.deviceInfo == null) {
-            IdProvider deviceUtils = new IdProvider();
-            DeviceHelper android10Helper = new DeviceHelper(this.context);
-            String deviceId = deviceUtils.getId(this.context);
+            IdProvider idProvider = new IdProvider();
+            DeviceHelper deviceHelper = new DeviceHelper(this.context);
+            String deviceId = idProvider.getId(this.context);
             if (TextUtils.isEmpty(deviceId)) {
                 try {
                     // A single 50 ms retry, after which a new ID is generated. If the sleep is
                     // interrupted, deviceId stays empty.
                     Thread.sleep(50L);
-                    if (!TextUtils.isEmpty(deviceUtils.getId(this.context))) {
-                        deviceId = deviceUtils.getId(this.context);
+                    if (!TextUtils.isEmpty(idProvider.getId(this.context))) {
+                        deviceId = idProvider.getId(this.context);
                     } else {
-                        deviceId = deviceUtils.createDeviceId();
+                        deviceId = idProvider.createDeviceId();
                     }
                 } catch (InterruptedException exception) {
                     exception.printStackTrace();
@@ -94,9 +94,9 @@ public class SdkInitializer {
             deviceInfo.setDeviceId(deviceId);
             deviceInfo.setSdkVersionName(AppUtils.getSdkVersionName());
             deviceInfo.setKernelVersion(AppUtils.getKernelVersion());
-            deviceInfo.setMac(deviceUtils.getMac(this.context));
-            deviceInfo.setImei(android10Helper.getSlotImei(0));
-            deviceInfo.setAndroidId(android10Helper.getUniqueId());
+            deviceInfo.setMac(idProvider.getMac(this.context));
+            deviceInfo.setImei(deviceHelper.getSlotImei(0));
+            deviceInfo.setAndroidId(deviceHelper.getUniqueId());
             FnConfig.deviceInfo = deviceInfo;
         }
     }
@@ -113,7 +113,7 @@ public class SdkInitializer {
 
         if (this.initClasses != null && this.initClasses.size() > 0) {
             for (int i = 0; i < initClasses.size(); i++) {
-                initSdk(this.initClasses.get(i));
+                registerInitSdk(this.initClasses.get(i));
             }
         }
     }
@@ -146,7 +146,7 @@ public class SdkInitializer {
     /**
      * Same rules as registerSdk, but fills the init maps and expects InitSdkDescriptor.
      */
-    public final void initSdk(Class<?> clazz) {
+    public final void registerInitSdk(Class<?> clazz) {
         try {
             Class<?> sdkClass = Class.forName(clazz.getName());
             InitSdkDescriptor sdk = (InitSdkDescriptor) sdkClass.newInstance();

@@ -34,7 +34,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
     public CSJSplashAd splashAd;
 
     public SplashAdProvider(Activity activity, String logTag, String appId, String channelPackage,
-                     ViewGroup container, String posId, AdConfig ai, SplashAdCallback cb) {
+                     ViewGroup container, String posId, AdConfig adInfo, SplashAdCallback adCallback) {
         super();
         this.logTag = logTag;
         this.appId = appId;
@@ -42,8 +42,8 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
         this.activity = activity;
         this.container = container;
         this.posId = posId;
-        this.adInfo = ai;
-        this.adCallback = cb;
+        this.adInfo = adInfo;
+        this.adCallback = adCallback;
         self = this;
     }
 
@@ -60,11 +60,11 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                 float width = DisplayUtils.getScreenWidthDp((Context) activity);
                 int imgWidth = DisplayUtils.getScreenWidthPx(activity);
                 int imgHeight = DisplayUtils.getScreenHeightPx((Context) activity);
-                int ch = container.getHeight();
+                int containerHeight = container.getHeight();
                 float height = DisplayUtils.pxToDp(activity, imgHeight);
                 // a laid-out container taller than 300px decides the ad height
-                if (ch > 300) {
-                    height = DisplayUtils.pxToDp(activity, ch);
+                if (containerHeight > 300) {
+                    height = DisplayUtils.pxToDp(activity, containerHeight);
                 }
                 // Round-trips dp back to px so image and express sizes describe the same height.
                 imgHeight = DisplayUtils.dpToPx(activity, height);
