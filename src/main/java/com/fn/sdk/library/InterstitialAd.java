@@ -32,7 +32,7 @@ public class InterstitialAd extends TemplateAdLoaderBase<InterstitialAd> {
             IllegalAccessException, InstantiationException {
         AdParams adParams = new AdParams.Builder()
                 .placeId(adInfo.getAdsId())
-                .adType(4)
+                .adType(AdParams.ADTYPE_INTERSTITIAL)
                 .build();
         // A null request object means the SDK is unusable; requestAd returns false so the caller
         // can stop.

@@ -42,7 +42,7 @@ public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateA
     public boolean requestAd() throws NoSuchMethodException, ClassNotFoundException, InvocationTargetException, IllegalAccessException, InstantiationException {
         AdParams adParams = new AdParams.Builder()
                 .placeId(adInfo.getAdsId())
-                .adType(5)
+                .adType(AdParams.ADTYPE_FEED)
                 .build();
         // A single flow-data object is created per load and reused by show() and every interaction
         // callback.

@@ -37,7 +37,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
         // adType 2 selects the reward video format in the XY request.
         AdParams adParams = new AdParams.Builder()
                 .placeId(adInfo.getAdsId())
-                .adType(2)
+                .adType(AdParams.ADTYPE_REWARDVIDEO)
                 .build();
         IAdRequest adRequest = XYAdSdk.getInstance().getAdRequest();
         if (adRequest != null) {
