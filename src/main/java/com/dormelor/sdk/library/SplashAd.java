@@ -1,7 +1,6 @@
 package com.dormelor.sdk.library;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.dormelor.sdk.api.FnBaseListener;
 import com.fn.sdk.api.splash.FnSplashAd;
@@ -15,6 +14,6 @@ public class SplashAd {
     public static SplashAd instance;
 
     public void load(Activity activity, String placementCode, FnBaseListener listener) {
-        new FnSplashAd().loadAd(activity, (ViewGroup) activity.findViewById(android.R.id.content), placementCode, listener);
+        new FnSplashAd().loadAd(activity, activity.findViewById(android.R.id.content), placementCode, listener);
     }
 }

@@ -282,7 +282,7 @@ public class FnConfig {
                 for (int i = 0, length = appName.length(); i < length; i++) {
                     char c = appName.charAt(i);
                     if (c > 31 && c < 127) {
-                        sb.append((char) c);
+                        sb.append(c);
                     } else {
                         sb.append(String.format("\\u%04x", (int) c));
                     }

@@ -192,7 +192,7 @@ public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProv
                     adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "onRenderFail"), true, adInfo);
             AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
-                    Integer.valueOf(107), "onRenderFail")));
+                    107, "onRenderFail")));
             // A render failure is treated like no-fill: report 107, destroy, then status "6".
             InterstitialAdProvider.this.destroy();
             adInfo.recordStep("6", System.currentTimeMillis());

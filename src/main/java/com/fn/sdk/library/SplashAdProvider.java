@@ -1,7 +1,6 @@
 package com.fn.sdk.library;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -57,9 +56,9 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                         .invoke(null)).createAdNative(activity);
                 // Width comes from the screen in dp; height defaults to the full screen height and
                 // is recomputed below.
-                float width = DisplayUtils.getScreenWidthDp((Context) activity);
+                float width = DisplayUtils.getScreenWidthDp(activity);
                 int imgWidth = DisplayUtils.getScreenWidthPx(activity);
-                int imgHeight = DisplayUtils.getScreenHeightPx((Context) activity);
+                int imgHeight = DisplayUtils.getScreenHeightPx(activity);
                 int containerHeight = container.getHeight();
                 float height = DisplayUtils.pxToDp(activity, imgHeight);
                 // a laid-out container taller than 300px decides the ad height
@@ -165,7 +164,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashLoadFail:" + error.getMsg()), false, adInfo);
             AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
-                    Integer.valueOf(error.getCode()), error.getMsg())));
+                    error.getCode(), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
 
@@ -181,7 +180,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashRenderFail:" + error.getMsg()), false, adInfo);
             AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
-                    Integer.valueOf(error.getCode()), error.getMsg())));
+                    error.getCode(), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
     };
