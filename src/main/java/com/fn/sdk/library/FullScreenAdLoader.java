@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Loader for a full-screen video ad; it declares its own copies of the configuration fields and
@@ -57,14 +56,13 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
             try {
                 // The manager class name is built from sdkPackage, e.g. "com.example" gives
                 // "com.example.TTAdSdk", so the package must match the SDK that is bundled.
-                Method adManager = findMethod(String.format("%s." + "TTAdSdk", sdkPackage), "getAdManager");
-                Object ttAdManager = adManager.invoke(null);
-                Method createAdNative = findMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class);
-                adNative = (TTAdNative) createAdNative.invoke(ttAdManager, activity);
+                Object ttAdManager = findMethod(String.format("%s." + "TTAdSdk", sdkPackage), "getAdManager").invoke(null);
+                adNative = (TTAdNative) findMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class)
+                        .invoke(ttAdManager, activity);
                 // The builder is created by reflection from the same package; its slot uses the
                 // configured ad id and LOAD mode.
-                AdSlot.Builder builder = (AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance();
-                adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
+                adSlot = ((AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance())
+                        .setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
             } catch (NoSuchMethodException e) {
                 adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + e.getMessage()),
@@ -108,8 +106,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
             // A cached ad is dropped without any callback if the request has gone stale or the ad
             // is null.
-            boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
-            if (dataOk) {
+            if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                 if (ad != null) {
                     if (listener != null) {
                         listener.onAdCached(adInfo);

@@ -62,8 +62,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                 config.recordStep("22", System.currentTimeMillis());
                 // If the request is no longer valid for this slot and session, the ad is kept but
                 // neither announced nor shown.
-                boolean dataOk = adLoader.isRequestValid(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
-                if (dataOk) {
+                if (adLoader.isRequestValid(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId())) {
                     if (!config.loaderShow) {
                         if (listener != null) {
                             listener.onAdLoaded(config);

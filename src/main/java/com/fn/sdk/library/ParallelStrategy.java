@@ -145,8 +145,7 @@ public class ParallelStrategy extends AdLoader<ParallelStrategy> {
                 }
             }
 
-            boolean isError = hasError();
-            AdLogger.info(TAG, "end StrategyParallel isError:" + isError);
+            AdLogger.info(TAG, "end StrategyParallel isError:" + hasError());
             // onError is called once per run, with the position id, code 110 and all buffered
             // messages.
             if (hasError()) {

@@ -40,8 +40,7 @@ public class ReportHelper {
                         // them 2 so they are not sent again.
                         final List<ReportRecord> list = queryPending(1);
                         if (list != null && list.size() > 0) {
-                            String reportString = JSON.toJSONString(list);
-                            ReportApi.upload(context, reportString, new OnHttpListener<BaseDataResponse>() {
+                            ReportApi.upload(context, JSON.toJSONString(list), new OnHttpListener<BaseDataResponse>() {
                                 @Override
                                 public void onSuccess(String message, BaseDataResponse data, String action) {
                                     // Rows are marked only when the response state is "4"; any
