@@ -38,9 +38,6 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         this.slotId = slotId;
         this.sdkPackage = sdkPackage;
         this.activity = activity;
-        // container is not a constructor parameter, so this assigns the field to itself and it
-        // stays as initialised.
-        this.container = container;
         this.sessionId = sessionId;
         this.adInfo = adInfo;
         this.listener = listener;
