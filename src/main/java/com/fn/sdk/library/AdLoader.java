@@ -64,7 +64,7 @@ public abstract class AdLoader<T> {
     }
 
     /**
-     * A loaded channel's bid (its eCPM, -1 when unknown) in a bidding run (ChannelVideoLoader);
+     * A loaded channel's bid (its eCPM, -1 when unknown) in a bidding run (BiddingAdLoader);
      * a plain run only logs it.
      */
     public void reportBidding(int price, String sessionId, AdConfig config, AdShowable<?> ad) {

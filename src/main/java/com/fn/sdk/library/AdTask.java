@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.InvocationTargetException;
 
-public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
+public abstract class AdTask<T> extends ChannelAdLoaderBase<T> {
     public String adTag;
     public String sdkPackage;
     public String adSource;

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
  * up under channelPackage and hands its ad loader and a slot of the code id to request(); failures
  * go to the run through fail(code, message).
  */
-public abstract class CsjAdLoader<T> extends VideoAdLoaderBase<T> {
+public abstract class CsjAdLoader<T> extends ChannelAdLoaderBase<T> {
     public Activity activity;
     public String logTag;
     public String channelPackage;

@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loader for a full-screen video ad; it declares its own copies of the configuration fields and
  * sets them in the constructor.
  */
-public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> implements AdShowable<FullScreenAdLoader> {
+public class FullScreenAdLoader extends ChannelAdLoaderBase<FullScreenAdLoader> implements AdShowable<FullScreenAdLoader> {
     public FullScreenAdLoader self;
     public String logTag = "";
     public String slotId = "";

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Interstitial through the XY SDK (ad type 4). It can show as soon as it loads, be stored for
  * later, or wait for a bidding result.
  */
-public class InterstitialAd extends TemplateAdLoaderBase<InterstitialAd> {
+public class InterstitialAd extends XyAdLoaderBase<InterstitialAd> {
     public AdEventListener listener;
     public IAdModel adModel;
 

@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps one UnifiedInterstitialAD for a single placement; createAd() must run before load(), or
  * load() reports "ad api object null".
  */
-public class InterstitialAdProvider extends VideoAdLoaderBase<InterstitialAdProvider> {
+public class InterstitialAdProvider extends ChannelAdLoaderBase<InterstitialAdProvider> {
 
     public Activity activity;
     public String logTag = "";

@@ -18,7 +18,7 @@ import java.util.List;
  * Template native ad loader: it loads through XYAdSdk, then shows or queues the ad, and in bidding
  * mode submits its eCPM.
  */
-public class NativeTemplateAdLoader extends TemplateAdLoaderBase<NativeTemplateAdLoader> implements AdShowable<NativeTemplateAdLoader> {
+public class NativeTemplateAdLoader extends XyAdLoaderBase<NativeTemplateAdLoader> implements AdShowable<NativeTemplateAdLoader> {
 
     public NativeAdListener listener;
     public ViewGroup viewContainer;

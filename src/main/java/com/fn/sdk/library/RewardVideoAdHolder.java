@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loads one reward video through the SDK under sdkPackage, then either shows it right away or
  * hands it to the loader to show later, depending on the config's loaderShow.
  */
-public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> implements AdShowable<RewardVideoAdHolder> {
+public class RewardVideoAdHolder extends ChannelAdLoaderBase<RewardVideoAdHolder> implements AdShowable<RewardVideoAdHolder> {
 
     public Activity activity;
     public String logTag = "";

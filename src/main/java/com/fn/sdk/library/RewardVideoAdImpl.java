@@ -240,7 +240,7 @@ public class RewardVideoAdImpl extends BaseAd<RewardVideoAdImpl> implements AdSh
 
             // Runs even when the request is no longer alive. A level that is not an integer skips
             // the eCPM report without notice.
-            if (adLoader instanceof ChannelVideoLoader) {
+            if (adLoader instanceof BiddingAdLoader) {
                 int bidPrice = 0;
                 try {
                     bidPrice = Integer.parseInt(rewardVideoAd.getECPMLevel());

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Loads an XY reward video and either shows it or passes it to the loader for bidding and timed
  * display.
  */
-public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
+public class RewardVideoProvider extends XyAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
 
     public Activity activity;
     public int ecpm;

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps a CSJ splash ad; call load() to build adNative and adSlot, then requestSplash(), then the
  * listener shows or hands off the view.
  */
-public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
+public class SplashAdProvider extends ChannelAdLoaderBase<SplashAdProvider> {
     public Activity activity;
     public String logTag = "";
     public String appId = "";

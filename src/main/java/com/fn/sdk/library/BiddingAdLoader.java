@@ -5,5 +5,5 @@ package com.fn.sdk.library;
  * (AdLoader.reportBidding) and is told whether it won (BaseAd.showWhenReady).
  * ParallelStrategy takes no bids, so no run is one yet.
  */
-public interface ChannelVideoLoader {
+public interface BiddingAdLoader {
 }

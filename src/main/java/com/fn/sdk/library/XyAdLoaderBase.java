@@ -12,14 +12,14 @@ import java.lang.reflect.InvocationTargetException;
  * reports its price and shows once told it won (showWhenReady). The app id and SDK package are
  * not kept: the XY SDK loads by placement (the channel's ad id) alone.
  */
-public abstract class TemplateAdLoaderBase<T> extends BaseAd<T> implements AdShowable<T> {
+public abstract class XyAdLoaderBase<T> extends BaseAd<T> implements AdShowable<T> {
     public Activity activity;
     public String logTag;
     public ViewGroup container;
     public String sessionId;
     public AdConfig adInfo;
 
-    public TemplateAdLoaderBase(Activity activity, String logTag, String appId, String sdkPackage, ViewGroup container,
+    public XyAdLoaderBase(Activity activity, String logTag, String appId, String sdkPackage, ViewGroup container,
                                 String sessionId, AdConfig adInfo) {
         this.activity = activity;
         this.logTag = logTag;
@@ -54,7 +54,7 @@ public abstract class TemplateAdLoaderBase<T> extends BaseAd<T> implements AdSho
             IllegalAccessException, InstantiationException;
 
     public boolean isBidding() {
-        return adLoader instanceof ChannelVideoLoader;
+        return adLoader instanceof BiddingAdLoader;
     }
 
     /**

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * channel SDK's classes by name, so an SDK missing here surfaces as the checked exceptions the
  * loaders report.
  */
-public abstract class VideoAdLoaderBase<T> {
+public abstract class ChannelAdLoaderBase<T> {
     public AdLoader<?> adLoader;
 
     @SuppressWarnings("unchecked")
