@@ -25,8 +25,8 @@ import com.dormelor.sdk.library.SdkHandler;
 import com.dormelor.sdk.library.SdkManager;
 import com.fn.sdk.library.AdLogger;
 import com.fn.sdk.library.DeviceInfo;
-import com.fn.sdk.library.LocationData2;
-import com.fn.sdk.library.LocationHelper2;
+import com.fn.sdk.library.LocationData;
+import com.fn.sdk.library.LocationHelper;
 
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -197,11 +197,11 @@ public class FnConfig {
             // collection and the push thread.
             if (deviceInfo == null) {
                 // 获得位置信息
-                LocationHelper2 locationHelper = LocationHelper2.getInstance().setContext(context);
+                LocationHelper locationHelper = LocationHelper.getInstance().setContext(context);
                 // The location is read right after requestLocation(), so the data may not hold a fix yet;
                 // its values are copied as strings regardless.
                 locationHelper.setLogEnabled(true).requestLocation();
-                LocationData2 locationData = locationHelper.getLocationData();
+                LocationData locationData = locationHelper.getLocationData();
                 // 获得设备信息
                 DeviceHelper deviceHelper = new DeviceHelper(lib.context);
                 DisplayMetrics dm = new DisplayMetrics();
@@ -246,14 +246,14 @@ public class FnConfig {
                     deviceId = "";
                 }
                 lib.deviceInfo.deviceId = deviceId;
-                String dId;
+                String slotImei;
                 // Slot 0 is preferred; slot 1 is used only when slot 0 gives an empty value.
                 if (TextUtils.isEmpty(deviceHelper.getSlotImei(0))) {
-                    dId = deviceHelper.getSlotImei(1);
+                    slotImei = deviceHelper.getSlotImei(1);
                 } else {
-                    dId = deviceHelper.getSlotImei(0);
+                    slotImei = deviceHelper.getSlotImei(0);
                 }
-                lib.deviceInfo.slotImei = dId;
+                lib.deviceInfo.slotImei = slotImei;
                 lib.deviceInfo.extraId = "";
                 lib.deviceInfo.deviceHash = "2396de0df33a6259f24c345eb1d92a966f16283304a8e1ac30d917ffe0dc1cb5";
                 lib.deviceInfo.uniqueId = deviceHelper.getUniqueId();
@@ -282,7 +282,7 @@ public class FnConfig {
                 for (int i = 0, length = appName.length(); i < length; i++) {
                     char c = appName.charAt(i);
                     if (c > 31 && c < 127) {
-                        sb.append((char) c);
+                        sb.append(c);
                     } else {
                         sb.append(String.format("\\u%04x", (int) c));
                     }

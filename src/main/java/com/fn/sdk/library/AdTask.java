@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.InvocationTargetException;
 
-public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
+public abstract class AdTask<T> extends ChannelAdLoaderBase<T> {
     public String adTag;
-    public String placementId;
-    public String orderId;
+    public String sdkPackage;
+    public String adSource;
     public Activity activity;
     public ViewGroup container;
     public String sessionId;
@@ -17,12 +17,12 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
     public boolean ready = false;
 
-    public AdTask(Activity activity, String adTag, String placementId, String orderId, ViewGroup container, String sessionId, AdConfig config) {
+    public AdTask(Activity activity, String adTag, String sdkPackage, String adSource, ViewGroup container, String sessionId, AdConfig config) {
         super();
 
         this.adTag = adTag;
-        this.placementId = placementId;
-        this.orderId = orderId;
+        this.sdkPackage = sdkPackage;
+        this.adSource = adSource;
         this.activity = activity;
         this.container = container;
         this.sessionId = sessionId;
@@ -31,17 +31,17 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
 
 
-    public T show2() {
+    public T executeIfReady() {
         //广告位ID为空的情况
         if (TextUtils.isEmpty(config.getAdsId())) {
             // Reports code 107; the true flag here differs from the other load failures, and the
             // method returns without running execute.
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 107, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 107, "adId empty error"), true, config);
-            AdLogger.logError(adTag, new AdError2(107, "adId empty error"));
+            AdLogger.logError(adTag, new SdkError(107, "adId empty error"));
             config.recordStep("6", System.currentTimeMillis());
             return (T)this;
         }
-        // ready is only true after a load whose prepare returned true; show2 without a prior
+        // ready is only true after a load whose prepare returned true; executeIfReady without a prior
         // successful load ends in the else branch.
         if (ready) {
             //处理
@@ -49,16 +49,16 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
                 execute();
             }catch (Throwable e) {
                 adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad exec exeception" + e.getMessage()), false, config);
-                AdLogger.logError(adTag, new AdError2(105, "ad exec exeception" + e.getMessage()));
+                AdLogger.logError(adTag, new SdkError(105, "ad exec exeception" + e.getMessage()));
                 config.recordStep("6", System.currentTimeMillis());
             } finally {
                 // Cleared whether execute succeeded or threw, so each successful load allows at
-                // most one execute; a second show2 reports a failure.
+                // most one execute; a second executeIfReady reports a failure.
                 ready = false;
             }
         } else {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 105, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 105, "ad api object null"), false, config);
-            AdLogger.logError(adTag, new AdError2(105, "ad api init failed"));
+            AdLogger.logError(adTag, new SdkError(105, "ad api init failed"));
             config.recordStep("6", System.currentTimeMillis());
         }
         return (T)this;
@@ -66,7 +66,7 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
 
     /**
      * Records step "1", then runs prepare; every failure path records step "6" and leaves ready
-     * false, so show2 afterwards reports an error instead of executing.
+     * false, so executeIfReady afterwards reports an error instead of executing.
      */
     public T load() {
         try {
@@ -77,22 +77,22 @@ public abstract class AdTask<T> extends VideoAdLoaderBase<T> {
             AdLogger.logValue("adsId", config.getAdsId());
         } catch (NoSuchMethodException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "No channel package at present " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (ClassNotFoundException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "Channel interface error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (InvocationTargetException | IllegalAccessException | InstantiationException e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         } catch (Throwable e) {
             adLoader.reportError(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId(), 106, AdErrorMessages.build(config.getChannelName(), config.getChannelId(), 106, "unknown error " + e.getMessage()), false, config);
-            AdLogger.logError(adTag, new AdError2(106, "unknown error " + e.getMessage()));
+            AdLogger.logError(adTag, new SdkError(106, "unknown error " + e.getMessage()));
             config.recordStep("6", System.currentTimeMillis());
             ready = false;
         }

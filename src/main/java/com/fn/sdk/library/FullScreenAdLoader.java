@@ -13,18 +13,17 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Loader for a full-screen video ad; it declares its own copies of the configuration fields and
  * sets them in the constructor.
  */
-public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> implements AdShowable<FullScreenAdLoader> {
+public class FullScreenAdLoader extends ChannelAdLoaderBase<FullScreenAdLoader> implements AdShowable<FullScreenAdLoader> {
     public FullScreenAdLoader self;
     public String logTag = "";
     public String slotId = "";
     public String sdkPackage = "";
-    public String adSource = "";
+    public String sessionId = "";
     public AdConfig adInfo;
     public Activity activity;
     public ViewGroup container;
@@ -33,16 +32,13 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     public TTAdNative adNative;
     public AdSlot adSlot;
 
-    public FullScreenAdLoader(Activity activity, String logTag, String slotId, String sdkPackage, String adSource, AdConfig adInfo,
+    public FullScreenAdLoader(Activity activity, String logTag, String slotId, String sdkPackage, String sessionId, AdConfig adInfo,
                        AdEventListener listener) {
         this.logTag = logTag;
         this.slotId = slotId;
         this.sdkPackage = sdkPackage;
         this.activity = activity;
-        // container is not a constructor parameter, so this assigns the field to itself and it
-        // stays as initialised.
-        this.container = container;
-        this.adSource = adSource;
+        this.sessionId = sessionId;
         this.adInfo = adInfo;
         this.listener = listener;
         this.self = this;
@@ -57,32 +53,31 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
             try {
                 // The manager class name is built from sdkPackage, e.g. "com.example" gives
                 // "com.example.TTAdSdk", so the package must match the SDK that is bundled.
-                Method adManager = findMethod(String.format("%s." + "TTAdSdk", sdkPackage), "getAdManager");
-                Object ttAdManager = adManager.invoke(null);
-                Method createAdNative = findMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class);
-                adNative = (TTAdNative) createAdNative.invoke(ttAdManager, activity);
+                Object ttAdManager = findMethod(String.format("%s." + "TTAdSdk", sdkPackage), "getAdManager").invoke(null);
+                adNative = (TTAdNative) findMethod("com.bytedance.sdk.openadsdk.TTAdManager", "createAdNative", Context.class)
+                        .invoke(ttAdManager, activity);
                 // The builder is created by reflection from the same package; its slot uses the
                 // configured ad id and LOAD mode.
-                AdSlot.Builder builder = (AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance();
-                adSlot = builder.setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
+                adSlot = ((AdSlot.Builder) findClass(String.format("%s." + "AdSlot$Builder", sdkPackage)).newInstance())
+                        .setAdLoadType(TTAdLoadType.LOAD).setCodeId(adInfo.getAdsId()).build();
             } catch (NoSuchMethodException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
             } catch (ClassNotFoundException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-                adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 106,
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106,
                         AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + e.getMessage()),
                         false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
-                AdLogger.logError(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+                AdLogger.logError(logTag, new SdkError(106, "unknown error " + e.getMessage()));
             }
         }
         return this;
@@ -93,11 +88,11 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         public void onError(int code, String message) {
             // Load errors go out as 107 with the SDK's own code and message, and are flagged true,
             // unlike the setup errors, which are flagged false.
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+            AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", code, message)));
         }
 
         @Override
@@ -108,8 +103,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
         public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
             // A cached ad is dropped without any callback if the request has gone stale or the ad
             // is null.
-            boolean dataOk = adLoader.isRequestValid(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
-            if (dataOk) {
+            if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                 if (ad != null) {
                     if (listener != null) {
                         listener.onAdCached(adInfo);
@@ -125,7 +119,7 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
                             }
                         });
                     } else {
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId());
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.IS_READ, 0, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }
@@ -209,11 +203,11 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
     public FullScreenAdLoader loadAd() {
         // An empty ad id stops the load early; it is reported as 107.
         if (TextUtils.isEmpty(adInfo.getAdsId())) {
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 107,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"),
                     true, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.logError(logTag, new SdkError(107, "adId empty error"));
             return this;
         }
 
@@ -226,11 +220,11 @@ public class FullScreenAdLoader extends VideoAdLoaderBase<FullScreenAdLoader> im
             }
             adNative.loadFullScreenVideoAd(adSlot, fullScreenListener);
         } else {
-            adLoader.reportError(adInfo.getChannelId(), adSource, adInfo.getAppId(), adInfo.getAdsId(), 105,
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 105,
                     AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"),
                     false, adInfo);
             adInfo.recordStep("6", System.currentTimeMillis());
-            AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+            AdLogger.logError(logTag, new SdkError(105, "ad api object null"));
         }
         return this;
     }

@@ -19,9 +19,9 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
     public RewardVideoListener listener;
     public IncentiveAdLoader self;
 
-    public IncentiveAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String slotId, AdConfig adInfo,
+    public IncentiveAdLoader(Activity activity, String logTag, String sdkPackage, String adSource, ViewGroup container, String sessionId, AdConfig adInfo,
                              RewardVideoListener listener) {
-        super(activity, logTag, sdkPackage, adSource, container, slotId, adInfo);
+        super(activity, logTag, sdkPackage, adSource, container, sessionId, adInfo);
         this.listener = listener;
         // Holds a plain reference to this loader so the anonymous load callback can pass it to
         // addReadyAd.
@@ -62,8 +62,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                 config.recordStep("22", System.currentTimeMillis());
                 // If the request is no longer valid for this slot and session, the ad is kept but
                 // neither announced nor shown.
-                boolean dataOk = adLoader.isRequestValid(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
-                if (dataOk) {
+                if (adLoader.isRequestValid(config.getChannelId(), sessionId, config.getAppId(), config.getAdsId())) {
                     if (!config.loaderShow) {
                         if (listener != null) {
                             listener.onAdLoaded(config);
@@ -75,7 +74,7 @@ public final class IncentiveAdLoader extends AdTask<IncentiveAdLoader> implement
                         }
                         // Timed display hands the show off to the loader with delay 0 under the
                         // TIME trigger instead of showing right away.
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0,
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.TIME, 0,
                                 config.getChannelId(), sessionId, config.getAppId(), config.getAdsId());
                     }
                 }

@@ -40,8 +40,7 @@ public class ReportHelper {
                         // them 2 so they are not sent again.
                         final List<ReportRecord> list = queryPending(1);
                         if (list != null && list.size() > 0) {
-                            String reportString = JSON.toJSONString(list);
-                            ReportApi.upload(context, reportString, new OnHttpListener<BaseDataResponse>() {
+                            ReportApi.upload(context, JSON.toJSONString(list), new OnHttpListener<BaseDataResponse>() {
                                 @Override
                                 public void onSuccess(String message, BaseDataResponse data, String action) {
                                     // Rows are marked only when the response state is "4"; any
@@ -156,10 +155,10 @@ public class ReportHelper {
      * Returns epoch seconds as text, e.g. 1700000000123 ms gives "1700000000"; a null date gives
      * "".
      */
-    public static String formatTime(Date dte) {
-        if (dte == null) {
+    public static String formatTime(Date date) {
+        if (date == null) {
             return "";
         }
-        return String.valueOf(dte.getTime()/1000);
+        return String.valueOf(date.getTime()/1000);
     }
 }

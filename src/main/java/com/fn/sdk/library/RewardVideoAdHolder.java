@@ -16,13 +16,13 @@ import java.lang.reflect.InvocationTargetException;
  * Loads one reward video through the SDK under sdkPackage, then either shows it right away or
  * hands it to the loader to show later, depending on the config's loaderShow.
  */
-public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> implements AdShowable<RewardVideoAdHolder> {
+public class RewardVideoAdHolder extends ChannelAdLoaderBase<RewardVideoAdHolder> implements AdShowable<RewardVideoAdHolder> {
 
     public Activity activity;
     public String logTag = "";
     public String appId = "";
     public String sdkPackage = "";
-    public String channel = "";
+    public String sessionId = "";
 
     public RewardVideoListener adListener;
     public AdConfig adInfo;
@@ -51,12 +51,12 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
      * No argument is checked for null here; initAdNative() reads activity and adInfo straight
      * away.
      */
-    public RewardVideoAdHolder(Activity activity, String logTag, String appId, String sdkPackage, String channel, AdConfig adInfo, RewardVideoListener listener) {
+    public RewardVideoAdHolder(Activity activity, String logTag, String appId, String sdkPackage, String sessionId, AdConfig adInfo, RewardVideoListener listener) {
         this.activity = activity;
         this.logTag = logTag;
         this.appId = appId;
         this.sdkPackage = sdkPackage;
-        this.channel = channel;
+        this.sessionId = sessionId;
         this.adInfo = adInfo;
         this.adListener = listener;
         this.self = this;
@@ -83,15 +83,15 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                 // Each branch reports error 106 and differs only in the message, which separates a
                 // missing package from a changed interface.
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "No channel package at present " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (NoSuchMethodException ex) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "Channel interface error " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException ex) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 106, "unknown error " + ex.getMessage()), false, adInfo);
                 adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
@@ -106,8 +106,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getAdsId())) {
             if (adNative == null) {
                 resetState();
-                adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
-                AdLogger.logError(logTag, new AdError2(105, "ad api object null"));
+                adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 105, "ad api object null"), false, adInfo);
+                AdLogger.logError(logTag, new SdkError(105, "ad api object null"));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } else {
                 if (adListener != null) {
@@ -121,8 +121,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
             resetState();
             // The true flag differs from the false used for setup failures; its meaning belongs to
             // the adLoader.
-            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
-            AdLogger.logError(logTag, new AdError2(107, "adId empty error"));
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), 107, "adId empty error"), true, adInfo);
+            AdLogger.logError(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
         return this;
@@ -144,8 +144,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
 
         @Override
         public void onError(int code, String message) {
-            adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
-            AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", code, message)));
+            adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), 107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), code, message), true, adInfo);
+            AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", code, message)));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
 
@@ -235,15 +235,15 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                         // The error is reported with code 123 but logged with 107.
                         int errorCode = 123;
                         String message = "sdk video error";
-                        adLoader.reportError(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
-                        AdLogger.logError(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
+                        adLoader.reportError(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId(), errorCode, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(), errorCode, message), true, adInfo);
+                        AdLogger.logError(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s", errorCode, message)));
                         adInfo.recordStep("6", System.currentTimeMillis());
                     }
                 });
 
                 // The dispatcher may refuse a late or superseded result; in that case the cached
                 // ad is kept but neither shown nor stored.
-                if (adLoader.isRequestValid(adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId())) {
+                if (adLoader.isRequestValid(adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId())) {
                     if (!adInfo.loaderShow) {
                         if (adListener != null) {
                             adListener.onAdLoaded(adInfo);
@@ -254,8 +254,8 @@ public class RewardVideoAdHolder extends VideoAdLoaderBase<RewardVideoAdHolder> 
                             adListener.onAdLoaded(adInfo);
                         }
                         // the run keeps the ad so show() can display it later
-                        adLoader.addReadyAd(self, AdSlot2.ShowTrigger.TIME, 0L,
-                                adInfo.getChannelId(), channel, adInfo.getAppId(), adInfo.getAdsId());
+                        adLoader.addReadyAd(self, ReadyAdSlot.ShowTrigger.TIME, 0L,
+                                adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                     }
                 }
             }

@@ -16,18 +16,18 @@ import java.lang.reflect.InvocationTargetException;
  * Loads an XY reward video and either shows it or passes it to the loader for bidding and timed
  * display.
  */
-public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
+public class RewardVideoProvider extends XyAdLoaderBase<RewardVideoProvider> implements AdShowable<RewardVideoProvider> {
 
     public Activity activity;
-    public int rewardIndex;
+    public int ecpm;
     public IAdModel adModel;
 
     public final RewardVideoListener listener;
 
     public RewardVideoProvider(Activity activity, String logTag, String appId, String channelPackage,
-                        ViewGroup container, String posId, AdConfig ai, RewardVideoListener l) {
-        super(activity, logTag, appId, channelPackage, container, posId, ai);
-        this.listener = l;
+                        ViewGroup container, String sessionId, AdConfig adInfo, RewardVideoListener listener) {
+        super(activity, logTag, appId, channelPackage, container, sessionId, adInfo);
+        this.listener = listener;
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
         // adType 2 selects the reward video format in the XY request.
         AdParams adParams = new AdParams.Builder()
                 .placeId(adInfo.getAdsId())
-                .adType(2)
+                .adType(AdParams.ADTYPE_REWARDVIDEO)
                 .build();
         IAdRequest adRequest = XYAdSdk.getInstance().getAdRequest();
         if (adRequest != null) {
@@ -57,19 +57,19 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
                         if (!adInfo.loaderShow) {
                             RewardVideoProvider.this.show();
                         } else {
-                            adLoader.addReadyAd(RewardVideoProvider.this, AdSlot2.ShowTrigger.TIME, 0L, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
+                            adLoader.addReadyAd(RewardVideoProvider.this, ReadyAdSlot.ShowTrigger.TIME, 0L, adInfo.getChannelId(), sessionId, adInfo.getAppId(), adInfo.getAdsId());
                         }
                     }
                     // The eCPM goes to reportBidding as the bid price; -1 marks a missing model,
                     // reported only when isBidding() holds.
                     if (isBidding()) {
                         if (RewardVideoProvider.this.adModel != null) {
-                            rewardIndex = RewardVideoProvider.this.adModel.getECPM();
+                            ecpm = RewardVideoProvider.this.adModel.getECPM();
                         } else {
-                            rewardIndex = -1;
+                            ecpm = -1;
                         }
-                        Log.e(LogTagProvider.getTag(), "onRewardAdLoadSuccess: " + rewardIndex);
-                        adLoader.reportBidding(rewardIndex, sessionId, adInfo, RewardVideoProvider.this);
+                        Log.e(LogTagProvider.getTag(), "onRewardAdLoadSuccess: " + ecpm);
+                        adLoader.reportBidding(ecpm, sessionId, adInfo, RewardVideoProvider.this);
                     }
                 }
 
@@ -166,9 +166,9 @@ public class RewardVideoProvider extends TemplateAdLoaderBase<RewardVideoProvide
     }
 
     @Override
-    public RewardVideoProvider showWhenReady(boolean canShow, int errCode, int errMsg) {
-        Log.e("zvv-xy", "bindingShow" + canShow + " " + errCode + " " + errMsg);
-        if (canShow) {
+    public RewardVideoProvider showWhenReady(boolean win, int price, int secondPrice) {
+        Log.e("zvv-xy", "bindingShow" + win + " " + price + " " + secondPrice);
+        if (win) {
             // The SDK's show call is posted to the UI thread because bindingShow may be called
             // from another thread.
             activity.runOnUiThread(this::show);

@@ -1,7 +1,6 @@
 package com.fn.sdk.library;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  * Wraps a CSJ splash ad; call load() to build adNative and adSlot, then requestSplash(), then the
  * listener shows or hands off the view.
  */
-public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
+public class SplashAdProvider extends ChannelAdLoaderBase<SplashAdProvider> {
     public Activity activity;
     public String logTag = "";
     public String appId = "";
@@ -34,7 +33,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
     public CSJSplashAd splashAd;
 
     public SplashAdProvider(Activity activity, String logTag, String appId, String channelPackage,
-                     ViewGroup container, String posId, AdConfig ai, SplashAdCallback cb) {
+                     ViewGroup container, String posId, AdConfig adInfo, SplashAdCallback adCallback) {
         super();
         this.logTag = logTag;
         this.appId = appId;
@@ -42,8 +41,8 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
         this.activity = activity;
         this.container = container;
         this.posId = posId;
-        this.adInfo = ai;
-        this.adCallback = cb;
+        this.adInfo = adInfo;
+        this.adCallback = adCallback;
         self = this;
     }
 
@@ -57,14 +56,14 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                         .invoke(null)).createAdNative(activity);
                 // Width comes from the screen in dp; height defaults to the full screen height and
                 // is recomputed below.
-                float width = DisplayUtils.getScreenWidthDp((Context) activity);
+                float width = DisplayUtils.getScreenWidthDp(activity);
                 int imgWidth = DisplayUtils.getScreenWidthPx(activity);
-                int imgHeight = DisplayUtils.getScreenHeightPx((Context) activity);
-                int ch = container.getHeight();
+                int imgHeight = DisplayUtils.getScreenHeightPx(activity);
+                int containerHeight = container.getHeight();
                 float height = DisplayUtils.pxToDp(activity, imgHeight);
                 // a laid-out container taller than 300px decides the ad height
-                if (ch > 300) {
-                    height = DisplayUtils.pxToDp(activity, ch);
+                if (containerHeight > 300) {
+                    height = DisplayUtils.pxToDp(activity, containerHeight);
                 }
                 // Round-trips dp back to px so image and express sizes describe the same height.
                 imgHeight = DisplayUtils.dpToPx(activity, height);
@@ -75,19 +74,19 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "No channel package at present " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "No channel package at present " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "Channel interface error " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "Channel interface error " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                         106, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                                 106, "unknown error " + e.getMessage()), false, adInfo);
-                AdLogger.log(logTag, new AdError2(106, "unknown error " + e.getMessage()));
+                AdLogger.log(logTag, new SdkError(106, "unknown error " + e.getMessage()));
                 adInfo.recordStep("6", System.currentTimeMillis());
             }
         }
@@ -109,7 +108,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             107, "adId empty error"), true, adInfo);
-            AdLogger.log(logTag, new AdError2(107, "adId empty error"));
+            AdLogger.log(logTag, new SdkError(107, "adId empty error"));
             adInfo.recordStep("6", System.currentTimeMillis());
             return this;
         }
@@ -119,7 +118,7 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     105, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             105, "ad api object null"), false, adInfo);
-            AdLogger.log(logTag, new AdError2(105, "ad api object null"));
+            AdLogger.log(logTag, new SdkError(105, "ad api object null"));
             adInfo.recordStep("6", System.currentTimeMillis());
         } else {
             if (adCallback != null) {
@@ -164,8 +163,8 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashLoadFail:" + error.getMsg()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
-                    Integer.valueOf(error.getCode()), error.getMsg())));
+            AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
+                    error.getCode(), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
 
@@ -180,8 +179,8 @@ public class SplashAdProvider extends VideoAdLoaderBase<SplashAdProvider> {
             adLoader.reportError(adInfo.getChannelId(), posId, adInfo.getAppId(), adInfo.getAdsId(),
                     107, AdErrorMessages.build(adInfo.getChannelName(), adInfo.getChannelId(),
                             error.getCode(), "onSplashRenderFail:" + error.getMsg()), false, adInfo);
-            AdLogger.log(logTag, new AdError2(107, String.format("onError: on ad error, %d, %s",
-                    Integer.valueOf(error.getCode()), error.getMsg())));
+            AdLogger.log(logTag, new SdkError(107, String.format("onError: on ad error, %d, %s",
+                    error.getCode(), error.getMsg())));
             adInfo.recordStep("6", System.currentTimeMillis());
         }
     };
